@@ -1,0 +1,71 @@
+/*
+ * Holds the Drive service, the user's activity, and a single-thread executor that each backup
+ * callable in this package is passed with to d2_2.i. saveFile creates a file in a folder, and its
+ * success handler calls updateFile, which uploads content into that file. Handlers made here
+ * report failures as long toasts on activity.
+ */
+package app.backup;
+
+import android.widget.Toast;
+
+import async.TaskHandle;
+import async.UiExecutors;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.internal.measurement.d2_2;
+import com.google.api.services.drive.Drive;
+import com.renvenor.renvenor.MainActivity;
+
+import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class DriveBackupManager {
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final Drive drive;
+    /**
+     * The text updateFile uploads; DriveUpdateCallable reads it when its call runs.
+     */
+    public String content = "Hello World";
+    public final MainActivity activity;
+
+    public DriveBackupManager(Drive drive1, MainActivity mainActivity) {
+        this.drive = drive1;
+        this.activity = mainActivity;
+    }
+
+    /**
+     * False for a null account; otherwise true only if the set built from account.k contains the
+     * drive.file scope.
+     */
+    public static boolean hasDriveScope(GoogleSignInAccount account) {
+        if (account == null) {
+            return false;
+        }
+        return new HashSet(account.k).contains(new Scope(1, "https://www.googleapis.com/auth/drive.file"));
+    }
+
+    public final void saveFile(String folder, String fileName) {
+        DriveFileCallable initializer = new DriveFileCallable(this, folder, fileName, 0);
+        TaskHandle fileMetadata = d2_2.i(this.executor, initializer);
+        DriveResultHandler fileCreatedReceiver = new DriveResultHandler(this, 4);
+        fileMetadata.addSuccessListener(UiExecutors.main, fileCreatedReceiver);
+        DriveResultHandler fileCreatedFailHandler = new DriveResultHandler(this, 5);
+        fileMetadata.addFailureListener(fileCreatedFailHandler);
+    }
+
+    public final void updateFile(String what) {
+        if (what != null) {
+            DriveUpdateCallable initializer = new DriveUpdateCallable(this, what);
+            TaskHandle fileCreationRequest = d2_2.i(this.executor, initializer);
+            DriveResultHandler resultReceiver = new DriveResultHandler(this, 0);
+            // Only a failure listener is attached, so a successful upload shows nothing to the
+            // user.
+            fileCreationRequest.addFailureListener(resultReceiver);
+        } else {
+            Toast.makeText(this.activity, 2131951687, 1).show();
+        }
+    }
+
+}

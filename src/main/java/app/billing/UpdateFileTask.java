@@ -1,0 +1,28 @@
+/*
+ * Background job that writes DriveBackup's current content into the file with the given id through
+ * the static updateFileContent bridge and yields null.
+ */
+package app.billing;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+public final class UpdateFileTask
+implements Callable
+{
+    public final DriveBackup owner;
+    public final String fileId;
+
+    public UpdateFileTask(DriveBackup owner, String fileId)
+    {
+        this.owner = owner;
+        this.fileId = fileId;
+    }
+
+    @Override
+    public final Object call()
+    throws IOException
+    {
+        return DriveBackup.updateFileContent(this.owner, this.fileId);
+    }
+}

@@ -1,0 +1,403 @@
+/*
+ * Dispatches taps on several activity controls by the action index given at construction. Action 0
+ * opens the system do-not-disturb access settings, 1 sends the user to a store page for a speech
+ * package, and 2 forwards a menu action to the activity. Any other value drives the shared
+ * play/record button: while speech is not ready it toggles speech recognition, and once it is
+ * ready it stops speaking or picks a span of the note text to speak. The branches read and write
+ * fields of the shared MainActivity, and most log an analytics bundle first.
+ */
+package app.ui;
+
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renvenor.renvenor.MainActivity;
+
+import java.util.HashMap;
+
+import app.prefs.ButtonClickHandler;
+import app.util.BundleBuilder;
+import h.f_2;
+import l2.p_2;
+
+public final class ActionClickListener implements View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick; 0, 1 and 2 are specific buttons, and every other value is the
+     * play/record button.
+     */
+    public final int action;
+    public final MainActivity activity;
+
+    public ActionClickListener(MainActivity mainActivity, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", "btnGoDisturb" + Build.BRAND + "|" + Build.MODEL);
+                bundle.putString("content_type", "text");
+                this.activity.analytics.log(bundle);
+                NotificationManager notificationManager = (NotificationManager) this.activity.getSystemService("notification");
+                // The notification policy access settings screen exists only from API 23, so on
+                // older systems the tap only logs.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                    // If no activity handles the settings intent, the exception is logged and the
+                    // tap ends quietly.
+                    try {
+                        this.activity.startActivity(intent);
+                        return;
+                    } catch (Exception e) {
+                        Log.i("kuku", e.toString());
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 1:
+                Bundle installBundle = new Bundle();
+                installBundle.putString("item_id", Build.BRAND + "|" + Build.MODEL + "btnInstallGoogle|" + GoogleSpeech.appInstalled);
+                installBundle.putString("content_type", "btnInstallGoogle");
+                this.activity.analytics.log(installBundle);
+                // Setting googleInstallRequested makes a later record tap show a dialog instead of
+                // starting recognition.
+                this.activity.googleInstallRequested = true;
+                // When GoogleSpeech.appInstalled is true, the page for the speech engine package
+                // is opened; otherwise the page for the search app is opened.
+                String packageName = GoogleSpeech.appInstalled ? "com.google.android.tts" : "com.google.android.googlequicksearchbox";
+                Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                marketIntent.addFlags(1208483840);
+                try {
+                    this.activity.startActivity(marketIntent);
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    // No store app: open the store page in a browser
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                    return;
+                }
+            case 2:
+                int state = MainActivity.screenState;
+                // Forwards a fixed menu item id to the activity, so this button behaves like that
+                // menu entry.
+                this.activity.handleMenuAction(2131361871);
+                return;
+            default:
+                // While speech is not ready the button records: a tap stops an active session, or
+                // else tries to start a new one.
+                if (!this.activity.ttsReady) {
+                    if (this.activity.listening) {
+                        this.activity.stopListening();
+                        // The note length is passed through LengthFormatter.format before logging,
+                        // not sent as the raw count.
+                        int length = this.activity.noteText.length();
+                        Bundle lengthBundle = new Bundle();
+                        lengthBundle.putString("item_id", String.valueOf(LengthFormatter.format(length)));
+                        lengthBundle.putString("content_type", "filediap");
+                        this.activity.analytics.log(lengthBundle);
+                    } else if (D.i.k(this.activity, "android.permission.RECORD_AUDIO")) {
+                        Bundle permissionBundle = BundleBuilder.of("item_id", "nopermisions", "content_type", "nopermisions");
+                        this.activity.analytics.log(permissionBundle);
+                        p_2 builder = new p_2(this.activity);
+                        builder.u(2131952079);
+                        builder.q(2131952078);
+                        builder.s(android.R.string.ok, new ButtonClickHandler(20));
+                        ((f_2) builder.d).c = android.R.drawable.ic_dialog_alert;
+                        builder.v();
+                    } else {
+                        // The flag is set on every attempt that gets past the permission branch,
+                        // even when a dialog below stops the start.
+                        if (!this.activity.recognitionRequested) {
+                            this.activity.recognitionRequested = true;
+                        }
+                        // After a store visit started by action 1, recognition is not started and
+                        // a dialog is shown instead.
+                        if (this.activity.googleInstallRequested) {
+                            Bundle restartBundle = new Bundle();
+                            restartBundle.putString("item_id", Build.BRAND + "|" + Build.MODEL + "norestartGoogle");
+                            restartBundle.putString("content_type", "norestartGoogle");
+                            this.activity.analytics.log(restartBundle);
+                            p_2 restartBuilder = new p_2(this.activity);
+                            restartBuilder.u(2131952097);
+                            restartBuilder.q(2131952096);
+                            restartBuilder.s(android.R.string.ok, new ButtonClickHandler(24));
+                            ((f_2) restartBuilder.d).c = android.R.drawable.ic_dialog_alert;
+                            restartBuilder.v();
+                        } else if (!SpeechRecognizer.isRecognitionAvailable(this.activity)) {
+                            Bundle availabilityBundle = new Bundle();
+                            availabilityBundle.putString("item_id", Build.BRAND + "|" + Build.MODEL + "NoRecAv");
+                            availabilityBundle.putString("content_type", "NoRecAv");
+                            this.activity.analytics.log(availabilityBundle);
+                            p_2 availabilityBuilder = new p_2(this.activity);
+                            availabilityBuilder.u(2131952191);
+                            availabilityBuilder.q(2131952190);
+                            availabilityBuilder.s(android.R.string.ok, new ButtonClickHandler(16));
+                            ((f_2) availabilityBuilder.d).c = android.R.drawable.ic_dialog_alert;
+                            availabilityBuilder.v();
+                        } else {
+                            // The recognizer is created once and then reused, and the activity
+                            // itself receives the recognition callbacks.
+                            if (this.activity.speechRecognizer == null) {
+                                this.activity.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this.activity, this.activity.recognizerComponent);
+                                this.activity.speechRecognizer.setRecognitionListener(this.activity);
+                            }
+                            try {
+                                this.activity.speechRecognizer.startListening(this.activity.recognizerIntent);
+                            } catch (Exception e) {
+                                // componentState records in the report whether a recognizer
+                                // component was configured; when none was, a dialog is also shown.
+                                String componentState = " notnul ";
+                                if (this.activity.recognizerComponent == null) {
+                                    p_2 errorBuilder = new p_2(this.activity);
+                                    errorBuilder.u(2131951817);
+                                    errorBuilder.q(2131952053);
+                                    errorBuilder.s(android.R.string.ok, new ButtonClickHandler(29));
+                                    ((f_2) errorBuilder.d).c = android.R.drawable.ic_dialog_alert;
+                                    errorBuilder.v();
+                                    componentState = " isnul ";
+                                }
+                                String errorInfo = Build.BRAND + "|" + Build.MODEL + componentState + e.getMessage();
+                                // The report is split into two parts of up to 98 characters
+                                Bundle errorBundle = BundleBuilder.of("item_id", errorInfo.substring(0, Math.min(98, errorInfo.length())), "content_type", "startrecpermis");
+                                this.activity.analytics.log(errorBundle);
+                                // Example: a 250-character report sends characters 0 to 97 first,
+                                // then characters 98 to 195 in a second event.
+                                if (errorInfo.length() > 100) {
+                                    Bundle errorBundleTail = BundleBuilder.of("item_id", errorInfo.substring(98, Math.min(196, errorInfo.length())), "content_type", "startrecpermis");
+                                    this.activity.analytics.log(errorBundleTail);
+                                }
+                                // When the start fails, listening stays false and the indicator
+                                // stays hidden.
+                                return;
+                            }
+                            Bundle modeBundle = new Bundle();
+                            // The mode event joins recognitionMode with one flag per setting, such
+                            // as |pre=y|off=n|nm=n|pu=q|bt=y, where pu is q or l only when
+                            // puEnabled is true.
+                            modeBundle.putString("item_id", this.activity.recognitionMode + (this.activity.preEnabled ? "|pre=y" : "|pre=n") + (this.activity.offlineEnabled ? "|off=y" : "|off=n") + (this.activity.nmMode ? "|nm=y" : "|nm=n") + (this.activity.puEnabled ? this.activity.puQuick ? "|pu=q" : "|pu=l" : "|pu=n") + (this.activity.bluetoothEnabled ? "|bt=y" : "|bt=n"));
+                            modeBundle.putString("content_type", "mode");
+                            this.activity.analytics.log(modeBundle);
+                            // Listening is set and the indicator shown only after startListening
+                            // has returned without an exception.
+                            this.activity.listening = true;
+                            this.activity.listeningIndicator.setVisibility(View.VISIBLE);
+                            this.activity.onListeningStarted();
+                        }
+                    }
+                } else if (this.activity.tts.isSpeaking()) {
+                    this.activity.tts.stop();
+                    this.activity.updatePlayButton();
+                } else {
+                    MainActivity mainActivity = this.activity;
+                    // Each speak call gets a new, increasing numeric utterance id.
+                    mainActivity.utteranceCounter = mainActivity.utteranceCounter + 1;
+                    String utteranceId = Integer.toString(this.activity.utteranceCounter);
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    hashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
+                    int maxSpeechInputLength = TextToSpeech.getMaxSpeechInputLength();
+                    // maxChunk keeps the spoken text 10 characters under the engine's input limit;
+                    // for example, a limit of 4000 gives 3990.
+                    int maxChunk = maxSpeechInputLength - 10;
+                    int selectionStart = this.activity.noteText.getSelectionStart();
+                    int selectionEnd = this.activity.noteText.getSelectionEnd();
+                    // The selection start can be greater than its end when text is selected
+                    // backwards, so the bounds are ordered before use.
+                    if (selectionStart > selectionEnd) {
+                        int swap = selectionEnd;
+                        selectionEnd = selectionStart;
+                        selectionStart = swap;
+                    }
+                    String text = this.activity.noteText.getText().toString();
+                    // Speak the selection, or else a chunk that starts near the cursor
+                    pickText:
+                    {
+                        if (selectionStart != selectionEnd) {
+                            // An over-long selection is not split: a toast is shown and text
+                            // becomes null, which skips speaking.
+                            if (selectionEnd - selectionStart > maxChunk) {
+                                Toast.makeText(this.activity, 2131952197, Toast.LENGTH_LONG).show();
+                                text = null;
+                            } else {
+                                // speakStart records where in the note the spoken text begins.
+                                this.activity.speakStart = selectionStart;
+                                text = text.substring(selectionStart, selectionEnd);
+                            }
+                        } else {
+                            // A value of -1 means there is no cursor, so reading starts from the
+                            // top.
+                            if (selectionStart == -1) {
+                                selectionStart = 0;
+                            }
+                            int length = text.length();
+                            // When not reading from the cursor, a note under 20 characters is read
+                            // whole from index 0.
+                            if (length < 20 && !this.activity.readFromCursor) {
+                                this.activity.speakStart = 0;
+                            } else {
+                                findStart:
+                                {
+                                    if (!this.activity.readFromCursor) {
+                                        // Walk back to the start of the sentence (or a space after 150 characters)
+                                        if (selectionStart > 0) {
+                                            // Stepping back one character keeps charAt in range
+                                            // when the cursor is at the end of the text, and a
+                                            // cursor just after a period finds that period and
+                                            // reads from the cursor.
+                                            selectionStart--;
+                                        }
+                                        int pos = selectionStart;
+                                        int count = 0;
+                                        // Example: in 'Hello there. Bye for now' with the cursor
+                                        // at 17, the scan starts at 16, walks back to the period
+                                        // at 11, skips the space at 12 and starts reading at 13,
+                                        // 'Bye for now'.
+                                        while (pos >= 0) {
+                                            count++;
+                                            char ch = text.charAt(pos);
+                                            // After 150 characters without a sentence mark, any
+                                            // space ends the walk, so a long sentence is entered
+                                            // partway through rather than at its start.
+                                            if (ch == '\n' || ch == '.' || ch == '!' || ch == '?' || (count > 150 && ch == ' ')) {
+                                                pos++;
+                                                while (pos < length && text.charAt(pos) == ' ') {
+                                                    pos++;
+                                                }
+                                                selectionStart = pos;
+                                                break findStart;
+                                            }
+                                            // After more than 180 characters with no break, the
+                                            // walk stops and reading begins one character before
+                                            // the cursor.
+                                            if (count > 180) {
+                                                break findStart;
+                                            }
+                                            pos--;
+                                        }
+                                        // Reaching index 0 with no mark means the sentence began
+                                        // at the start of the text.
+                                        selectionStart = 0;
+                                    } else {
+                                        // Start at the word under the cursor
+                                        if (selectionStart == length) {
+                                            text = "";
+                                            break pickText;
+                                        }
+                                        if (selectionStart > 0) {
+                                            // The character at the cursor decides the direction: a
+                                            // non-word character moves forward to the next word,
+                                            // and a word character moves back to that word's
+                                            // start. Letters, digits, apostrophes and hyphens
+                                            // count as word characters.
+                                            char ch = text.charAt(selectionStart);
+                                            if (!Character.isLetter(ch) && !Character.isDigit(ch) && ch != '\'' && ch != '-') {
+                                                // The forward scan starts one character back and
+                                                // needs a space or newline before a letter or digit.
+                                                // With no later word, selectionStart becomes length
+                                                // and nothing is read.
+                                                selectionStart--;
+                                                boolean afterSpace = false;
+                                                for (; selectionStart < length; selectionStart++) {
+                                                    char next = text.charAt(selectionStart);
+                                                    if (next == '\n' || next == ' ') {
+                                                        afterSpace = true;
+                                                    }
+                                                    if (afterSpace && (Character.isLetter(next) || Character.isDigit(next))) {
+                                                        break findStart;
+                                                    }
+                                                }
+                                                selectionStart = length;
+                                            } else {
+                                                // Example: in 'good morning' with the cursor at 7 on
+                                                // 'r', the scan goes back to the space at 4 and
+                                                // reading starts at 5, 'morning'.
+                                                selectionStart--;
+                                                for (; selectionStart >= 0; selectionStart--) {
+                                                    char previous = text.charAt(selectionStart);
+                                                    if (!Character.isLetter(previous) && !Character.isDigit(previous) && previous != '\'' && previous != '-') {
+                                                        selectionStart++;
+                                                        break findStart;
+                                                    }
+                                                }
+                                                selectionStart = 0;
+                                            }
+                                        } else {
+                                            // With the cursor at index 0 the word already starts
+                                            // there.
+                                            selectionStart = 0;
+                                        }
+                                    }
+                                }
+                                if (selectionStart < length) {
+                                    // After this reduction the rest of the note is read whole only
+                                    // if it is shorter than the limit minus 9; for example, a
+                                    // limit of 4000 needs fewer than 3991 characters.
+                                    maxSpeechInputLength -= 9;
+                                    if (length - selectionStart < maxSpeechInputLength) {
+                                        this.activity.speakStart = selectionStart;
+                                        text = text.substring(selectionStart);
+                                    } else {
+                                        // Too long: cut at a sentence end (or a space) near the limit
+                                        int chunkEnd = maxChunk + selectionStart;
+                                        int count = 0;
+                                        for (int pos = chunkEnd; pos > chunkEnd - 180; pos--) {
+                                            count++;
+                                            char ch = text.charAt(pos);
+                                            if (ch == '\n' || ch == '.' || ch == '?' || ch == '!' || (count > 150 && ch == ' ')) {
+                                                chunkEnd = pos - 1;
+                                                break;
+                                            }
+                                        }
+                                        this.activity.speakStart = selectionStart;
+                                        text = text.substring(selectionStart, chunkEnd);
+                                    }
+                                } else {
+                                    text = "";
+                                }
+                            }
+                        }
+                    }
+                    // Null means a too-long selection and empty means nothing to read; both skip
+                    // speaking and leave the play button unchanged.
+                    if (text != null && text.length() != 0) {
+                        try {
+                            // Any exception while reading the voice is caught so speaking still
+                            // goes ahead; a voice with the notInstalled feature sets
+                            // voiceNotInstalled, and any other voice clears it.
+                            Voice voice = this.activity.tts.getVoice();
+                            if (voice != null) {
+                                if (voice.getFeatures().contains("notInstalled")) {
+                                    this.activity.voiceNotInstalled = true;
+                                } else {
+                                    this.activity.voiceNotInstalled = false;
+                                }
+                            }
+                        } catch (Exception e) {
+                            // The voice check is optional
+                        }
+                        // Queue mode 0 is TextToSpeech.QUEUE_FLUSH, so the new text replaces
+                        // anything still queued, and the button then shows a pause icon.
+                        this.activity.tts.speak(text, 0, hashMap);
+                        this.activity.playButton.setImageResource(android.R.drawable.ic_media_pause);
+                        this.activity.playButton.setBackgroundTintList(ColorStateList.valueOf(D.i.b(this.activity, 2131100475)));
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,279 @@
+/*
+ * Handles the confirming choice of several dialogs, chosen by kind. The actions are: requesting
+ * the notification permission, deleting the current note or every note with their history and
+ * tags, starting or declining the premium purchase, remembering the intro was acknowledged,
+ * printing the note through a WebView, storing a print font size, and clearing one note's history
+ * or all of it. Most branches log an analytics event through the activity. Kind 7 is the only one
+ * that reads which. Kind 6 reads the size that kind 7 stores.
+ */
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.renvenor.renvenor.MainActivity;
+
+import java.io.File;
+
+import app.backup.BillingManager;
+import app.backup.BillingTask;
+import app.backup.RegularFileFilter;
+
+/**
+ * 删当前打开的笔记、删除所有笔记、删除所有历史、清空所有内容、引导界面确认监听
+ */
+public final class ConfirmActionClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    public ConfirmActionClickListener(MainActivity outerClass, int i) {
+        this.kind = i;
+        this.activity = outerClass;
+    }
+
+    @Override
+    public final void onClick(DialogInterface diavite, int which) {
+        int kind = this.kind;
+        MainActivity activity = this.activity;
+        switch (kind) {
+            case 0: {
+                // 用户同意notification
+                D.i.j(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 3);
+                break;
+            }
+            case 1: {
+                // 点了确认删除当前note
+                File dFile = new File(activity.getFilesDir(), activity.currentNoteName);
+                dFile.delete();
+                activity.deleteNoteHistory();
+                //Remove tags stored in the database
+                try {
+                    // Tag rows are matched through a bound parameter, so a note name with quotes
+                    // is compared literally. An SQLiteException is shown as a long toast, and the
+                    // switch to another note still happens.
+                    NoteDatabaseHelper db = new NoteDatabaseHelper(activity, 0);
+                    String dbTableName = "NOTETAGS";
+                    String[] filename = {activity.currentNoteName};
+                    String whereClause = "NOTE_NAME = ?";
+                    SQLiteDatabase mdb;
+                    mdb = db.getWritableDatabase();
+                    mdb.delete(dbTableName, whereClause, filename);
+                    mdb.close();
+                } catch (SQLiteException se) {
+                    Toast.makeText(activity, se.toString(), Toast.LENGTH_LONG).show();
+                }
+                // After deleting, the editor opens the note named by a string resource, and auto
+                // punctuation runs again when it is enabled.
+                activity.setCurrentNote(activity.getString(2131951787));
+                if (activity.autoPunctuationEnabled) {
+                    activity.autoPunctuation();
+                }
+                break;
+            }
+            case 2: {
+                // 点了确认删除所有笔记
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", "delete_notes");
+                bundle.putString("content_type", "features");
+                activity.analytics.a(bundle);
+                //Remove all files from the recordings directory
+                try {
+                    RegularFileFilter rff = new RegularFileFilter();
+                    // RegularFileFilter decides which entries are removed. If the directory cannot
+                    // be read, listFiles returns null. The resulting exception is caught by the
+                    // catch-all and shown as the failure toast.
+                    File[] lst = activity.getFilesDir().listFiles(rff);
+                    for (int i = 0; i < lst.length; i++) {
+                        lst[i].delete();
+                    }
+                    Toast.makeText(activity, 2131951794, Toast.LENGTH_SHORT).show();
+                } catch (Exception E) {
+                    Toast.makeText(activity, 2131951792, Toast.LENGTH_LONG).show();
+                }
+                // This call sits outside the try above, so history is cleared even if deleting
+                // files failed.
+                activity.deleteAllHistory();
+                //Remove all tags from the database
+                try {
+                    NoteDatabaseHelper db = new NoteDatabaseHelper(activity, 0);
+                    SQLiteDatabase mdb = db.getWritableDatabase();
+                    // The DELETE has no where clause, so every tag row goes. VACUUM then compacts
+                    // the database file.
+                    mdb.execSQL("DELETE FROM " + "NOTETAGS");
+                    mdb.execSQL("VACUUM");
+                    mdb.close();
+                } catch (SQLiteException se) {
+                    Toast.makeText(activity, se.toString(), Toast.LENGTH_LONG).show();
+                }
+                activity.setCurrentNote(activity.getString(2131951787));
+                if (activity.autoPunctuationEnabled) {
+                    activity.autoPunctuation();
+                }
+                break;
+            }
+            case 3: {
+                // 点了确认gopremium
+                l2.h_2 monthlyProductDetails
+                        = (l2.h_2) activity.billingManager.productDetails.get("voice_notebook_premium");
+                l2.g_2 offerDetails;
+                String monthlyProductId = null;
+                if (monthlyProductDetails != null && (offerDetails = monthlyProductDetails.a()) != null) {
+                    monthlyProductId = offerDetails.a;
+                }
+                if (monthlyProductId != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("item_id", Build.BRAND + "|" + Build.MODEL);
+                    bundle.putString("content_type", "gopremium");
+                    activity.analytics.a(bundle);
+                    BillingManager billingManager = activity.billingManager;
+                    billingManager.executeRequest(new BillingTask(billingManager, 2));
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("item_id", Build.BRAND + "|" + Build.MODEL);
+                    bundle.putString("content_type", "noinetpremium");
+                    activity.analytics.a(bundle);
+                    activity.showMessage(activity.getString(2131951817), activity.getString(2131952055));
+                }
+                break;
+            }
+            case 4: {
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", Build.BRAND + "|" + Build.MODEL);
+                bundle.putString("content_type", "nogopremium");
+                activity.analytics.a(bundle);
+                break;
+            }
+            case 5: {
+                // 用户点了got it
+                SharedPreferences sp = activity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE);
+                SharedPreferences.Editor e = sp.edit();
+                e.putBoolean("GOT_IT", true);
+                e.apply();
+                break;
+            }
+            case 6: {
+                // 用户在print菜单点了确认打印
+                WebView webView = new WebView(activity);
+                String line;
+
+                // The client is set before the HTML is loaded, so it receives the events of that
+                // load.
+                webView.setWebViewClient(new J2.i(2, activity));
+
+                // Generate an HTML document on the fly:
+                int fs = 0;
+                // printFontSize becomes a CSS size through fs. For example, 1 gives fs 2 and
+                // x-small, and 5 gives fs 5 and x-large. The value 3, and any value not listed,
+                // leave fs at 0 and give medium.
+                switch (activity.printFontSize) {
+                    case 0:
+                        fs = 1;
+                        break;
+                    case 1:
+                        fs = 2;
+                        break;
+                    case 2:
+                        fs = 3;
+                        break;
+                    case 4:
+                        fs = 4;
+                        break;
+                    case 5:
+                        fs = 5;
+                        break;
+                    case 6:
+                        fs = 6;
+                        break;
+                }
+                // The note text is escaped before it goes into the page. & is replaced first, so
+                // the &lt; and &gt; added later are not escaped again. \r\n is replaced before \n,
+                // so a CRLF break becomes one <br>. Each pair of whitespace characters becomes a
+                // space plus &nbsp;, so "x  y" becomes "x &nbsp;y" and keeps its width in HTML.
+                line = t.a_2.g("<html><head><style>@page{size: auto; " +
+                                "margin: 1.0in 0.52in 1.0in 0.75in; " +
+                                "}</style></head><body style=\"font-size:"
+                        , (fs == 0) ? "medium"
+                                : (fs == 1) ? "xx-small"
+                                : (fs == 2) ? "x-small"
+                                : (fs == 3) ? "small"
+                                : (fs == 4) ? "large"
+                                : (fs == 5) ? "x-large"
+                                : (fs == 6) ? "xx-large" : "medium"
+                        , "\"><p>"
+                        , activity.noteEditText.getText().toString() //edittext 打印
+                                .replaceAll("&", "&amp;")
+                                .replaceAll("<", "&lt;")
+                                .replaceAll(">", "&gt;")
+                                .replaceAll("\r\n", "<br>")
+                                .replaceAll("\n", "<br>")
+                                .replaceAll("\\s\\s", " &nbsp;")
+                        , "</p></body></html>");
+
+                // The base and history URLs are null, and the string is declared as HTML in UTF-8.
+                webView.loadDataWithBaseURL(null, line, "text/HTML", "UTF-8", null);
+                break;
+            }
+            case 7: {
+                // Stores the clicked item index from 0 to 6. Any other index leaves the earlier
+                // size in place.
+                switch (which) {
+                    case 0:
+                        activity.printFontSize = 0;
+                        break;
+                    case 1:
+                        activity.printFontSize = 1;
+                        break;
+                    case 2:
+                        activity.printFontSize = 2;
+                        break;
+                    case 3:
+                        activity.printFontSize = 3;
+                        break;
+                    case 4:
+                        activity.printFontSize = 4;
+                        break;
+                    case 5:
+                        activity.printFontSize = 5;
+                        break;
+                    case 6:
+                        activity.printFontSize = 6;
+                        break;
+                }
+                break;
+            }
+            case 8:
+                // Kind 8 and the default both clear history and show the same toast. They differ
+                // in clearing one note's history or all of it, and in the analytics item. That
+                // item carries usageCount, for example "delnotehist=12".
+                activity.deleteNoteHistory();
+                Toast.makeText(activity,
+                                2131951870,
+                                Toast.LENGTH_LONG)
+                        .show();
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", "delnotehist=" + activity.usageCount);
+                bundle.putString("content_type", "feature");
+                activity.analytics.a(bundle);
+                break;
+            // Every kind not listed above, including numbers above 8, ends up clearing all
+            // history.
+            default:
+                activity.deleteAllHistory();
+                Toast.makeText(activity,
+                                2131951870,
+                                Toast.LENGTH_LONG)
+                        .show();
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("item_id", "delallhist=" + activity.usageCount);
+                bundle2.putString("content_type", "feature");
+                activity.analytics.a(bundle2);
+        }
+    }
+}

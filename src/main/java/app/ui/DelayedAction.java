@@ -1,0 +1,63 @@
+/*
+ * Runnable whose action code picks one of three MainActivity steps to run later: hiding the splash
+ * view, ending a busy state with a message, or loading a banner ad.
+ */
+package app.ui;
+
+import adparams.AdRequestParams;
+
+import adrequest.LoadBannerRequest;
+
+import android.widget.Toast;
+
+import builders.RequestBuilder;
+
+import com.renvenor.renvenor.MainActivity;
+
+public final class DelayedAction implements Runnable {
+    public final int action;
+    public final MainActivity activity;
+
+    public DelayedAction(MainActivity mainActivity, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.action) {
+            // The splash view is hidden before onSplashHidden is called.
+            case 0:
+                MainActivity mainActivity = this.activity;
+                mainActivity.splashView.setVisibility(8);
+                mainActivity.onSplashHidden();
+                return;
+            case 1:
+                MainActivity mainActivity2 = this.activity;
+                // busy is cleared before the UI calls, so it is reset even if showing the message
+                // fails.
+                mainActivity2.busy = false;
+                try {
+                    mainActivity2.progressView.setVisibility(8);
+                    mainActivity2.showMessage(2131951664, 2131951874);
+                    return;
+                } catch (Exception e) {
+                    Toast.makeText(mainActivity2, 2131951664, 1).show();
+                    return;
+                }
+            // Every code other than 0 and 1 lands here. adDelayElapsed is set even when ads are
+            // disabled, but the banner request is built and loaded only when adsDisabled is false.
+            default:
+                MainActivity mainActivity3 = this.activity;
+                mainActivity3.adDelayElapsed = true;
+                if (!mainActivity3.adsDisabled) {
+                    RequestBuilder requestBuilder = new RequestBuilder(7);
+                    ((AdRequestParams) requestBuilder.params).requestAgent = "android_studio:ad_template";
+                    LoadBannerRequest loadBannerRequest = new LoadBannerRequest(requestBuilder);
+                    mainActivity3.adView.loadAd(loadBannerRequest);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+/*
+ * Handles dialog buttons chosen by an action index: each logs an analytics event, may store a
+ * choice in the app's shared preferences, and then dismisses the dialog it was given. Action 0
+ * only dismisses, 1 stores DISTURB_OK, 2 postpones the rating prompt by a day through RATE_TIME,
+ * and any other value sets RATE_SESSION to -1.
+ */
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import com.renvenor.renvenor.MainActivity;
+
+import app.util.BundleBuilder;
+import h.i;
+
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final MainActivity activity;
+    /**
+     * Every branch dismisses this dialog after logging.
+     */
+    public final i dialog;
+
+    public DialogClickListener(MainActivity mainActivity, i dialogToDismiss, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+        this.dialog = dialogToDismiss;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", "btnDisNextSess" + Build.BRAND + "|" + Build.MODEL);
+                bundle.putString("content_type", "text");
+                this.activity.analytics.log(bundle);
+                this.dialog.dismiss();
+                return;
+            }
+            case 1: {
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", "btnDisturbOk" + Build.BRAND + "|" + Build.MODEL);
+                bundle.putString("content_type", "text");
+                MainActivity mainActivity = this.activity;
+                mainActivity.analytics.log(bundle);
+                // apply changes the in-memory preferences at once and writes them to disk in the
+                // background.
+                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
+                edit.putBoolean("DISTURB_OK", true);
+                edit.apply();
+                this.dialog.dismiss();
+                return;
+            }
+            case 2: {
+                Bundle bundle = BundleBuilder.of("item_id", "btnTomorrow", "content_type", "text");
+                MainActivity mainActivity = this.activity;
+                mainActivity.analytics.log(bundle);
+                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
+                // Ask again in one day
+                edit.putLong("RATE_TIME", System.currentTimeMillis() + 86400000L);
+                edit.apply();
+                this.dialog.dismiss();
+                return;
+            }
+            default: {
+                Bundle bundle = BundleBuilder.of("item_id", "btnRateOk", "content_type", "text");
+                MainActivity mainActivity = this.activity;
+                mainActivity.analytics.log(bundle);
+                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
+                // Unlike action 2, no time is stored; RATE_SESSION alone is set to -1.
+                edit.putInt("RATE_SESSION", -1);
+                edit.apply();
+                this.dialog.dismiss();
+                return;
+            }
+        }
+    }
+
+}

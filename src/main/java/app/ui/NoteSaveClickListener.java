@@ -1,0 +1,29 @@
+/*
+ * Passes a dialog button press on to the activity's saveNoteFile, with the file name and flag
+ * fixed at construction. The button index is ignored, so any button this is attached to triggers
+ * the save.
+ */
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.renvenor.renvenor.MainActivity;
+
+// 笔记保存执行
+public final class NoteSaveClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final String fileName;
+    public final boolean flag;
+
+    public NoteSaveClickListener(MainActivity outerClass, String arg1, boolean arg2) {
+        this.activity = outerClass;
+        this.fileName = arg1;
+        this.flag = arg2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        MainActivity activity = this.activity;
+        activity.saveNoteFile(fileName, flag);
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Click handler that logs an analytics event and then opens a rating page. It tries the market URI
+ * first and uses the fallback URI when no app handles the first one.
+ */
+package app.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import bundles.BundleBuilder;
+
+import com.renvenor.renvenor.MainActivity;
+
+public final class RateMeClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final Uri fallbackUri;
+    public final Uri marketUri;
+
+    public RateMeClickListener(MainActivity mainActivity, Uri uri, Uri uri2) {
+        this.activity = mainActivity;
+        this.marketUri = uri;
+        this.fallbackUri = uri2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Bundle bundle = BundleBuilder.bundleOf("item_id", "btnRateMe", "content_type", "btnRateMe");
+        MainActivity mainActivity = this.activity;
+        mainActivity.analytics.logEvent(bundle);
+        // Only this first intent gets the extra flags; the fallback intent is sent without them.
+        Intent intent = new Intent("android.intent.action.VIEW", this.marketUri);
+        intent.addFlags(1208483840);
+        try {
+            mainActivity.startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            mainActivity.startActivity(new Intent("android.intent.action.VIEW", this.fallbackUri));
+        }
+    }
+}

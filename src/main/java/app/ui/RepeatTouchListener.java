@@ -1,0 +1,79 @@
+/*
+ * Makes an on-screen edit key act once on press and repeat while held. On ACTION_DOWN, it performs
+ * the key's action and posts repeatRunnable after 500 ms. On ACTION_UP or ACTION_CANCEL, it
+ * removes that pending runnable. The caller supplies the handler and the runnable.
+ */
+package app.ui;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.renvenor.renvenor.MainActivity;
+
+/**
+ * 编辑按键按住重复触摸监听
+ */
+public final class RepeatTouchListener implements View.OnTouchListener {
+    public final MainActivity activity;
+    public final int pressAction;
+    public final Handler handler;
+    public final D.a_2 repeatRunnable;
+
+    public RepeatTouchListener(MainActivity outerClass, int pressAction, Handler handler, D.a_2 repeatRunnable) {
+        this.activity = outerClass;
+        this.pressAction = pressAction;
+        this.handler = handler;
+        this.repeatRunnable = repeatRunnable;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        int eventAction = event.getAction();
+        D.a_2 repeatRunnable = this.repeatRunnable;
+        Handler handler = this.handler;
+        if (eventAction == MotionEvent.ACTION_DOWN) {
+            // The value of u.e_2.c(pressAction) selects the action: 0 inserts a space, 1 deletes
+            // backward, 2 moves the cursor left, 3 moves it right and 4 deletes forward. Any other
+            // value does nothing but still posts the runnable.
+            int c = u.e_2.c(pressAction);
+            MainActivity activity = this.activity;
+            if (c != 0) {
+                if (c != 1) {
+                    if (c != 2) {
+                        if (c != 3) {
+                            if (c == 4) {
+                                // In read-only mode the editing actions return early, which also
+                                // skips posting the repeat. Cursor moves still work.
+                                if (MainActivity.isReadOnly(activity)) {
+                                    return false;
+                                }
+                                MainActivity.deleteForward(activity);
+                            }
+                        } else {
+                            MainActivity.moveCursorRight(activity);
+                        }
+                    } else {
+                        MainActivity.moveCursorLeft(activity);
+                    }
+                } else {
+                    if (MainActivity.isReadOnly(activity)) {
+                        return false;
+                    }
+                    MainActivity.deleteBackward(activity);
+                }
+            } else {
+                if (MainActivity.isReadOnly(activity)) {
+                    return false;
+                }
+                activity.insertText(" ");
+            }
+            handler.postDelayed(repeatRunnable, 500L);
+        } else if (eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_CANCEL) {
+            handler.removeCallbacks(repeatRunnable);
+        }
+        // Returning false leaves the event unconsumed, so the view's own touch handling still
+        // runs.
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Highlights the stretch of the note being spoken by selecting it in the editor, on the UI thread.
+ */
+package app.ui;
+
+import android.util.Log;
+import android.widget.EditText;
+
+import com.renvenor.renvenor.MainActivity;
+
+// tts高亮当前正读的文本
+public final class SelectionRunnable implements Runnable {
+    public final TtsProgressListener owner;
+    public final int start;
+    public final int length;
+
+    public SelectionRunnable(TtsProgressListener outerClass, int i, int i2) {
+        this.owner = outerClass;
+        this.start = i;
+        this.length = i2;
+    }
+
+    @Override
+    public final void run() {
+        TtsProgressListener owner = this.owner;
+        try {
+            MainActivity activity = owner.owner.activity;
+            EditText editText = activity.noteEditText;
+            int i = activity.speakOffset;
+            // The engine's positions are relative to the spoken text, and speakOffset shifts them
+            // into the editor. With offset 100, start 5 and end 9, it selects 105 to 109, since
+            // length receives the range end. An out-of-range selection throws, and the catch sets
+            // speakOffset to -1, which stops later highlights.
+            editText.setSelection(start + i, i + length);
+        } catch (Exception e) {
+            Log.i("kuku", e.toString());
+            owner.owner.activity.speakOffset = -1;
+        }
+    }
+}

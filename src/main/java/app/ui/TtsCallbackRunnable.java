@@ -1,0 +1,43 @@
+/*
+ * Runs on the UI thread after speech ends, posted by TtsProgressListener, and reaches the activity
+ * through that listener's TtsInitListener owner. Kind 0 follows a normal finish and only calls
+ * finishSpeaking. Every other kind follows an error: it shows one of two toasts, depending on
+ * whether online speech was in use, and then also calls finishSpeaking.
+ */
+package app.ui;
+
+import android.widget.Toast;
+
+import com.renvenor.renvenor.MainActivity;
+
+// tts任务结束回调任务
+public final class TtsCallbackRunnable implements Runnable {
+    public final int kind;
+    public final TtsProgressListener owner;
+
+    public TtsCallbackRunnable(TtsProgressListener outerClass, int kind) {
+        this.kind = kind;
+        this.owner = outerClass;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        TtsProgressListener owner = this.owner;
+        switch (kind) {
+            case 0:
+                MainActivity activity = owner.owner.activity;
+                activity.finishSpeaking();
+                break;
+            default:
+                TtsInitListener outerClass = owner.owner;
+                MainActivity activity2 = outerClass.activity;
+                if (activity2.onlineTts) {
+                    Toast.makeText(activity2, 2131952196, Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(activity2, 2131952195, Toast.LENGTH_LONG).show();
+                }
+                outerClass.activity.finishSpeaking();
+        }
+    }
+}

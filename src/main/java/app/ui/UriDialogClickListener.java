@@ -1,0 +1,65 @@
+/*
+ * Dialog button handler for a folder URI. The action code fixed at construction decides what
+ * happens, not the button index passed to onClick.
+ */
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.renvenor.renvenor.MainActivity;
+
+import jobs.FolderScanTask;
+
+public final class UriDialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+    public final Uri uri;
+
+    public UriDialogClickListener(MainActivity mainActivity, Uri uri, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+        this.uri = uri;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.action;
+        Uri uri = this.uri;
+        MainActivity mainActivity = this.activity;
+        switch (i2) {
+            // Cases 0 and 2 do the same thing. Each releases the persisted permission on the URI
+            // and stores an empty string under URI_TREE_STRING, which apply writes asynchronously.
+            case 0:
+                int i3 = MainActivity.mode;
+                mainActivity.getContentResolver().releasePersistableUriPermission(uri, 3);
+                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
+                edit.putString("URI_TREE_STRING", "");
+                edit.apply();
+                return;
+            case 1:
+                // Prepares the activity, shows progress and marks it busy before the
+                // FolderScanTask starts on its own thread, so the UI state is in place before any
+                // background work begins.
+                int i4 = MainActivity.mode;
+                mainActivity.prepareForTask();
+                mainActivity.progressView.setVisibility(0);
+                mainActivity.busy = true;
+                new Thread(new FolderScanTask(mainActivity, uri, 21, false)).start();
+                return;
+            case 2:
+                int i5 = MainActivity.mode;
+                mainActivity.getContentResolver().releasePersistableUriPermission(uri, 3);
+                SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
+                edit2.putString("URI_TREE_STRING", "");
+                edit2.apply();
+                return;
+            default:
+                // Every other action code passes the URI to useFolder.
+                int i6 = MainActivity.mode;
+                mainActivity.useFolder(uri);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Holds API-level flags and two delay constants, computed once when the class is first loaded, so
+ * every reader sees the same values for the life of the process.
+ */
+package app.ui;
+
+import android.os.Build;
+
+/**
+ *
+ *      Common flags and values
+ *          isSdk31OrLater - true for API 31 or later
+ *          isSdkAbove32 - true for API > 32
+ */
+
+
+public abstract class VersionFlags {
+    public static final boolean isSdk31OrLater;
+    public static final boolean isSdkAbove32;
+    public static final int LONG_DELAY;
+    public static final int SHORT_DELAY;
+    static {
+        final int SDK_VERSION_31 = 31;
+        isSdk31OrLater = Build.VERSION.SDK_INT >= SDK_VERSION_31;
+        // Strictly above 32, which means API 33 and later.
+        isSdkAbove32 = Build.VERSION.SDK_INT > 32;
+        LONG_DELAY = 300;
+        SHORT_DELAY = 150;
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * When showWordCount is on, every text change refreshes the status view as words/characters. It
+ * ignores the change range it is given and recounts the whole note.
+ */
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.renvenor.renvenor.MainActivity;
+
+// 状态栏字数统计监听器
+public final class WordCountWatcher implements TextWatcher {
+    public final MainActivity mainActivity;
+
+    public WordCountWatcher(MainActivity outerClass) {
+        mainActivity = outerClass;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence cs, int start, int before, int count) {
+        MainActivity mainActivity = this.mainActivity;
+        if (mainActivity.showWordCount) {
+            int i = mainActivity.noteEditText.getText().length();
+            // Words are the pieces between whitespace runs. For example, "one two  three" gives 3
+            // words and 14 characters, shown as "3/14".
+            int j = mainActivity.noteEditText.getText().toString().split("\\s+").length;
+            mainActivity.wordCountView.setText(j + "/" + i);
+        }
+    }
+}

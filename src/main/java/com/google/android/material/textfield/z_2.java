@@ -1,0 +1,127 @@
+/*
+ * Drives a password-visibility end icon for a text field: it holds the attached EditText, toggles
+ * its text between masked and plain, and reports the matching checked state. The superclass asks
+ * it for the icon, the description and the click listener; the listener in g is built around this
+ * instance, and v performs the toggle. After every text change, attach or toggle, r is called so
+ * the icon state follows the field. s and u reapply the mask from outside, s only for password
+ * input types.
+ */
+package com.google.android.material.textfield;
+
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import resource.Drawables;
+import resource.Strings;
+
+class z_2 extends t_2 {
+
+  /**
+   * Null until n attaches a field; every method here that touches it checks for null first.
+   */
+  private EditText f;
+
+  private int e = Drawables.passwordToggleIcon;
+
+  private final View.OnClickListener g = new y_2(this);
+
+  z_2(s_2 endIconLayout, int e) {
+    super(endIconLayout);
+
+    // A zero resource id means none was given, so the default toggle icon stays.
+    if (e != 0) {
+      this.e = e;
+    }
+  }
+
+  @Override
+  void b(CharSequence charSequence, int i, int i1, int i2) {
+    r();
+  }
+
+  // True while the text is masked by a password transformation.
+  private boolean w() {
+    return f != null
+        && (f.getTransformationMethod() instanceof PasswordTransformationMethod);
+  }
+
+  // Switches between masked and plain text, keeping the cursor position.
+  public static void v(z_2 delegate, View view) {
+    if (delegate.f == null) {
+      return;
+    }
+    int selectionEnd = delegate.f.getSelectionEnd();
+    if (delegate.w()) {
+      delegate.f.setTransformationMethod(null);
+    } else {
+      delegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+    }
+    // getSelectionEnd returns -1 when there is no cursor, and setSelection rejects negative
+    // positions, so the restore is skipped then.
+    if (selectionEnd >= 0) {
+      delegate.f.setSelection(selectionEnd);
+    }
+    delegate.r();
+  }
+
+  @Override
+  int d() {
+    return e;
+  }
+
+  @Override
+  int c() {
+    return Strings.passwordToggleDescription;
+  }
+
+  @Override
+  View.OnClickListener f() {
+    return g;
+  }
+
+  @Override
+  boolean l() {
+    return true;
+  }
+
+  @Override
+  boolean m() {
+    // Checked while the text is shown plainly, that is, while no password transformation is
+    // active.
+    return !w();
+  }
+
+  @Override
+  void n(EditText editText) {
+    this.f = editText;
+    r();
+  }
+
+  @Override
+  void s() {
+    if (x(f)) {
+      f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+    }
+  }
+
+  @Override
+  void u() {
+    if (f != null) {
+      f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+    }
+  }
+
+  /**
+   * True only when a field is attached and its input type equals one of the four password
+   * variations listed.
+   */
+  private static boolean x(EditText editText) {
+    return editText != null
+        && (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD
+        || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        || editText.getInputType() == InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+  }
+}

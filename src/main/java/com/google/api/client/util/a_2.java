@@ -1,0 +1,352 @@
+/*
+ * An insertion-ordered map stored in one Object array, where entry n keeps its key at slot 2n and
+ * its value at slot 2n+1, and b counts the live entries. Lookups scan the keys linearly with
+ * equals, so every keyed operation takes time proportional to size. put finds the entry index
+ * through d and e, then r grows the array through c and u and writes the pair; removal through n
+ * shifts later pairs down so entries stay packed. The inner entry, iterator and set classes read
+ * the map live by index rather than copying it.
+ */
+package com.google.api.client.util;
+
+import java.util.AbstractMap;
+import java.util.AbstractSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+// Map backed by one array holding keys and values in alternating slots.
+public class a_2 extends AbstractMap implements Cloneable {
+
+    public static a_2 b() {
+        return new a_2();
+    }
+
+    private Object[] c;
+    /**
+     * Number of stored entries; slots from 2*b onward are unused or null.
+     */
+    int b;
+
+    // Returns the array slot of the key, or -2 when it is absent.
+    private int d(Object key) {
+        int i = 0;
+        int end = b << 1;
+        Object[] objArr = c;
+        for (int i2 = i; i2 < end; i2 += 2) {
+            Object obj = objArr[i2];
+            // Null keys match only a null key; other keys are matched with equals.
+            if (key == null ? obj == null : key.equals(obj)) {
+                return i2;
+            }
+        }
+        return -2;
+    }
+
+    /**
+     * Takes an array slot, not an entry index; any slot outside the used range, including the -2
+     * from d, returns null and changes nothing. Example: with b = 3 (6 slots), removing slot 2
+     * copies slots 4-5 down to 2-3, drops b to 2, then nulls slots 4-5 so the array keeps no stale
+     * references.
+     */
+    private Object n(int i) {
+        int length = b << 1;
+        if (i < 0 || i >= length) {
+            return null;
+        }
+        Object remove = v(i + 1);
+        Object obj = c;
+        int i2 = (length - i) - 2;
+        if (i2 != 0) {
+            System.arraycopy(obj, i + 2, obj, i, i2);
+        }
+        b--;
+        s(length - 2, null, null);
+        return remove;
+    }
+
+    private void s(int i, Object obj, Object obj2) {
+        Object[] objArr = c;
+        objArr[i] = obj;
+        objArr[i + 1] = obj2;
+    }
+
+    /**
+     * Only called from c when more room is needed; it replaces the array and copies the 2*b used
+     * slots. A size of zero drops the array.
+     */
+    private void u(int newSize) {
+        Object[] objArr;
+        if (newSize == 0) {
+            c = null;
+            return;
+        }
+        int oldSize = b;
+        objArr = c;
+        if (oldSize == 0 || newSize != objArr.length) {
+            Object[] newObjArr2 = c = new Object[newSize];
+            if (oldSize != 0) {
+                System.arraycopy(objArr, 0, newObjArr2, 0, oldSize << 1);
+            }
+        }
+    }
+
+    /**
+     * Negative slots yield null, so get on an absent key (slot -2 + 1 = -1) returns null without
+     * indexing the array.
+     */
+    private Object v(int i) {
+        return i < 0 ? null : c[i];
+    }
+
+    @Override
+    public a_2 clone() {
+        // The array is copied, so the clone and the original can change their slots independently,
+        // though keys and values are shared references.
+        try {
+            a_2 clone = (a_2) super.clone();
+            Object[] objArr = c;
+            if (objArr != null) {
+                int i = objArr.length;
+                Object[] objArr2 = new Object[i];
+                clone.c = objArr2;
+                System.arraycopy(objArr, 0, objArr2, 0, i);
+            }
+            return clone;
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Ensures room for i entries. Growth is about one and a half times: with 4 slots (2 entries)
+     * and a need for 3 entries, 2*3+1 = 7 is rounded up to 8 slots, which covers the 6 needed;
+     * when growth falls short, the exact need is used.
+     */
+    public final void c(int i) {
+        if (i < 0) {
+            throw new IndexOutOfBoundsException();
+        }
+        Object[] objArr = c;
+        int i2 = i << 1;
+        int length = objArr == null ? 0 : objArr.length;
+        if (i2 > length) {
+            int i3 = length / 2;
+            int i4 = (i3 * 3) + 1;
+            if (i4 % 2 != 0) {
+                i4++;
+            }
+            if (i4 < i2) {
+                i4 = i2;
+            }
+            u(i4);
+        }
+    }
+
+    @Override
+    public void clear() {
+        // Dropping the array also frees capacity; c allocates a new one on the next insert.
+        b = 0;
+        c = null;
+    }
+
+    @Override
+    public final boolean containsKey(Object obj) {
+        return -2 != d(obj);
+    }
+
+    @Override
+    public final boolean containsValue(Object value) {
+        int end = b << 1;
+        Object[] objArr = c;
+        for (int i = 1; i < end; i += 2) {
+            Object obj2 = objArr[i];
+            if (value == null ? obj2 == null : value.equals(obj2)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Entry index of the key, or -1 when it is absent, since -2 >> 1 is -1.
+     */
+    public final int e(Object obj) {
+        return d(obj) >> 1;
+    }
+
+    @Override
+    public final Set entrySet() {
+        return new c_2();
+    }
+
+    @Override
+    public final Object get(Object obj) {
+        return v(d(obj) + 1);
+    }
+
+    public final Object h(int index) {
+        if (index >= 0 && index < b) {
+            return c[index << 1];
+        }
+        return null;
+    }
+
+    public final Object i(int index) {
+        return index < 0 || index >= b ? null : v((index << 1) + 1);
+    }
+
+    public final Object l(int index) {
+        return n(index << 1);
+    }
+
+    public final Object p(int index, Object obj) {
+        int size2 = b;
+        if (index < 0 || index >= size2) {
+            throw new IndexOutOfBoundsException();
+        }
+        int i2 = (index << 1) + 1;
+        Object elementAt = v(i2);
+        c[i2] = obj;
+        return elementAt;
+    }
+
+    @Override
+    public final Object put(Object obj, Object obj2) {
+        int index = e(obj);
+        // An absent key is appended at index b; a present key is overwritten in place and keeps
+        // its position.
+        return r(index == -1 ? b : index, obj, obj2);
+    }
+
+    /**
+     * Writes the pair at entry index i and returns the old value there. An index beyond b extends
+     * the size to i + 1, and any skipped entries remain null pairs.
+     */
+    public final Object r(int i, Object obj, Object obj2) {
+        if (i < 0) {
+            throw new IndexOutOfBoundsException();
+        }
+        int i3 = i + 1;
+        c(i3);
+        int i4 = i << 1;
+        Object elementAt = v(i4 + 1);
+        s(i4, obj, obj2);
+        if (i3 > b) {
+            b = i3;
+        }
+        return elementAt;
+    }
+
+    @Override
+    public final Object remove(Object obj) {
+        return n(d(obj));
+    }
+
+    @Override
+    public final int size() {
+        return b;
+    }
+
+    /**
+     * Entry view that stores only an index, so it reflects whatever pair sits there now, including
+     * after removals shift entries.
+     */
+    final class a_3 implements Map.Entry {
+        private int b;
+
+        a_3(int b) {
+            this.b = b;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Map.Entry)) {
+                return false;
+            }
+            Map.Entry other = (Map.Entry) obj;
+            return z_2.a(getKey(), other.getKey()) && z_2.a(getValue(), other.getValue());
+        }
+
+        @Override
+        public Object getKey() {
+            return a_2.this.h(b);
+        }
+
+        @Override
+        public Object getValue() {
+            return a_2.this.i(b);
+        }
+
+        @Override
+        public int hashCode() {
+            Object key = getKey();
+            Object value = getValue();
+            // Follows the Map.Entry hash contract: key hash XOR value hash, with null counted as
+            // 0.
+            return (key != null ? key.hashCode() : 0) ^ (value != null ? value.hashCode() : 0);
+        }
+
+        @Override
+        public Object setValue(Object value) {
+            return a_2.this.p(b, value);
+        }
+    }
+
+    /**
+     * c is the index of the next entry; b records that the entry last returned has already been
+     * removed.
+     */
+    final class b_2 implements Iterator {
+        private boolean b;
+        private int c;
+
+        @Override
+        public Map.Entry next() {
+            int index = c;
+            if (index == a_2.this.b) {
+                throw new NoSuchElementException();
+            }
+            c = index + 1;
+            b = false;
+            return new a_3(index);
+        }
+
+        @Override
+        public boolean hasNext() {
+            return c < a_2.this.b;
+        }
+
+        @Override
+        public void remove() {
+            // Removes the entry last returned by next, then steps c back because later entries
+            // shift down one place; a second remove without a new next, or a remove before any
+            // next, throws.
+            int index = c - 1;
+            if (b || index < 0) {
+                throw new IllegalArgumentException();
+            }
+            a_2.this.l(index);
+            c--;
+            b = true;
+        }
+    }
+
+    /**
+     * Size and iteration read the map directly, so the set follows later changes.
+     */
+    final class c_2 extends AbstractSet {
+        @Override
+        public Iterator iterator() {
+            return new b_2();
+        }
+
+        @Override
+        public int size() {
+            return a_2.this.b;
+        }
+    }
+}

@@ -1,0 +1,331 @@
+/*
+ * Receives wearable data-layer events and turns each type-1 item under a "/wear-file" path into a
+ * text file in the app's files directory, tagged "watch" in the note database. onCreate must run
+ * first, because it starts the handler thread, builds the ServiceHandler on that looper and
+ * creates the binder that onBind hands out for the accepted wearable actions. handleDataEvents
+ * then takes the events one by one: it reads the item's path, checks that the target stays inside
+ * the files directory and picks a free name. It then writes the message, deletes the item from the
+ * data layer, records the tag and sends an analytics bundle. onDestroy quits the looper under
+ * lock.
+ */
+package com.renvenor.renvenor;
+
+import core.BundleBuilder;
+
+import datamap.DataMapWrapper;
+
+import callbacks.TaskCallback;
+
+import wearable.WearableListener;
+import wearable.DataEventList;
+import wearable.WearDataMap;
+import wearable.ListenerBinder;
+import wearable.ServiceHandler;
+
+import weardata.TaskQueue;
+import weardata.WearChannel;
+import weardata.DeleteDataCall;
+import weardata.WearDataClient;
+import weardata.WearDataEvent;
+import weardata.DataItemEntry;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.internal.ads.ED;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import api.ClientSettings;
+
+import internal.ApiManager;
+
+import common.ApiUtils;
+
+import util.NoteDatabaseHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+
+/**
+ * Wearable data layer listener that stores notes sent from the watch as files.
+ */
+public class DataListenerService extends Service implements WearableListener {
+
+    /**
+     * Guards the destroyed flag and the handler shutdown in onDestroy.
+     */
+    public final Object lock = new Object();
+    public final TaskQueue taskQueue = new TaskQueue(new TaskCallback(13, this));
+    /**
+     * Created in onCreate and returned by onBind only for the accepted wearable actions.
+     */
+    public ListenerBinder binder;
+    /**
+     * Listener bind intent aimed at this service's own component; set in onCreate.
+     */
+    public Intent bindIntent;
+    public ComponentName componentName;
+    /**
+     * Kept by onCreate if already set; otherwise it is filled with the looper of a newly started
+     * HandlerThread.
+     */
+    public Looper looper;
+    public ServiceHandler serviceHandler;
+    /**
+     * Set to true under lock when the service is destroyed.
+     */
+    public boolean destroyed;
+
+    /**
+     * Saves notes received under {@code /wear-file} paths and logs the other data events.
+     */
+    public final void handleDataEvents(final DataEventList dataEvents) {
+        Log.d("kuku", "onDataChanged: " + dataEvents);
+        ED iterator = new ED(dataEvents);
+        // Type 1 events are saved as files, type 2 events are only logged as deleted, and any
+        // other type logs an error.
+        while(iterator.hasNext()) {
+            WearDataEvent dataEvent = (WearDataEvent) iterator.next();
+
+            int childCount = dataEvent.childCount;
+            DataHolder dataHolder = dataEvent.dataHolder;
+
+
+            switch (dataEvent.getType()) {
+                case 1:
+                    int row = dataEvent.dataRow;
+                    ApiUtils.checkNotNull(dataHolder);
+                    // The row must be non-negative and below dataHolder.i before the "path" string
+                    // is read from that row; otherwise checkArgument fails.
+                    ApiUtils.checkArgument(row >= 0 && row < dataHolder.i);
+                    int windowIndex = dataHolder.B(row);
+                    String columnName = "path";
+                    dataHolder.C(row, columnName);
+                    Uri uri = Uri.parse(dataHolder.e[windowIndex].getString(row, dataHolder.d.getInt(columnName)));
+                    String path = uri.getPath();
+                    // Items on any other path are skipped with an error log; break leaves only the
+                    // switch, so the loop goes on to the next event.
+                    if (!path.startsWith("/wear-file")) {
+                        Log.e("kuku", "Unrecognized path: " + path);
+                        break;
+                    }
+                    // Strips the 10-character "/wear-file" prefix, so "/wear-file/memo.txt" gives
+                    // "/memo.txt", which File(parent, child) then places under the files
+                    // directory.
+                    String file = path.substring(10);
+                    DataItemEntry entry = new DataItemEntry(dataHolder, dataEvent.dataRow, childCount);
+
+                    WearDataMap map = (WearDataMap) new DataMapWrapper(entry).dataMap;
+                    Object message = map.values.get("message");
+                    if (message != null) {
+                        try{
+                            message = (String)message;
+                        } catch (ClassCastException castException) {
+                            Log.w("DataMap", "Key " + "message" + " expected String but value was a " + message.getClass().getName() + ".  The default value <null> was returned.");
+                            Log.w("DataMap", "Attempt to cast generated internal exception:", castException);
+                            message = null;
+                        }
+                    }
+
+                    // If the message is missing or not a String, out is null and Writer.append
+                    // writes the four characters "null" into the file.
+                    String out = (String) message;
+                    Log.v("kuku", "Wear activity received message: " + out);
+                    Log.v("kuku", "file=: " + file);
+
+                    String fileShort = file;
+
+                    try {
+                        // Rejects any name that resolves outside the files directory, such as one
+                        // containing "../". An empty name, from a path of exactly "/wear-file",
+                        // resolves to the directory itself and is rejected as well. An IOException
+                        // while resolving also skips the event.
+                        if (!isInsideFilesDir(new File(this.getFilesDir(), file))) {
+                            Log.e("kuku", "Unrecognized path: " + path);
+                            break;
+                        }
+                    } catch (IOException e) {
+                        Log.i("kuku", e.toString());
+                        break;
+                    }
+
+                    // Starting from the received name, "-1", "-2" and so on are tried in turn: if
+                    // "memo" and "memo-1" both exist, the note is saved as "memo-2".
+                    try {
+                        // find a free file name by appending a counter
+                        for(int cf = 1; (new File(this.getFilesDir(), fileShort)).exists(); fileShort = file + "-" + cf++) {
+                        }
+
+                        File f = new File(this.getFilesDir(), fileShort);
+                        if (f.exists()) f.delete();
+                        FileOutputStream fos = new FileOutputStream(f);
+                        OutputStreamWriter osw = new OutputStreamWriter(fos);
+                        osw.append(out);
+                        osw.close();
+                        fos.flush();
+                        fos.close();
+                    } catch (IOException e) {
+                        // A write failure is only logged; the item is still deleted from the data
+                        // layer and tagged below.
+                        Log.i("kuku", e.toString());
+                    }
+
+                    // remove the received item from the data layer
+                    WearDataClient dataClient = new WearDataClient(this, ClientSettings.defaultSettings);
+                    ApiManager apiManager;
+                    // The delete targets the same uri the item came from and runs through the data
+                    // client's api manager handler; its result is wrapped as a task with its own
+                    // callback.
+                    DeleteDataCall deleteCall = new DeleteDataCall(apiManager = dataClient.apiManager, uri, 0);
+                    apiManager.handler.execute(0, deleteCall);
+                    ApiUtils.toTask(deleteCall, new TaskCallback(14));
+
+                    try {
+                        // The tag uses the final free name, so it matches the file actually
+                        // written. A SQLiteException returns from the whole method, so later
+                        // events in this batch are not handled and no analytics bundle is sent.
+                        new NoteDatabaseHelper(this, 0).insertTag(fileShort, "watch");
+                    } catch (SQLiteException e) {
+                        Log.i("kuku", e.toString());
+                        return;
+                    }
+
+                    // The analytics bundle, item id "file_received" with content type "watch", is
+                    // sent only after the tag insert succeeds.
+                    Bundle bundle = BundleBuilder.create(FirebaseAnalytics.Param.ITEM_ID,"file_received",
+                            FirebaseAnalytics.Param.CONTENT_TYPE, "watch");
+                    FirebaseAnalytics.getInstance(this).a(bundle);
+                    break;
+                case 2:
+                    Log.v("kuku", "Data deleted : " + (new DataItemEntry(dataHolder, dataEvent.dataRow, childCount)).toString());
+                    break;
+                default:
+                    Log.e("kuku", "Unknown data event Type = " + dataEvent.getType());
+                    break;
+
+            }
+        }
+    }
+
+    /**
+     * Compares canonical paths, so ".." segments and symlinks are resolved first; the trailing
+     * separator keeps a sibling such as "files2" from passing as inside "files".
+     */
+    private boolean isInsideFilesDir(File f) throws IOException {
+        String base = this.getFilesDir().getCanonicalPath();
+        return f.getCanonicalPath().startsWith(base + File.separator);
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // A null intent, a null action or any action not listed returns null, which refuses the
+        // bind; the listed wearable actions all get the same binder.
+        if (intent != null) {
+            String action = intent.getAction();
+            if (action != null) {
+                switch (action) {
+                    case "com.google.android.gms.wearable.BIND_LISTENER":
+                    case "com.google.android.gms.wearable.DATA_CHANGED":
+                    case "com.google.android.gms.wearable.NODE_MIGRATED":
+                    case "com.google.android.gms.wearable.CHANNEL_EVENT":
+                    case "com.google.android.gms.wearable.REQUEST_RECEIVED":
+                    case "com.google.android.gms.wearable.MESSAGE_RECEIVED":
+                    case "com.google.android.gms.wearable.CAPABILITY_CHANGED":
+                        return this.binder;
+                    default:
+                        if (Log.isLoggable("WearableLS", 3)) {
+                            String valueOf = String.valueOf(intent);
+                            Log.d("WearableLS", "onBind: Provided bind intent (" + valueOf + ") is not allowed");
+                        }
+                        break;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        ComponentName name = new ComponentName(this, this.getClass().getName());
+        this.componentName = name;
+        if (Log.isLoggable("WearableLS", 3)) {
+            String nameText = String.valueOf(name);
+            Log.d("WearableLS", "onCreate: ".concat(nameText));
+        }
+
+        if (this.looper == null) {
+            HandlerThread thread = new HandlerThread("WearableListenerService");
+            thread.start();
+            this.looper = thread.getLooper();
+        }
+
+        Looper serviceLooper = this.looper;
+        this.serviceHandler = new ServiceHandler(this, serviceLooper);
+        Intent intent = new Intent("com.google.android.gms.wearable.BIND_LISTENER");
+        this.bindIntent = intent;
+        intent.setComponent(this.componentName);
+        this.binder = new ListenerBinder(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (Log.isLoggable("WearableLS", 3)) {
+            String nameText = String.valueOf(this.componentName);
+            Log.d("WearableLS", "onDestroy: ".concat(nameText));
+        }
+
+        Object lockObject = this.lock;
+        // Shutdown runs under lock so the flag and the handler change together. A null handler
+        // means this class's onCreate never ran, and it raises IllegalStateException before
+        // super.onDestroy is reached.
+        synchronized(lockObject) {
+            this.destroyed = true;
+            ServiceHandler handler = this.serviceHandler;
+            if (handler == null) {
+                String nameText = String.valueOf(this.componentName);
+                throw new IllegalStateException("onDestroy: mServiceHandler not set, did you override onCreate() but forget to call super.onCreate()? component=".concat(nameText));
+            } else {
+                // The looper is quit first, ending its thread's message loop, and then the handler
+                // is released.
+                Looper handlerLooper = handler.getLooper();
+                handlerLooper.quit();
+                handler.release("quit");
+            }
+        }
+
+        super.onDestroy();
+    }
+
+    /**
+     * The channel callbacks are required by WearableListener but do nothing, so channel events are
+     * ignored.
+     */
+    @Override
+    public final void onChannelOpened(WearChannel channel) {
+    }
+
+    @Override
+    public final void onChannelClosed(WearChannel channel) {
+    }
+
+    @Override
+    public final void onInputClosed(WearChannel channel) {
+    }
+
+    @Override
+    public final void onOutputClosed(WearChannel channel) {
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Click listener that forwards each clicked view, with the stored FileListDialog, to the static
+ * FileListDialog.onTagButtonClick.
+ */
+package com.renvenor.renvenor;
+
+import android.view.View;
+
+public final class OwnerClickListener implements View.OnClickListener {
+    public final FileListDialog owner;
+
+    public OwnerClickListener(FileListDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FileListDialog.onTagButtonClick(this.owner, view);
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Settings screen that sets up its layout and toolbar and then places SettingsFragment(0) into
+ * content_frame through the platform FragmentManager. On API 35 and above the window and system
+ * bars get extra handling at creation, and setLightSystemBars runs again after each configuration
+ * change.
+ */
+package com.renvenor.renvenor;
+
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.internal.play_billing.p0_2;
+
+import h.k_2;
+
+import app.ui.SettingsFragment;
+import app.ui.UiHelper;
+
+public class PrefsActivity extends k_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 35) {
+            p0_2.s(getWindow(), false);
+        }
+        setContentView(R.layout.activity_pref);
+        if (Build.VERSION.SDK_INT >= 35) {
+            UiHelper.makeBarsTransparent(this);
+        }
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        h(toolbar);
+        g().D(true);
+        // replace is used rather than add, so a recreated activity does not stack a second
+        // settings fragment over one already restored into content_frame.
+        getFragmentManager().beginTransaction().replace(R.id.content_frame,
+                new SettingsFragment(0)).commit();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (Build.VERSION.SDK_INT >= 35) {
+            UiHelper.setLightSystemBars(this);
+        }
+    }
+}

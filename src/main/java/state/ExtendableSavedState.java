@@ -1,0 +1,71 @@
+/*
+ * Saved state that adds a map of named Bundles on top of the parent's state. writeToParcel and the
+ * parcel constructor must keep the same order: parent state, entry count, key array, then Bundle
+ * array.
+ */
+package state;
+
+import creator.IndexedCreator;
+
+import savedstate.SavedStateBase;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import collection.IndexedMap;
+
+public final class ExtendableSavedState extends SavedStateBase {
+    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new IndexedCreator(12);
+    /**
+     * Keys must be Strings and values Bundles, because writeToParcel casts each entry to those
+     * types.
+     */
+    public final IndexedMap extras;
+
+    public ExtendableSavedState(Parcelable parcelable) {
+        super(parcelable);
+        this.extras = new IndexedMap();
+    }
+
+    @Override
+    public final String toString() {
+        return "ExtendableSavedState{" + Integer.toHexString(System.identityHashCode(this)) + " states=" + this.extras + "}";
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+        IndexedMap arrayMap = this.extras;
+        int i2 = arrayMap.size;
+        parcel.writeInt(i2);
+        String[] strArr = new String[i2];
+        Bundle[] bundleArr = new Bundle[i2];
+        // Keys and values go into parallel arrays at the same index, so each pair survives the
+        // round trip. Example: entries a→B1 and b→B2 are written as count 2, then [a, b], then
+        // [B1, B2].
+        for (int i3 = 0; i3 < i2; i3++) {
+            strArr[i3] = (String) arrayMap.keyAt(i3);
+            bundleArr[i3] = (Bundle) arrayMap.valueAt(i3);
+        }
+        parcel.writeStringArray(strArr);
+        parcel.writeTypedArray(bundleArr, 0);
+    }
+
+    /**
+     * The arrays are sized from the count read first, so they match the lengths that were written.
+     * Each key is then put together with the Bundle at its own index.
+     */
+    public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        int readInt = parcel.readInt();
+        String[] strArr = new String[readInt];
+        parcel.readStringArray(strArr);
+        Bundle[] bundleArr = new Bundle[readInt];
+        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
+        this.extras = new IndexedMap(readInt);
+        for (int i = 0; i < readInt; i++) {
+            this.extras.put(strArr[i], bundleArr[i]);
+        }
+    }
+}
