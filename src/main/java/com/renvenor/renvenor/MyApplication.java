@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import compat.ThemeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class MyApplication extends Application {
 	@Override
@@ -21,7 +21,7 @@ public class MyApplication extends Application {
 		boolean switchPref = sharedPref.getBoolean("DARK_MODE", false);
 		// 1 = light theme, 2 = dark theme
 		if (!switchPref)
-			ThemeDelegate.setNightMode(1);
-		else ThemeDelegate.setNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(1);
+		else AppCompatDelegate.setDefaultNightMode(2);
 	}
 }
