@@ -94,9 +94,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.AccountCredential;
 import base.ActionBarDelegate;
-import base.AlertParams;
 import base.BaseActivity;
-import base.DialogHandle;
 
 import drawables.DrawerArrow;
 
@@ -169,10 +167,10 @@ import app.backup.DriveFolderCallable;
 import app.backup.DriveListSuccessHandler;
 import app.backup.DriveResultHandler;
 
-import support.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import support.BillingConnection;
 
-import prefs.PrefsHelper;
+import androidx.preference.PreferenceManager;
 
 import enums.SlotHelper;
 
@@ -853,13 +851,12 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             // confirm, and FileActionClickListener receives the title and content to finish the
             // job.
             if (targetFile.exists()) {
-                AlertBuilder builder = new AlertBuilder(this);
-                AlertParams alertParams = (AlertParams) builder.params;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131951851);
-                alertParams.message = getString(2131951850, title);
+                builder.setMessage(getString(2131951850, title));
                 builder.setNegativeButton(android.R.string.no, new ButtonClickHandler(4));
                 builder.setPositiveButton(android.R.string.ok, new FileActionClickListener(this, title, content, 0));
-                alertParams.iconId = android.R.drawable.ic_dialog_alert;
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.show();
             } else {
                 // The file is written before setFileName, because setFileName reloads the editor
@@ -1097,17 +1094,16 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     if (!muteWarned) {
                         muteWarned = true;
                         View mute = LayoutInflater.from(this).inflate(2131558471, null);
-                        AlertBuilder builder = new AlertBuilder(this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         ((Button) mute.findViewById(2131361944)).setOnClickListener
                                 (new ActionClickListener(this, 0));
                         View btnA = (Button) mute.findViewById(2131361950);
                         View btnB = (Button) mute.findViewById(2131361941);
-                        AlertParams alert = (AlertParams) builder.params;
-                        alert.view = mute;
-                        alert.cancelable = false;
+                        builder.setView(mute);
+                        builder.setCancelable(false);
                         builder.setTitle(2131951805);
                         builder.setMessage(2131951804);
-                        DialogHandle dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         btnA.setOnClickListener(new DialogClickListener(this, dialog, 0));
                         btnB.setOnClickListener(new DialogClickListener(this, dialog, 1));
                         dialog.show();
@@ -1264,12 +1260,12 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
      * its own message. Either way ItemDialogClickListener receives the id.
      */
     public final void confirmDelete(long historyItemId) {
-        AlertBuilder builder = new AlertBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(2131951669);
         builder.setMessage(historyItemId == -1L ? 2131952090 : 2131952089);
         builder.setPositiveButton(android.R.string.yes, new ItemDialogClickListener(this, historyItemId, 0));
         builder.setNegativeButton(android.R.string.no, new ButtonClickHandler(27));
-        ((AlertParams) builder.params).iconId = android.R.drawable.ic_dialog_alert;
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.show();
     }
 
@@ -1584,7 +1580,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
      * in the same edit so they cannot stay enabled.
      */
     public final void setPremiumMD(boolean isPremium) {
-        SharedPreferences.Editor editor = getSharedPreferences(PrefsHelper.getDefaultSharedPreferencesName(this),
+        SharedPreferences.Editor editor = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this),
                 MODE_PRIVATE).edit();
         editor.putBoolean("PREM_MODE", isPremium);
         premiumMode = isPremium;
@@ -1667,11 +1663,11 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
      * Shows a warning dialog whose title and message are resource ids, with a single OK button.
      */
     public final void showAlert(int titleId, int messageId) {
-        AlertBuilder builder = new AlertBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(titleId);
         builder.setMessage(messageId);
         builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(18));
-        ((AlertParams) builder.params).iconId = android.R.drawable.ic_dialog_alert;
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.show();
     }
 
@@ -1795,12 +1791,11 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
      * Like showAlert, but with literal strings for the title and message.
      */
     public final void showInfo(String title, String message) {
-        AlertBuilder builder = new AlertBuilder(this);
-        AlertParams alert = (AlertParams) builder.params;
-        alert.title = title;
-        alert.message = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(17));
-        alert.iconId = android.R.drawable.ic_dialog_alert;
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.show();
     }
 
@@ -2059,12 +2054,12 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                 // while the tree is being handled.
                 if (recording) stopRecording();
                 DocFile treeDocFile = DocFile.fromTreeUri(this, uri);
-                AlertBuilder builder = new AlertBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131951934);
                 builder.setMessage(2131951873);
                 builder.setPositiveButton(android.R.string.ok, new DialogItemListener(this, 3, treeDocFile));
                 builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(1));
-                ((AlertParams) builder.params).iconId = android.R.drawable.ic_dialog_alert;
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.show();
             }
             if (requestCode == REQUEST_CODE_RESTORE_TAGS) {
@@ -2098,11 +2093,11 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     result = new NoteDatabaseHelper(this, 0).insertNoteTags(tags);
                 } catch (Exception exception) {
                     Log.i("kuku", "can not insert:" + exception.toString());
-                    AlertBuilder builder = new AlertBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(2131951817);
                     builder.setMessage(2131951875);
                     builder.setPositiveButton(android.R.string.ok, new EmptyDialogClickListener(2));
-                    ((AlertParams) builder.params).iconId = android.R.drawable.ic_dialog_alert;
+                    builder.setIcon(android.R.drawable.ic_dialog_alert);
                     builder.show();
                     return;
                 }
@@ -2164,7 +2159,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
         adImage = (ImageView) findViewById(2131361881);
         adImage.setImageResource(a_2.i());
         adLayout = (LinearLayout) findViewById(2131361882);
-        String prefsName = PrefsHelper.getDefaultSharedPreferencesName(this);
+        String prefsName = PreferenceManager.getDefaultSharedPreferencesName(this);
         SharedPreferences defaultValuesPrefs = getSharedPreferences("_has_set_default_values", MODE_PRIVATE);
         // First start: write the default values of the settings screen.
         if (!defaultValuesPrefs.getBoolean("_has_set_default_values", false)) {
@@ -2194,7 +2189,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
         billingManager = new BillingManager(this, this);
         muteWarned = mainPrefs.getBoolean("DISTURB_OK", false);
         gotIt = mainPrefs.getBoolean("GOT_IT", false);
-        SharedPreferences settings = getSharedPreferences(PrefsHelper.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         premiumMode = settings.getBoolean("PREM_MODE", false);
         // Free users get the consent flow on the initializer's executor. When ads may already be
         // requested, the ad loader starts at most once because of signedIn.
@@ -2387,7 +2382,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             editor.apply();
             if (VersionFlags.googleTtsVariant) {
                 SharedPreferences.Editor settingsEditor =
-                        getSharedPreferences(PrefsHelper.getDefaultSharedPreferencesName(this), MODE_PRIVATE).edit();
+                        getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).edit();
                 // New installs of the speech-services build start in continuous mode.
                 settingsEditor.putBoolean("NEW_MODE", true);
                 settingsEditor.apply();
@@ -2401,17 +2396,16 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Uri uri2 = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
                         View ratePopupView = LayoutInflater.from(this).inflate(2131558583, null);
-                        AlertBuilder alert = new AlertBuilder(this);
+                        AlertDialog.Builder alert = new AlertDialog.Builder(this);
                         ((Button) ratePopupView.findViewById(2131361953)).setOnClickListener(
                                 new RateMeClickListener(this, uri, uri2));
                         View neutralButton = (Button) ratePopupView.findViewById(2131361959);
                         View negativeButton = (Button) ratePopupView.findViewById(2131361954);
-                        AlertParams params = (AlertParams) alert.params;
-                        params.view = ratePopupView;
-                        params.cancelable = false;
+                        alert.setView(ratePopupView);
+                        alert.setCancelable(false);
                         alert.setTitle(2131952088);
                         alert.setMessage(2131952087);
-                        DialogHandle popup = alert.create();
+                        AlertDialog popup = alert.create();
                         neutralButton.setOnClickListener(new DialogClickListener(this, popup, 2));
                         negativeButton.setOnClickListener(new DialogClickListener(this, popup, 3));
                         popup.show();
@@ -2436,11 +2430,11 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     recognizerComponent = ComponentName.unflattenFromString(
                             resolveInfo.serviceInfo.packageName + "/" + resolveInfo.serviceInfo.name);
                     if (!gotIt) {
-                        AlertBuilder messageDialog = new AlertBuilder(this);
+                        AlertDialog.Builder messageDialog = new AlertDialog.Builder(this);
                         messageDialog.setTitle(2131951856);
                         messageDialog.setMessage(2131951855);
                         messageDialog.setPositiveButton(android.R.string.ok, new ConfirmActionClickListener(this, 5));
-                        ((AlertParams) messageDialog.params).iconId = android.R.drawable.ic_dialog_alert;
+                        messageDialog.setIcon(android.R.drawable.ic_dialog_alert);
                         messageDialog.show();
                     }
                     foundService = true;
@@ -2460,10 +2454,9 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
 
             View noGoogleView = LayoutInflater.from(this).inflate(2131558476, null);
             ((Button) noGoogleView.findViewById(2131361945)).setOnClickListener(new ActionClickListener(this, 1));
-            AlertBuilder alertBuilder = new AlertBuilder(this);
-            AlertParams alertParams = (AlertParams) alertBuilder.params;
-            alertParams.view = noGoogleView;
-            alertParams.cancelable = false;
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+            alertBuilder.setView(noGoogleView);
+            alertBuilder.setCancelable(false);
             alertBuilder.setTitle(2131952054);
             alertBuilder.setMessage(2131952053);
             alertBuilder.setNegativeButton(android.R.string.cancel, new ButtonClickHandler(14));
@@ -2545,7 +2538,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
         getMenuInflater().inflate(2131689473, menu);
         if (ttsMode) menu.findItem(2131361862).setEnabled(false);
         menu.findItem(2131361862).setTitle(languageCode);
-        SharedPreferences prefs = getSharedPreferences(PrefsHelper.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         Set<String> stringSet = prefs.getStringSet("UI_SETTING", null);
         if (stringSet != null) {
             if (stringSet.contains("6")) {
@@ -2578,7 +2571,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             speech.shutdown();
             textToSpeech = null;
         }
-        getSharedPreferences(PrefsHelper.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+        getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(preferenceListener);
         preferenceListener = null;
         super.onDestroy();
@@ -2661,12 +2654,11 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                 return;
             }
             try {
-                AlertBuilder builder = new AlertBuilder(this);
-                AlertParams alert = (AlertParams) builder.params;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131951817);
-                alert.message = errorMessage;
+                builder.setMessage(errorMessage);
                 builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(5));
-                alert.iconId = android.R.drawable.ic_dialog_alert;
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.show();
             } catch (Exception e) {
                 Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
@@ -2776,22 +2768,22 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
         int menuSelector = menuItem.getItemId();
         switch (menuSelector) {
             case 2131361856: {
-                AlertBuilder builder = new AlertBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131951800);
                 builder.setMessage(2131951799);
                 builder.setPositiveButton(android.R.string.yes, new ConfirmActionClickListener(this, 8));
                 builder.setNegativeButton(android.R.string.no, new ButtonClickHandler(28));
-                ((AlertParams) builder.params).iconId = android.R.drawable.ic_dialog_alert;
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.show();
                 return true;
             }
             case 2131361859: {
-                AlertBuilder builder = new AlertBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131951663);
                 builder.setMessage(2131951798);
                 builder.setPositiveButton(android.R.string.yes, new ConfirmActionClickListener(this, 1));
                 builder.setNegativeButton(android.R.string.no, new ButtonClickHandler(6));
-                ((AlertParams) builder.params).iconId = android.R.drawable.ic_dialog_alert;
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.show();
                 return true;
             }
@@ -2828,12 +2820,11 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     confirmDelete(-1L);
                     return true;
                 }
-                AlertBuilder builder = new AlertBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131952178);
                 ArrayAdapter historyAdapter = new ArrayAdapter<>(this,
                         android.R.layout.simple_list_item_1, (ArrayList) noteHistory.titles);
                 ButtonClickHandler cancelClick = new ButtonClickHandler(26);
-                AlertParams alertParams = (AlertParams) builder.params;
                 alertParams.cancelButtonText = "cancel";
                 alertParams.cancelButtonListener = cancelClick;
                 DialogItemListener itemClick = new DialogItemListener(this, 2, noteHistory);
@@ -2858,11 +2849,11 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                 return true;
             }
             case 2131361878: {
-                AlertBuilder builder = new AlertBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131951675);
                 builder.setMessage(2131951899);
                 builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(7));
-                ((AlertParams) builder.params).iconId = android.R.drawable.ic_dialog_alert;
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.show();
                 return true;
             }
@@ -3066,7 +3057,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
         super.onResume();
         setLanguage(languageCode);
         buildRecognizerIntent();
-        SharedPreferences prefs = getSharedPreferences(PrefsHelper.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         // FONT_SIZE is stored as a string and added to the layout's base size. Example: a base of
         // 42 px plus "6" gives 48 px.
         float font = Float.parseFloat(prefs.getString("FONT_SIZE", ""));
@@ -3225,11 +3216,11 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                 Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                         "nobluetoothperm", FirebaseAnalytics.Param.CONTENT_TYPE, "nopermisions");
                 analytics.a(bundle);
-                AlertBuilder builder = new AlertBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131951693);
                 builder.setMessage(2131951692);
                 builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(13));
-                ((AlertParams) builder.params).iconId = android.R.drawable.ic_dialog_alert;
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.show();
                 btPermission = false;
             } else {
@@ -3341,11 +3332,11 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     ContextHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
                             PackageManager.PERMISSION_GRANTED) {
                 if (ContextHelper.shouldShowRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
-                    AlertBuilder builder = new AlertBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(2131951680);
                     builder.setMessage(2131952059);
                     builder.setPositiveButton(android.R.string.ok, new ConfirmActionClickListener(this, 0));
-                    ((AlertParams) builder.params).iconId = android.R.drawable.ic_dialog_alert;
+                    builder.setIcon(android.R.drawable.ic_dialog_alert);
                     builder.show();
                     return;
                 }
@@ -3401,7 +3392,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
      * after it. Callers use it right after newNote, while the note is still empty.
      */
     public final void insertDateStamp() {
-        SharedPreferences preferences = getSharedPreferences(PrefsHelper.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
         if (preferences.getBoolean("DATE_STAMP", false)) {
             String pattern = preferences.getString("DATESTAMP_FORMAT", getString(2131951786));
             DateFormat formatter;
@@ -3665,13 +3656,12 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             }
             if (found != null) {
                 String message = getString(2131951836, title, dir.getName());
-                AlertBuilder builder = new AlertBuilder(this);
-                AlertParams params = (AlertParams) builder.params;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131951927);
-                params.message = message;
+                builder.setMessage(message);
                 builder.setPositiveButton(android.R.string.ok, new OverwriteListener(this, found, dir, title));
                 builder.setNegativeButton(android.R.string.cancel, new ButtonClickHandler(25));
-                params.iconId = android.R.drawable.ic_dialog_alert;
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.show();
                 return;
             }
