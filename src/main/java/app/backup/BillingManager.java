@@ -27,14 +27,13 @@ import com.renvenor.renvenor.MainActivity;
 
 import signin.ConsentHelper;
 
-import billing.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import billing.PurchaseListener;
 import billing.PurchaseResult;
 import billing.StoreClient;
 
 import callbacks.BillingCallback;
 
-import support.AlertParams;
 import support.ResponseHandler;
 
 import org.json.JSONObject;
@@ -168,11 +167,11 @@ public final class BillingManager implements PurchaseListener {
                     // Dialog errors are caught, so the premium state set above stays; the message
                     // goes out in a purchasealertcrush bundle instead.
                     try {
-                        AlertBuilder alertBuilder = new AlertBuilder(args);
+                        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(args);
                         alertBuilder.setTitle(2131951865);
                         alertBuilder.setMessage(2131951864);
                         alertBuilder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(21));
-                        ((AlertParams) alertBuilder.params).iconId = android.R.drawable.ic_dialog_alert;
+                        alertBuilder.setIcon(android.R.drawable.ic_dialog_alert);
                         alertBuilder.show();
                     } catch (Exception e) {
                         Log.i("kuku", "except=" + e.getMessage());

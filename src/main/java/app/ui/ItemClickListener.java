@@ -16,9 +16,8 @@ import android.widget.Toast;
 
 import actions.DialogAction;
 
-import compat.AlertParams;
 
-import dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import dropdown.DropdownTextView;
 
@@ -72,16 +71,15 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             case 1:
                 final TagEditorDialog tagEditor1 = (TagEditorDialog) obj;
                 final String tagName1 = (String) tagEditor1.noteTags.get(position);
-                AlertBuilder alertDialogBuilder = new AlertBuilder(tagEditor1.activity);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(tagEditor1.activity);
                 alertDialogBuilder.setTitle(2131951802);
                 String message = tagEditor1.getString(2131951801, tagName1);
-                AlertParams params = (AlertParams) alertDialogBuilder.params;
-                params.message = message;
+                alertDialogBuilder.setMessage(message);
                 // The yes button hands this listener and the tapped tag name to a DialogAction;
                 // cancel closes the dialog with no further work.
                 alertDialogBuilder.setPositiveButton(android.R.string.yes, new DialogAction(6, this, tagName1));
                 alertDialogBuilder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(11));
-                params.iconId = android.R.drawable.ic_dialog_alert;
+                alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
                 alertDialogBuilder.show();
                 break;
             default:

@@ -20,10 +20,9 @@ import callbacks.InsetsCallback;
 
 import com.google.android.gms.internal.play_billing.WindowFitHelper;
 
-import compat.AlertParams;
 import compat.CompatActivity;
 
-import dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import keyboard.KeyboardController;
 
@@ -278,13 +277,13 @@ public abstract class UiHelper {
      * alert icon.
      */
     public static void showAlertDialog(Context context, int title, int msg){
-        final AlertBuilder alertDialogBuilder = new AlertBuilder(context);
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setMessage(msg);
         // The OK button only gets a listener built with a fixed code, so pressing it just lets the
         // builder close the dialog.
         alertDialogBuilder.setPositiveButton(android.R.string.ok, new EmptyDialogClickListener(3));
-        ((AlertParams) alertDialogBuilder.params).iconId = android.R.drawable.ic_dialog_alert;
+        alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
         // The icon is written straight into the builder's params before show, so it is part of the
         // dialog when the dialog is built.
         alertDialogBuilder.show();

@@ -26,14 +26,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.internal.play_billing.p0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.AlertParams;
 import compat.BaseActivity;
 
 import app.ui.UiHelper;
 
 import java.util.Locale;
 
-import dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import billing.BillingRegistry;
 import billing.MyBillingManager;
@@ -46,12 +45,12 @@ public class About extends BaseActivity {
 	 * listener objects passed in, the positive one being given this activity.
 	 */
 	public void onAdsClick(View v) {
-		AlertBuilder alertDialog = new AlertBuilder(this);
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setTitle(R.string.ads);
 		alertDialog.setMessage(R.string.rewardDialog);
 		alertDialog.setPositiveButton(android.R.string.yes, new ButtonClickHandler(3, this));
 		alertDialog.setNegativeButton(android.R.string.no, new OkClickListener(1));
-		((AlertParams) alertDialog.params).iconId = android.R.drawable.ic_dialog_alert;
+		alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
 		alertDialog.show();
 	}
 
