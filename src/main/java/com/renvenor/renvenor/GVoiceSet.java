@@ -63,7 +63,7 @@ import compat.BaseActivity;
 import internal.CallbackFragment;
 import internal.FragmentHost;
 
-import res.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import app.ui.Logger;
 import app.ui.VersionFlags;
@@ -167,12 +167,12 @@ public class GVoiceSet extends BaseActivity {
         // On shows an accent-coloured "yes" with the switch-off label; off shows a
         // primary-coloured "no" with the switch-on label.
         if(isEnabled) {
-            txt.setTextColor(ContextHelper.getColor(this, R.color.colorAccent));
+            txt.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
             txt.setText(R.string.yes);
             btn.setText(R.string.googleDriveSwitchOff);
         }
         else {
-            txt.setTextColor(ContextHelper.getColor(this,R.color.colorPrimary));
+            txt.setTextColor(ContextCompat.getColor(this,R.color.colorPrimary));
             txt.setText(R.string.no);
             btn.setText(R.string.googleDriveSwitchOn);
         }

@@ -186,7 +186,7 @@ import runners.ActivityTask;
 
 import regex.RegexUtil;
 
-import compat.ContextHelper;
+import androidx.core.app.ActivityCompat;
 import compat.RepeatRunnable;
 
 import documents.DocFile;
@@ -1845,7 +1845,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
      */
     public final void resetMic() {
         micButton.setImageResource(android.R.drawable.ic_media_play);
-        micButton.setBackgroundTintList(ColorStateList.valueOf(ContextHelper.getColor(this, 2131100474)));
+        micButton.setBackgroundTintList(ColorStateList.valueOf(ActivityCompat.getColor(this, 2131100474)));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !selectionLocked) {
             RecEdit editor = noteEditor;
             editor.setSelection(editor.getSelectionEnd());
@@ -1898,7 +1898,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                 }
             }
             micButton.setImageResource(android.R.drawable.ic_media_pause);
-            micButton.setBackgroundTintList(ColorStateList.valueOf(ContextHelper.getColor(this, 2131100475)));
+            micButton.setBackgroundTintList(ColorStateList.valueOf(ActivityCompat.getColor(this, 2131100475)));
             if (keyboardHidden) volumeProgress.setVisibility(View.VISIBLE);
             setMute(1);
             String currentText = noteEditor.getText().toString();
@@ -1929,7 +1929,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             }
         }
         micButton.setImageResource(android.R.drawable.ic_btn_speak_now);
-        micButton.setBackgroundTintList(ColorStateList.valueOf(ContextHelper.getColor(this, 2131100474)));
+        micButton.setBackgroundTintList(ColorStateList.valueOf(ActivityCompat.getColor(this, 2131100474)));
         volumeProgress.setVisibility(View.INVISIBLE);
         micProgress.setVisibility(View.INVISIBLE);
         setMute(0);
@@ -2150,9 +2150,9 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
-        if (ContextHelper.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) !=
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ContextHelper.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO},
                     RECORD_AUDIO_PERMISSION_REQUEST_CODE);
         }
         adView = (AdView) findViewById(2131361883);
@@ -2726,7 +2726,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                         invalidateOptionsMenu();
                         micButton.setImageResource(android.R.drawable.ic_btn_speak_now);
                         micButton.setBackgroundTintList(ColorStateList.valueOf(
-                                ContextHelper.getColor(this, 2131100474)));
+                                ActivityCompat.getColor(this, 2131100474)));
                     }
                     return;
                 }
@@ -3211,7 +3211,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
         // btPermission turns every Bluetooth call off until a later resume finds the permission
         // granted.
         if (bluetoothEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ContextHelper.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) !=
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) !=
                     PackageManager.PERMISSION_GRANTED) {
                 Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                         "nobluetoothperm", FirebaseAnalytics.Param.CONTENT_TYPE, "nopermisions");
@@ -3239,7 +3239,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                 }
             }
             micButton.setImageResource(android.R.drawable.ic_btn_speak_now);
-            micButton.setBackgroundTintList(ColorStateList.valueOf(ContextHelper.getColor(this, 2131100474)));
+            micButton.setBackgroundTintList(ColorStateList.valueOf(ActivityCompat.getColor(this, 2131100474)));
             volumeProgress.setVisibility(View.INVISIBLE);
             micProgress.setVisibility(View.INVISIBLE);
             ((ImageButton) findViewById(2131361960)).setEnabled(false);
@@ -3329,9 +3329,9 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             // On Android 13 and later the notification permission is requested for backup, with an
             // explanation first when the system says one should be shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    ContextHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
                             PackageManager.PERMISSION_GRANTED) {
-                if (ContextHelper.shouldShowRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(2131951680);
                     builder.setMessage(2131952059);
@@ -3340,7 +3340,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     builder.show();
                     return;
                 }
-                ContextHelper.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         NOTIFICATION_PERMISSION_REQUEST_CODE);
             }
         }
