@@ -1,6 +1,6 @@
 /*
  * Holds the Drive service, the user's activity, and a single-thread executor that each backup
- * callable in this package is passed with to d2_2.i. saveFile creates a file in a folder, and its
+ * callable in this package is passed with to Tasks.call. saveFile creates a file in a folder, and its
  * success handler calls updateFile, which uploads content into that file. Handlers made here
  * report failures as long toasts on activity.
  */
@@ -8,12 +8,12 @@ package app.backup;
 
 import android.widget.Toast;
 
-import async.TaskHandle;
-import async.UiExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.internal.measurement.d2_2;
+import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.Drive;
 import com.renvenor.renvenor.MainActivity;
 
@@ -48,21 +48,21 @@ public final class DriveBackupManager {
 
     public final void saveFile(String folder, String fileName) {
         DriveFileCallable initializer = new DriveFileCallable(this, folder, fileName, 0);
-        TaskHandle fileMetadata = d2_2.i(this.executor, initializer);
+        Task fileMetadata = Tasks.call(this.executor, initializer);
         DriveResultHandler fileCreatedReceiver = new DriveResultHandler(this, 4);
-        fileMetadata.addSuccessListener(UiExecutors.main, fileCreatedReceiver);
+        fileMetadata.addOnSuccessListener(TaskExecutors.MAIN_THREAD, fileCreatedReceiver);
         DriveResultHandler fileCreatedFailHandler = new DriveResultHandler(this, 5);
-        fileMetadata.addFailureListener(fileCreatedFailHandler);
+        fileMetadata.addOnFailureListener(fileCreatedFailHandler);
     }
 
     public final void updateFile(String what) {
         if (what != null) {
             DriveUpdateCallable initializer = new DriveUpdateCallable(this, what);
-            TaskHandle fileCreationRequest = d2_2.i(this.executor, initializer);
+            Task fileCreationRequest = Tasks.call(this.executor, initializer);
             DriveResultHandler resultReceiver = new DriveResultHandler(this, 0);
             // Only a failure listener is attached, so a successful upload shows nothing to the
             // user.
-            fileCreationRequest.addFailureListener(resultReceiver);
+            fileCreationRequest.addOnFailureListener(resultReceiver);
         } else {
             Toast.makeText(this.activity, 2131951687, 1).show();
         }

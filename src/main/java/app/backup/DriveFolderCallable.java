@@ -1,6 +1,6 @@
 /*
  * Makes the synchronous Drive calls for the app's top-level folder; callers pass it with
- * DriveBackupManager's executor to d2_2.i. Kind 0 creates the folder under root and returns its id
+ * DriveBackupManager's executor to Tasks.call. Kind 0 creates the folder under root and returns its id
  * as a String; any other kind returns the FileList of matching folders, which
  * DriveListSuccessHandler kind 0 reads.
  */

@@ -1,6 +1,6 @@
 /*
  * Continues the Drive backup once the app-folder lookup or folder creation succeeds, with
- * listeners registered on UiExecutors.main. For kind 0 it reads the folder list: if a folder
+ * listeners registered on TaskExecutors.MAIN_THREAD. For kind 0 it reads the folder list: if a folder
  * matches, the first one's id starts a lookup of the file called name in it, whose result goes to
  * FileListHandler; if none matches, a DriveFolderCallable creates the folder and a kind 1 handler
  * is chained. Kind 1 receives the new folder id and calls saveFile to create the file there.
@@ -9,11 +9,11 @@ package app.backup;
 
 import android.widget.Toast;
 
-import async.SuccessListener;
-import async.TaskHandle;
-import async.UiExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import com.google.android.gms.internal.measurement.d2_2;
+import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
@@ -22,7 +22,7 @@ import handlers.FileListHandler;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 
-public final class DriveListSuccessHandler implements SuccessListener {
+public final class DriveListSuccessHandler implements OnSuccessListener {
     public final DriveBackupManager owner;
     /**
      * The backup file name, carried through the chain until saveFile or FileListHandler gets it.
@@ -54,15 +54,15 @@ public final class DriveListSuccessHandler implements SuccessListener {
                     if (hasNext) {
                         // When several folders match, only the first returned is used.
                         String fid = filesIt.next().getId();
-                        TaskHandle listFiles = d2_2.i(exe, new DriveFileCallable(root, param, fid, 1));
+                        Task listFiles = Tasks.call(exe, new DriveFileCallable(root, param, fid, 1));
                         FileListHandler fileListHandler = new FileListHandler(root, fid, param, 1);
-                        listFiles.addSuccessListener(UiExecutors.main, fileListHandler);
-                        listFiles.addFailureListener(new DriveResultHandler(root, 3));
+                        listFiles.addOnSuccessListener(TaskExecutors.MAIN_THREAD, fileListHandler);
+                        listFiles.addOnFailureListener(new DriveResultHandler(root, 3));
                     } else {
-                        TaskHandle folderResponse = d2_2.i(exe, new DriveFolderCallable(root, 0));
+                        Task folderResponse = Tasks.call(exe, new DriveFolderCallable(root, 0));
                         DriveListSuccessHandler newFolder = new DriveListSuccessHandler(root, param, 1);
-                        folderResponse.addSuccessListener(UiExecutors.main, newFolder);
-                        folderResponse.addFailureListener(new DriveResultHandler(root, 2));
+                        folderResponse.addOnSuccessListener(TaskExecutors.MAIN_THREAD, newFolder);
+                        folderResponse.addOnFailureListener(new DriveResultHandler(root, 2));
                     }
                 }
                 break;

@@ -9,10 +9,10 @@ package app.backup;
 import android.util.Log;
 import android.widget.Toast;
 
-import async.FailureListener;
-import async.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class DriveResultHandler implements FailureListener, SuccessListener {
+public final class DriveResultHandler implements OnFailureListener, OnSuccessListener {
     public final DriveBackupManager owner;
     public final int kind;
 

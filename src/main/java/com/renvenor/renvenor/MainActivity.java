@@ -17,8 +17,8 @@ import bundles.BundleBuilder;
 import core.ConsentTask;
 import app.tasks.NoteHistory;
 
-import tasks.LoadTask;
-import tasks.TaskRunners;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import android.Manifest;
 import android.accounts.Account;
@@ -84,7 +84,7 @@ import navigation.ResultCallback;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.internal.auth.n_2;
-import com.google.android.gms.internal.measurement.d2_2;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.internal.measurement.y1_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
@@ -1456,9 +1456,9 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             try {
                 DriveBackupManager manager = driveHelper;
                 manager.content = content;
-                LoadTask task = d2_2.i(manager.executor, new DriveFolderCallable(manager, 1));
+                Task task = Tasks.call(manager.executor, new DriveFolderCallable(manager, 1));
                 DriveListSuccessHandler successHandler = new DriveListSuccessHandler(manager, name, 0);
-                task.addOnSuccessListener(TaskRunners.MAIN_THREAD, successHandler);
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
                 task.addOnFailureListener(new DriveResultHandler(manager, 1));
             } catch (Exception e) {
                 Toast.makeText(this, 2131951686, Toast.LENGTH_LONG).show();
