@@ -36,14 +36,14 @@ public final class DriveBackupManager {
     }
 
     /**
-     * False for a null account; otherwise true only if the set built from account.k contains the
+     * False for a null account; otherwise true only if the set built from account.getGrantedScopes() contains the
      * drive.file scope.
      */
     public static boolean hasDriveScope(GoogleSignInAccount account) {
         if (account == null) {
             return false;
         }
-        return new HashSet(account.k).contains(new Scope(1, "https://www.googleapis.com/auth/drive.file"));
+        return new HashSet(account.getGrantedScopes()).contains(new Scope("https://www.googleapis.com/auth/drive.file"));
     }
 
     public final void saveFile(String folder, String fileName) {
