@@ -159,7 +159,7 @@ public final class BillingManager implements PurchaseListener {
                     // Brand and model joined by "|", so brand A and model B give "A|B".
                     firebaseBundle.putString("item_id", temp.toString());
                     firebaseBundle.putString("content_type", "purchasepremium");
-                    args.analytics.a(firebaseBundle);
+                    args.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, firebaseBundle);
                     // 8 is View.GONE, so the ad view is taken out of the layout once premium is
                     // set.
                     args.adView.setVisibility(8);
@@ -178,7 +178,7 @@ public final class BillingManager implements PurchaseListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("item_id", e.getMessage());
                         bundle.putString("content_type", "purchasealertcrush");
-                        args.analytics.a(bundle);
+                        args.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     }
                     // Only the first verified purchase is handled; each unverified one before it
                     // gets a purchasenotverify bundle and the loop moves on.
@@ -191,7 +191,7 @@ public final class BillingManager implements PurchaseListener {
                     temp.append(Build.MODEL);
                     args3.putString("item_id", temp.toString());
                     args3.putString("content_type", "purchasenotverify");
-                    FirebaseAnalytics.getInstance(activity_).a(args3);
+                    FirebaseAnalytics.getInstance(activity_).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, args3);
                 }
             }
         } else if (result.responseCode == 1) {
@@ -204,7 +204,7 @@ public final class BillingManager implements PurchaseListener {
             temp.append(Build.MODEL);
             args4.putString("item_id", temp.toString());
             args4.putString("content_type", "purchasecanceled");
-            FirebaseAnalytics.getInstance(activity_).a(args4);
+            FirebaseAnalytics.getInstance(activity_).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, args4);
         } else if (result.responseCode == 7) {
             // Code 7 means already owned; premium is not set here.
             Bundle args5 = new Bundle();
@@ -214,7 +214,7 @@ public final class BillingManager implements PurchaseListener {
             temp.append(Build.MODEL);
             args5.putString("item_id", temp.toString());
             args5.putString("content_type", "purchaseowned");
-            FirebaseAnalytics.getInstance(activity_).a(args5);
+            FirebaseAnalytics.getInstance(activity_).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, args5);
         } else {
             // Any other code is appended after a space, so brand A, model B and code 6 give "A|B
             // 6".
@@ -227,7 +227,7 @@ public final class BillingManager implements PurchaseListener {
             temp.append(result.responseCode);
             args6.putString("item_id", temp.toString());
             args6.putString("content_type", "purchasenotproc");
-            FirebaseAnalytics.getInstance(activity_).a(args6);
+            FirebaseAnalytics.getInstance(activity_).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, args6);
         }
     }
 

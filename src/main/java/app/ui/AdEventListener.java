@@ -42,7 +42,7 @@ public final class AdEventListener extends E2.b_2 {
                 "item_id", str.substring(0, Math.min(98, str.length())),
                 "content_type", "ads"
         );
-        FirebaseAnalytics.getInstance(activity).a(bundle);
+        FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         // Once an ad has loaded, or while ads are paused, a failure leaves the views as they are
         // and schedules no retry. Removing the callback before posting keeps at most one pending
         // refresh, due 60000 ms later.
@@ -65,7 +65,7 @@ public final class AdEventListener extends E2.b_2 {
                 "item_id", "adloaded",
                 "content_type", "ads"
         );
-        FirebaseAnalytics.getInstance(activity).a(bundle);
+        FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         activity.adImage.setVisibility(View.GONE);
         activity.adView.setVisibility(View.VISIBLE);
     }
@@ -76,6 +76,6 @@ public final class AdEventListener extends E2.b_2 {
                 "item_id", "adopened",
                 "content_type", "ads"
         );
-        FirebaseAnalytics.getInstance(activity).a(bundle);
+        FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 }

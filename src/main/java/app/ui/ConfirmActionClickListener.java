@@ -25,6 +25,7 @@ import java.io.File;
 import app.backup.BillingManager;
 import app.backup.BillingTask;
 import app.backup.RegularFileFilter;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * 删当前打开的笔记、删除所有笔记、删除所有历史、清空所有内容、引导界面确认监听
@@ -82,7 +83,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", "delete_notes");
                 bundle.putString("content_type", "features");
-                activity.analytics.a(bundle);
+                activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 //Remove all files from the recordings directory
                 try {
                     RegularFileFilter rff = new RegularFileFilter();
@@ -131,14 +132,14 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                     Bundle bundle = new Bundle();
                     bundle.putString("item_id", Build.BRAND + "|" + Build.MODEL);
                     bundle.putString("content_type", "gopremium");
-                    activity.analytics.a(bundle);
+                    activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     BillingManager billingManager = activity.billingManager;
                     billingManager.executeRequest(new BillingTask(billingManager, 2));
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("item_id", Build.BRAND + "|" + Build.MODEL);
                     bundle.putString("content_type", "noinetpremium");
-                    activity.analytics.a(bundle);
+                    activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     activity.showMessage(activity.getString(2131951817), activity.getString(2131952055));
                 }
                 break;
@@ -147,7 +148,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", Build.BRAND + "|" + Build.MODEL);
                 bundle.putString("content_type", "nogopremium");
-                activity.analytics.a(bundle);
+                activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 break;
             }
             case 5: {
@@ -260,7 +261,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", "delnotehist=" + activity.usageCount);
                 bundle.putString("content_type", "feature");
-                activity.analytics.a(bundle);
+                activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 break;
             // Every kind not listed above, including numbers above 8, ends up clearing all
             // history.
@@ -273,7 +274,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("item_id", "delallhist=" + activity.usageCount);
                 bundle2.putString("content_type", "feature");
-                activity.analytics.a(bundle2);
+                activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle2);
         }
     }
 }

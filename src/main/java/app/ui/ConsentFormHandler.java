@@ -78,7 +78,7 @@ public final class ConsentFormHandler implements o4.c_2, o4.b_2 {
         bundle.putString("item_id", output);
         bundle.putString("content_type", "ads");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(m_activity);
-        firebaseAnalytics.a(bundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         Log.w("kuku", "concent fail error=".concat(bVar.a + ": " + fullText));
     }
 }

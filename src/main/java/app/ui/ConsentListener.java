@@ -27,7 +27,7 @@ public final class ConsentListener implements o4.a_2 {
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "concent load but error=" + formError.a);
             bundle.putString("content_type", "ads");
-            FirebaseAnalytics.getInstance(activity).a(bundle);
+            FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             Log.w("kuku", "concent load but error=" + formError.a + ": " + formError.b);
         }
         if (activity.consentInformation.a()) {

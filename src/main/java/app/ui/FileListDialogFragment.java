@@ -116,7 +116,7 @@ public class FileListDialogFragment extends DialogFragment {
             // type that tells the all-files list from the tag list.
             analytics.putString(FirebaseAnalytics.Param.ITEM_ID, Integer.toString(UiHelper.roundToMagnitude(dirFiles.length)));
             analytics.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"colfiles");
-            FirebaseAnalytics.getInstance(getActivity()).a(analytics);
+            FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
         } else {
             // Non-empty tag name, set the tag as dialog box header
             NoteDatabaseHelper noteHelper;
@@ -170,7 +170,7 @@ public class FileListDialogFragment extends DialogFragment {
             Bundle analytics = new Bundle();
             analytics.putString(FirebaseAnalytics.Param.ITEM_ID, Integer.toString(UiHelper.roundToMagnitude(files.size())));
             analytics.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"fileListtag");
-            FirebaseAnalytics.getInstance(getActivity()).a(analytics);
+            FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
             title = currentTag;
         }
 

@@ -15,6 +15,7 @@ import com.renvenor.renvenor.MainActivity;
 import com.renvenor.renvenor.ReplacementA;
 
 import compat.DialogTarget;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class ItemDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -57,7 +58,7 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
                     Bundle bundle = new Bundle();
                     bundle.putString("item_id", "restbackup=" + mainActivity.historySize);
                     bundle.putString("content_type", "feature");
-                    mainActivity.analytics.logEvent(bundle);
+                    mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 }
                 return;
             default:

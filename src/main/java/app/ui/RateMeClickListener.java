@@ -10,9 +10,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import bundles.BundleBuilder;
+import app.util.BundleBuilder;
 
 import com.renvenor.renvenor.MainActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class RateMeClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -27,9 +28,9 @@ public final class RateMeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Bundle bundle = BundleBuilder.bundleOf("item_id", "btnRateMe", "content_type", "btnRateMe");
+        Bundle bundle = BundleBuilder.of("item_id", "btnRateMe", "content_type", "btnRateMe");
         MainActivity mainActivity = this.activity;
-        mainActivity.analytics.logEvent(bundle);
+        mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         // Only this first intent gets the extra flags; the fallback intent is sent without them.
         Intent intent = new Intent("android.intent.action.VIEW", this.marketUri);
         intent.addFlags(1208483840);

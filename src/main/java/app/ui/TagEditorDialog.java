@@ -177,10 +177,10 @@ public class TagEditorDialog extends DialogFragment {
      * button share one path.
      */
     public static void addTag(TagEditorDialog dialog) {
-        Bundle aBundle = BundleBuilder.create(
+        Bundle aBundle = BundleBuilder.of(
                 FirebaseAnalytics.Param.ITEM_ID, "addtag",
                 FirebaseAnalytics.Param.CONTENT_TYPE, "feature" );
-        FirebaseAnalytics.getInstance(dialog.getActivity()).a(aBundle);
+        FirebaseAnalytics.getInstance(dialog.getActivity()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, aBundle);
 
         // The text is trimmed and lowercased before the checks; for example " Work " becomes
         // "work" and is treated as a duplicate of an existing "work".

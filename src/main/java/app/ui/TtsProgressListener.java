@@ -11,6 +11,7 @@ import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 
 import com.renvenor.renvenor.MainActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 // tts朗读进度监听
 public final class TtsProgressListener extends UtteranceProgressListener {
@@ -41,7 +42,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         MainActivity ua = owner.activity;
         bundle.putString("item_id", Build.BRAND + "|" + Build.MODEL + "|net=" + ua.onlineTts);
         bundle.putString("content_type", "ttsspeakerror");
-        ua.analytics.a(bundle);
+        ua.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         ua.runOnUiThread(new TtsCallbackRunnable(this, 1));
     }
 

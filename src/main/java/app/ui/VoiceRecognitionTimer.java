@@ -42,23 +42,23 @@ public final class VoiceRecognitionTimer extends CountDownTimer {
       Bundle aBundle = new Bundle();
       aBundle.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL);
       aBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "bluetoothTickOk");
-      FirebaseAnalytics.getInstance(manager.context).a(aBundle);
+      FirebaseAnalytics.getInstance(manager.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, aBundle);
     } catch(Exception e) {
       // The device brand and model are joined with "|" and the exception message is appended with
       // no separator.
       String err = Build.BRAND + "|" + Build.MODEL + e.getMessage();
       // the error is logged in chunks of at most 98 characters
-      Bundle aBundle = BundleBuilder.create(
+      Bundle aBundle = BundleBuilder.of(
               FirebaseAnalytics.Param.ITEM_ID, err.substring(0, Math.min(98, err.length())),
               FirebaseAnalytics.Param.CONTENT_TYPE, "bluetoothTickErr");
-      FirebaseAnalytics.getInstance(manager.context).a(aBundle);
+      FirebaseAnalytics.getInstance(manager.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, aBundle);
       // For example, an error of 150 characters is sent as characters 0–97 and then 98–149;
       // anything past 196 characters is not sent.
       if(err.length() > 100) {
-        aBundle = BundleBuilder.create(
+        aBundle = BundleBuilder.of(
                 FirebaseAnalytics.Param.ITEM_ID, err.substring(98, Math.min(196, err.length())),
                 FirebaseAnalytics.Param.CONTENT_TYPE, "bluetoothTickErr");
-        FirebaseAnalytics.getInstance(manager.context).a(aBundle);
+        FirebaseAnalytics.getInstance(manager.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, aBundle);
       }
       manager.scoActive = false;
       // Cancelling stops any further ticks and onFinish, so scoActive stays false after an error.

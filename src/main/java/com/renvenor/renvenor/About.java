@@ -7,7 +7,7 @@
  */
 package com.renvenor.renvenor;
 
-import core.BundleBuilder;
+import app.util.BundleBuilder;
 
 import app.prefs.ButtonClickHandler;
 import app.prefs.OkClickListener;
@@ -102,8 +102,8 @@ public class About extends BaseActivity {
 	}
 
 	public void onRateClick(View v) {
-		Bundle bundle = BundleBuilder.create(FirebaseAnalytics.Param.ITEM_ID, "rateapp", FirebaseAnalytics.Param.CONTENT_TYPE, "text");
-		FirebaseAnalytics.getInstance(this).a(bundle);
+		Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, "rateapp", FirebaseAnalytics.Param.CONTENT_TYPE, "text");
+		FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
 		Uri uri = Uri.parse("market://details?id=" + getPackageName());
 		Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -134,8 +134,8 @@ public class About extends BaseActivity {
 	}
 
 	public void onShareClick(View v) {
-		Bundle bundle = BundleBuilder.create(FirebaseAnalytics.Param.ITEM_ID, "shareapp", FirebaseAnalytics.Param.CONTENT_TYPE, "text");
-		FirebaseAnalytics.getInstance(this).a(bundle);
+		Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, "shareapp", FirebaseAnalytics.Param.CONTENT_TYPE, "text");
+		FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 		// Any failure while building or starting the share chooser is swallowed, so the tap then
 		// simply does nothing.
 		try {

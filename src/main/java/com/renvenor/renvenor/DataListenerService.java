@@ -10,7 +10,7 @@
  */
 package com.renvenor.renvenor;
 
-import core.BundleBuilder;
+import app.util.BundleBuilder;
 
 import datamap.DataMapWrapper;
 
@@ -203,9 +203,9 @@ public class DataListenerService extends Service implements WearableListener {
 
                     // The analytics bundle, item id "file_received" with content type "watch", is
                     // sent only after the tag insert succeeds.
-                    Bundle bundle = BundleBuilder.create(FirebaseAnalytics.Param.ITEM_ID,"file_received",
+                    Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,"file_received",
                             FirebaseAnalytics.Param.CONTENT_TYPE, "watch");
-                    FirebaseAnalytics.getInstance(this).a(bundle);
+                    FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     break;
                 case 2:
                     Log.v("kuku", "Data deleted : " + (new DataItemEntry(dataHolder, dataEvent.dataRow, childCount)).toString());

@@ -9,7 +9,7 @@
  */
 package com.renvenor.renvenor;
 
-import core.BundleBuilder;
+import app.util.BundleBuilder;
 
 import tasks.MainExecutors;
 import tasks.CompleteListenerEntry;
@@ -182,7 +182,7 @@ public class GVoiceSet extends BaseActivity {
         // be set, which onCreate does first.
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "signin"+isEnabled);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "signin");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
     @Override
@@ -233,17 +233,17 @@ public class GVoiceSet extends BaseActivity {
                     String sss="signExc"+exc.toString();
                     // The item id is cut to at most 98 characters: a 150-character text keeps its
                     // first 98, and a 40-character one stays whole.
-                    Bundle bundle = BundleBuilder.create(FirebaseAnalytics.Param.ITEM_ID, sss.substring(0, Math.min(98, sss.length())),
+                    Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, sss.substring(0, Math.min(98, sss.length())),
                             FirebaseAnalytics.Param.CONTENT_TYPE, "signin");
-                    analytics.a(bundle);
+                    analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 }
             }
             else {
                 // On a cancel or any other non-OK result, the failure is reported and a toast is
                 // shown. Access is then revoked through a fresh client.
-                Bundle bundle = BundleBuilder.create(FirebaseAnalytics.Param.ITEM_ID, "signinResFalse",
+                Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, "signinResFalse",
                         FirebaseAnalytics.Param.CONTENT_TYPE, "signin");
-                analytics.a(bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 Log.i("LOG_VOICENOT","onresultfalse");
                 Toast toasto = Toast.makeText(this, R.string.action_connectErrorGoogleClient, Toast.LENGTH_SHORT);
                 toasto.show();

@@ -12,7 +12,7 @@
  */
 package com.renvenor.renvenor;
 
-import bundles.BundleBuilder;
+import app.util.BundleBuilder;
 
 import core.ConsentTask;
 import app.tasks.NoteHistory;
@@ -709,7 +709,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, prefix + "com.renvenor.transcriber");
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text");
-        FirebaseAnalytics.getInstance(this).a(bundle);
+        FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         Uri marketUri = Uri.parse("market://details?id=com.renvenor.transcriber");
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
         marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -747,7 +747,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
         if (text != null) noteEditor.append(text);
         Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                 "use share", FirebaseAnalytics.Param.CONTENT_TYPE, "text");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         try {
             // Tags the new note "share" so shared notes can be found by tag. A database failure is
             // only logged and the note is kept.
@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "filelen" + fileContent.length());
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "filelen");
-                    analytics.a(bundle);
+                    analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     showAlert(2131951817, 2131951882);
                     return;
                 }
@@ -1087,7 +1087,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                             brandd.substring(0, Math.min(98, brandd.length())),
                             FirebaseAnalytics.Param.CONTENT_TYPE, "mutesoundnew");
-                    analytics.a(bundle);
+                    analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     // The explanatory dialog appears at most once for each muteWarned value. It is
                     // built with create() instead of show() so the two custom buttons can receive
                     // the dialog handle and dismiss it.
@@ -1124,7 +1124,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     Bundle bundle1 = new Bundle();
                     bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL);
                     bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "mutesoundold");
-                    analytics.a(bundle1);
+                    analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
                 }
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1141,7 +1141,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                 Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                         brand1.substring(0, Math.min(98, brand1.length())),
                         FirebaseAnalytics.Param.CONTENT_TYPE, "unmutesoundnew");
-                analytics.a(bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
         } else {
             try {
@@ -1153,7 +1153,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                 Bundle bundle1 = new Bundle();
                 bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL);
                 bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "unmutesoundold");
-                analytics.a(bundle1);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
             }
         }
         // The flags are cleared after any unmute attempt, whether it succeeded or threw.
@@ -1227,7 +1227,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
     public final void reportImportError(String message) {
         Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, "import_all_error",
                 FirebaseAnalytics.Param.CONTENT_TYPE, "feature");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         runOnUiThread(new ActivityTask(this, message, 22, false));
     }
 
@@ -1442,12 +1442,12 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                     errorInfo.substring(0, Math.min(98, errorInfo.length())),
                     FirebaseAnalytics.Param.CONTENT_TYPE, "errsave");
-            analytics.a(bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             if (errorInfo.length() > 100) {
                 Bundle bundle1 = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                         errorInfo.substring(98, Math.min(196, errorInfo.length())),
                         FirebaseAnalytics.Param.CONTENT_TYPE, "errsave");
-                analytics.a(bundle1);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
             }
         }
         // The backup is started even when the local write failed. The content is stored on the
@@ -1466,7 +1466,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                 Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                         errorInfo.substring(0, Math.min(98, errorInfo.length())),
                         FirebaseAnalytics.Param.CONTENT_TYPE, "signin");
-                analytics.a(bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
         }
     }
@@ -1646,14 +1646,14 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                 String branddevice = e.toString().replace("com.renvenor.renvenor/files", "xxx");
                 Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, branddevice.substring
                         (0, Math.min(98, branddevice.length())), FirebaseAnalytics.Param.CONTENT_TYPE, "notfound");
-                analytics.a(bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
             result = "";
         } catch (IOException e) {
             String branddevice = e.toString().replace("com.renvenor.renvenor/files", "xxx");
             Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, branddevice.substring
                     (0, Math.min(98, branddevice.length())), FirebaseAnalytics.Param.CONTENT_TYPE, "erropen");
-            analytics.a(bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             result = "";
         }
         textView.setText(result);
@@ -1977,7 +1977,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "openad=" + uri);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "ads");
-        FirebaseAnalytics.getInstance(this).a(bundle);
+        FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         Uri marketUri = Uri.parse("market://details?id=" + uri);
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
         marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -2450,7 +2450,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL + "NoGoogle|" + variant);
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "NoGoogle");
-            analytics.a(bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
             View noGoogleView = LayoutInflater.from(this).inflate(2131558476, null);
             ((Button) noGoogleView.findViewById(2131361945)).setOnClickListener(new ActionClickListener(this, 1));
@@ -2482,7 +2482,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                                 "oncreate=" + feature + "|andr=" + Build.VERSION.RELEASE +
                                         "|loc=" + Locale.getDefault().getCountry());
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "assistant");
-                        analytics.a(bundle);
+                        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                         if (feature != null && feature.equals("last_note")) {
                             recording = true;
                         } else if (feature != null && feature.equals("new_note")) {
@@ -2645,7 +2645,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL);
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "err" + errorCode);
-            analytics.a(bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             // Codes 1 to 4, 9, 12 and 13 get a dialog. The rest, such as "no match" (7), only get
             // a toast.
             if (errorCode != 1 && errorCode != 2 && errorCode != 3 && errorCode != 4 &&
@@ -2690,7 +2690,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                             "onnew=" + feature + "|andr=" + Build.VERSION.RELEASE +
                                     "|loc=" + Locale.getDefault().getCountry());
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "assistant");
-                    analytics.a(bundle);
+                    analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     if (feature != null && feature.equals("last_note")) {
                         recording = true;
                         return;
@@ -2840,7 +2840,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             case 2131361876: {
                 Bundle itemBundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                         "showtagdialog", FirebaseAnalytics.Param.CONTENT_TYPE, "feature");
-                analytics.a(itemBundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, itemBundle);
                 TagEditorDialog tagDialog = new TagEditorDialog(0);
                 Bundle noteName = new Bundle();
                 noteName.putString("notename", fileName);
@@ -2932,7 +2932,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                             Bundle bundle = new Bundle();
                             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "WarnSpeechBuffer");
                             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text");
-                            FirebaseAnalytics.getInstance(this).a(bundle);
+                            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                         }
                         if (result.length() > 400) {
                             cancelPartial();
@@ -2940,7 +2940,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                             Bundle bundle = new Bundle();
                             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "KritSpeechBuffer");
                             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text");
-                            FirebaseAnalytics.getInstance(this).a(bundle);
+                            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                             return;
                         }
                     } else warned = false;
@@ -3215,7 +3215,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     PackageManager.PERMISSION_GRANTED) {
                 Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                         "nobluetoothperm", FirebaseAnalytics.Param.CONTENT_TYPE, "nopermisions");
-                analytics.a(bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131951693);
                 builder.setMessage(2131951692);
@@ -3325,7 +3325,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             backupRequested = true;
             Bundle backupFeature = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                     "gdrive", FirebaseAnalytics.Param.CONTENT_TYPE, "features");
-            analytics.a(backupFeature);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, backupFeature);
             // On Android 13 and later the notification permission is requested for backup, with an
             // explanation first when the system says one should be shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
@@ -3381,7 +3381,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL);
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, successFlags);
-            analytics.a(bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
         handler.removeCallbacks(refreshTask);
         isStopped = true;
@@ -3499,14 +3499,14 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                         upperCase ^= true;
                         Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, "letter_case",
                                 FirebaseAnalytics.Param.CONTENT_TYPE, "features");
-                        analytics.a(bundle);
+                        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                         return;
                     }
                     if (result.equals("#3##")) {
                         // Delete the sentence around the cursor.
                         Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, "del_phrase",
                                 FirebaseAnalytics.Param.CONTENT_TYPE, "features");
-                        analytics.a(bundle);
+                        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                         // Example: "One. Two three. Four" with the cursor at 9. The backward scan
                         // finds '.' at 3, so the deletion starts at 4. The forward scan finds '.'
                         // at 14, so it ends at 15, leaving "One. Four". Each scan is limited by
