@@ -50,7 +50,7 @@ import internal.ApiManager;
 
 import common.ApiUtils;
 
-import util.NoteDatabaseHelper;
+import app.ui.NoteDatabaseHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -115,7 +115,7 @@ import app.ui.FileRenameDialog;
 import app.ui.ItemDialogClickListener;
 import app.ui.KeyboardVisibilityListener;
 import app.ui.LanguagePickerDialog;
-import notebook.NoteDatabaseHelper;
+import app.ui.NoteDatabaseHelper;
 import notebook.NoticeDialogListener;
 import app.ui.OnCloseNavigationListener;
 import app.ui.OnNavigationHandler;
