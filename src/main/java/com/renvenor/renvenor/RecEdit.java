@@ -1,5 +1,5 @@
 /*
- * Layout-inflated subclass of x_2 whose constructor changes its focus behaviour and whose
+ * Layout-inflated subclass of AppCompatEditText whose constructor changes its focus behaviour and whose
  * selection callback only forwards to the parent implementation.
  */
 package com.renvenor.renvenor;
@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 
 import app.ui.OnNavigationHandler;
 
-import o.x_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class RecEdit extends x_2  {
+public class RecEdit extends AppCompatEditText  {
 
     public RecEdit(Context context, AttributeSet attrs) {
         super(context, attrs);
