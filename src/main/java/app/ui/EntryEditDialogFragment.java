@@ -25,6 +25,7 @@ import android.widget.Toast;
 import app.prefs.OkClickListener;
 
 import com.renvenor.renvenor.R;
+import notebook.Replacement;
 
 /**
  * Custom Dialog fragment for creating or editing substitution entries
@@ -68,14 +69,12 @@ public class EntryEditDialogFragment extends DialogFragment {
                     // -- Retrieve the property values of the replacement rule identified by id
                     noteHelper = new NoteDatabaseHelper(getActivity(), 0);
                     SQLiteDatabase db = noteHelper.getReadableDatabase();
-                    // The returned Logger carries the row: logLevel holds the order number, tag
-                    // the name and messagePrefix the value.
-                    Logger rule = NoteDatabaseHelper.loadReplacement(db, entryId);
+                    Replacement rule = NoteDatabaseHelper.loadReplacement(db, entryId);
                     db.close();
                     // -- Prepopulate the order number, name string and value string in the edit dialog
-                    titleView.setText(Integer.toString(rule.logLevel));
-                    nameField.setText(rule.tag);
-                    valueField.setText(rule.messagePrefix);
+                    titleView.setText(Integer.toString(rule.id));
+                    nameField.setText(rule.from);
+                    valueField.setText(rule.to);
                     editDialogBuilder.u(R.string.EDT);
                 } catch (SQLiteException sqle) {
                     // On a database error only a toast is shown, and the dialog still opens with

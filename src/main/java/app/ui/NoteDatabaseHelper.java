@@ -11,6 +11,7 @@
 package app.ui;
 
 import app.tasks.NoteHistory;
+import notebook.Replacement;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -52,19 +53,19 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Never returns null: when no row has this _id the result keeps empty fromStr and toStr and
+     * Never returns null: when no row has this _id the result keeps empty from and to and
      * its default id. The _id is read as a string and parsed back to int.
      */
     public static Replacement loadReplacement(SQLiteDatabase db, int id) {
         Replacement result = new Replacement();
-        result.fromStr = result.toStr = "";
+        result.from = result.to = "";
         Cursor cursor = db.query("ZAMENA", new String[]{"_id", "FROM_STR", "TO_STR"}, "_id = ?",
                 new String[]{Integer.toString(id)}, null, null, null);
 
         if (cursor.moveToFirst()) {
             result.id = Integer.parseInt(cursor.getString(0));
-            result.fromStr = cursor.getString(1);
-            result.toStr = cursor.getString(2);
+            result.from = cursor.getString(1);
+            result.to = cursor.getString(2);
         }
 
         cursor.close();
