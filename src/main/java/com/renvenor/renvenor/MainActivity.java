@@ -2816,20 +2816,18 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnNavi
                     Toast.makeText(this, exception.toString(), Toast.LENGTH_LONG).show();
                     return true;
                 }
-                if (((ArrayList) noteHistory.entries).isEmpty()) {
+                if (((ArrayList) noteHistory.ids).isEmpty()) {
                     confirmDelete(-1L);
                     return true;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131952178);
                 ArrayAdapter historyAdapter = new ArrayAdapter<>(this,
-                        android.R.layout.simple_list_item_1, (ArrayList) noteHistory.titles);
+                        android.R.layout.simple_list_item_1, (ArrayList) noteHistory.labels);
                 ButtonClickHandler cancelClick = new ButtonClickHandler(26);
-                alertParams.cancelButtonText = "cancel";
-                alertParams.cancelButtonListener = cancelClick;
+                builder.setNegativeButton("cancel", cancelClick);
                 DialogItemListener itemClick = new DialogItemListener(this, 2, noteHistory);
-                alertParams.adapter = historyAdapter;
-                alertParams.itemClickListener = itemClick;
+                builder.setAdapter(historyAdapter, itemClick);
                 builder.show();
                 return true;
             }
