@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 import android.util.Pair;
 
 import java.text.SimpleDateFormat;
@@ -584,7 +585,7 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
                         try {
                             database.execSQL(query);
                         } catch (SQLException e) {
-                            q0.b_2.m("SADatabaseProvider", "Error executing " + query, e);
+                            Log.e("SADatabaseProvider", "Error executing " + query, e);
                         }
                     }
                 } catch (Throwable throwable) {
