@@ -79,7 +79,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import navigation.ResultCallback;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -94,7 +93,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.AccountCredential;
 import base.ActionBarDelegate;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import drawables.DrawerArrow;
 
@@ -116,7 +115,7 @@ import app.ui.ItemDialogClickListener;
 import app.ui.KeyboardVisibilityListener;
 import app.ui.LanguagePickerDialog;
 import app.ui.NoteDatabaseHelper;
-import notebook.NoticeDialogListener;
+import app.ui.NoticeDialogListener;
 import app.ui.OnCloseNavigationListener;
 import app.ui.OnNavigationHandler;
 import app.ui.OnSpeechListener;
@@ -201,7 +200,7 @@ import strings.TextJoiner;
  * sources calls back into this one activity. Nearly all state is held in fields of this activity
  * rather than passed between methods.
  */
-public class MainActivity extends BaseActivity implements ResultCallback, OnNavigationHandler, RecognitionListener,
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, OnNavigationHandler, RecognitionListener,
         NoticeDialogListener, OnCloseNavigationListener, OnSpeechListener {
     public static final int DEFAULT_ZERO;
 
