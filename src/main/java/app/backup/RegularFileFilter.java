@@ -1,10 +1,10 @@
 /*
- * Accepts files only, never directories, and among them only those whose name makes y1_2.O return
- * false.
+ * Accepts files only, never directories, and among them only those whose name makes
+ * Strings.isNullOrEmpty return false.
  */
 package app.backup;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import com.google.api.client.util.Strings;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -15,6 +15,6 @@ public final class RegularFileFilter implements FileFilter {
                     if (file.isDirectory()) {
                         return false;
                     }
-                    return !y1_2.O(file.getName());
+                    return !Strings.isNullOrEmpty(file.getName());
                 }
             }

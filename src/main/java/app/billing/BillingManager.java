@@ -62,7 +62,7 @@ public class BillingManager implements PurchasesUpdatedListener
      */
     private Map<String, ProductDetails> productDetailsMap = new HashMap<>();
     // Billing client, connection, cached data
-    private final BillingClient billingClient;
+    public final BillingClient billingClient;
     // Listener for the results of acknowledging a purchase; reports them to analytics
     private AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener()
     {

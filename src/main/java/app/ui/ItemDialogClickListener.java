@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.renvenor.renvenor.MainActivity;
 import com.renvenor.renvenor.ReplacementA;
 
-import compat.DialogTarget;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class ItemDialogClickListener implements DialogInterface.OnClickListener {
@@ -24,9 +23,9 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
      * Cast to MainActivity for action 0 and to ReplacementA otherwise; a target of the other type
      * fails with ClassCastException.
      */
-    public final DialogTarget target;
+    public final Object target;
 
-    public ItemDialogClickListener(DialogTarget dialogTarget, long j, int i) {
+    public ItemDialogClickListener(Object dialogTarget, long j, int i) {
         this.action = i;
         this.target = dialogTarget;
         this.itemId = j;
@@ -38,9 +37,9 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 long j = this.itemId;
-                // An id of -1 means no backup row was chosen.
+                // An id of -1 means the note has no snapshot, so there is nothing to restore.
                 if (j == -1) {
-                    mainActivity.onNoBackupSelected();
+                    return;
                 } else {
                     try {
                         Pair noteState = new NoteDatabaseHelper(mainActivity, 1).getNoteState(j);

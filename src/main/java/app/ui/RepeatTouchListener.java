@@ -11,6 +11,9 @@ import android.view.View;
 
 import com.renvenor.renvenor.MainActivity;
 
+import compat.RepeatRunnable;
+import enums.SlotHelper;
+
 /**
  * 编辑按键按住重复触摸监听
  */
@@ -18,9 +21,9 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     public final MainActivity activity;
     public final int pressAction;
     public final Handler handler;
-    public final D.a_2 repeatRunnable;
+    public final RepeatRunnable repeatRunnable;
 
-    public RepeatTouchListener(MainActivity outerClass, int pressAction, Handler handler, D.a_2 repeatRunnable) {
+    public RepeatTouchListener(MainActivity outerClass, int pressAction, Handler handler, RepeatRunnable repeatRunnable) {
         this.activity = outerClass;
         this.pressAction = pressAction;
         this.handler = handler;
@@ -30,43 +33,43 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         int eventAction = event.getAction();
-        D.a_2 repeatRunnable = this.repeatRunnable;
+        RepeatRunnable repeatRunnable = this.repeatRunnable;
         Handler handler = this.handler;
         if (eventAction == MotionEvent.ACTION_DOWN) {
-            // The value of u.e_2.c(pressAction) selects the action: 0 inserts a space, 1 deletes
+            // The value of SlotHelper.ordinal(pressAction) selects the action: 0 inserts a space, 1 deletes
             // backward, 2 moves the cursor left, 3 moves it right and 4 deletes forward. Any other
             // value does nothing but still posts the runnable.
-            int c = u.e_2.c(pressAction);
+            int c = SlotHelper.ordinal(pressAction);
             MainActivity activity = this.activity;
             if (c != 0) {
                 if (c != 1) {
                     if (c != 2) {
                         if (c != 3) {
                             if (c == 4) {
-                                // In read-only mode the editing actions return early, which also
-                                // skips posting the repeat. Cursor moves still work.
-                                if (MainActivity.isReadOnly(activity)) {
+                                // With an over-long selection the editing actions return early, which
+                                // also skips posting the repeat. Cursor moves still work.
+                                if (MainActivity.checkSelectionLength(activity)) {
                                     return false;
                                 }
                                 MainActivity.deleteForward(activity);
                             }
                         } else {
-                            MainActivity.moveCursorRight(activity);
+                            MainActivity.moveRight(activity);
                         }
                     } else {
-                        MainActivity.moveCursorLeft(activity);
+                        MainActivity.moveLeft(activity);
                     }
                 } else {
-                    if (MainActivity.isReadOnly(activity)) {
+                    if (MainActivity.checkSelectionLength(activity)) {
                         return false;
                     }
-                    MainActivity.deleteBackward(activity);
+                    MainActivity.backspace(activity);
                 }
             } else {
-                if (MainActivity.isReadOnly(activity)) {
+                if (MainActivity.checkSelectionLength(activity)) {
                     return false;
                 }
-                activity.insertText(" ");
+                activity.insert(" ");
             }
             handler.postDelayed(repeatRunnable, 500L);
         } else if (eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_CANCEL) {

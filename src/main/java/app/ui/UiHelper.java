@@ -3,8 +3,7 @@
  * for an activity, and a one-button alert dialog. makeBarsTransparent lets the activity's content
  * draw behind transparent status and navigation bars. It then calls setLightSystemBars so the bar
  * icons match the current day or night mode, and attaches an insets callback to the content's
- * first child. setLightSystemBars can also be called alone; it picks an insets controller by SDK
- * level. The methods share no mutable state, so they can be called in any order from the UI
+ * first child. setLightSystemBars can also be called alone. The methods share no mutable state, so they can be called in any order from the UI
  * thread.
  */
 package app.ui;
@@ -15,24 +14,14 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowInsetsController;
 
-import callbacks.InsetsCallback;
-
-import com.google.android.gms.internal.play_billing.WindowFitHelper;
-
-import compat.CompatActivity;
+import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 
-import keyboard.KeyboardController;
-
-import viewcompat.InsetsController;
-import viewcompat.InsetsControllerApi23;
-import viewcompat.InsetsControllerApi26;
-import viewcompat.ViewInsets;
-import viewcompat.ViewRegistry;
-
-import java.util.WeakHashMap;
+import com.renvenor.renvenor.ContentInsetsListener;
 
 /**
  * Declared abstract and holding only static members, so it is used through the class name rather
@@ -196,7 +185,7 @@ public abstract class UiHelper {
      * for the current night mode. The view under the content frame then gets an insets callback so
      * it can react to bar and keyboard sizes.
      */
-    public static void makeBarsTransparent(CompatActivity activity){
+    public static void makeBarsTransparent(Activity activity){
         // A finishing activity or one without a window is left untouched, so none of the later
         // steps run on a window being torn down.
         if (activity.isFinishing()) return;
@@ -205,7 +194,7 @@ public abstract class UiHelper {
         // Passing false lets the content extend under the status and navigation bars. Without
         // this, the transparent colours below would only show the window background behind the
         // bars.
-        WindowFitHelper.setDecorFitsSystemWindows(window, false);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) window.setDecorFitsSystemWindows(false);
         window.setStatusBarColor(activity.getResources().getColor(android.R.color.transparent));
         window.setNavigationBarColor(activity.getResources().getColor(android.R.color.transparent));
         // Transparent bars take the colour of the content behind them, so the icon tone has to be
@@ -223,16 +212,15 @@ public abstract class UiHelper {
         }
         // The callback is registered on the layout root so that this view, not the content frame,
         // receives the window insets once the window no longer fits them itself.
-        InsetsCallback finalDecor = new InsetsCallback(29);
-        WeakHashMap viewMap = ViewRegistry.viewMap;
-        ViewInsets.setOnApplyWindowInsetsListener(v, finalDecor);
+        ContentInsetsListener finalDecor = new ContentInsetsListener();
+        ViewCompat.setOnApplyWindowInsetsListener(v, finalDecor);
     }
 
     /**
      * Sets the status and navigation bars to light mode (dark icons) in day mode, and to dark mode
      * (light icons) in night mode. The controller used depends on the device SDK level.
      */
-    public static void setLightSystemBars(CompatActivity activity){
+    public static void setLightSystemBars(Activity activity){
         if (activity.isFinishing()) return;
         final Window window = activity.getWindow();
         if (window == null) return;
@@ -243,33 +231,20 @@ public abstract class UiHelper {
                 == Configuration.UI_MODE_NIGHT_YES);
 
         View decorView = window.getDecorView();
-        // The decor view is wrapped for the controller, which also receives it on every SDK branch
-        // below.
-        KeyboardController keyboardController = new KeyboardController(decorView);
-
         int version = Build.VERSION.SDK_INT;
-        InsetsController controller;
-        // The checks go from newest to oldest so each device gets the most specific controller. R
-        // and later wrap the platform WindowInsetsController; O and M use their own subclasses;
-        // anything older uses the base class built from the window.
-        if (version >= Build.VERSION_CODES.R) {
-            controller = new InsetsController(window.getInsetsController(), keyboardController);
-            // Only the R branch builds the controller from the platform controller rather than the
-            // window, so the window is assigned to it separately here.
-            controller.window = window;
-        } else if (version >= Build.VERSION_CODES.O) {
-            controller = new InsetsControllerApi26(window, keyboardController);
-        } else if (version >= Build.VERSION_CODES.M) {
-            controller = new InsetsControllerApi23(window, keyboardController);
-        } else {
-            controller  = new InsetsController(window, keyboardController);
-        }
-
         // A single flag drives both bars, so status and navigation icons always share the same
         // tone.
         boolean isLight = !isCurrentUiNight;
-        controller.setLightStatusBars(isLight);
-        controller.setLightNavigationBars(isLight);
+        if (version >= Build.VERSION_CODES.R) {
+            int appearance = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                    | WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
+            window.getInsetsController().setSystemBarsAppearance(isLight ? appearance : 0, appearance);
+        } else if (version >= Build.VERSION_CODES.M) {
+            int flags = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    | (version >= Build.VERSION_CODES.O ? View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : 0);
+            int visibility = decorView.getSystemUiVisibility();
+            decorView.setSystemUiVisibility(isLight ? visibility | flags : visibility & ~flags);
+        }
     }
 
     /**

@@ -19,6 +19,12 @@ public abstract class VersionFlags {
     public static final boolean isSdkAbove32;
     public static final int LONG_DELAY;
     public static final int SHORT_DELAY;
+    // This build is neither the Google TTS recognizer variant nor the pro build.
+    public static final boolean googleTtsVariant = false;
+    public static final boolean proVersion = false;
+    // Longest span that an edit or a phrase deletion may touch.
+    public static final int maxSelectionLength = 5000;
+    public static final int maxPhraseLength = 200;
     static {
         final int SDK_VERSION_31 = 31;
         isSdk31OrLater = Build.VERSION.SDK_INT >= SDK_VERSION_31;

@@ -92,10 +92,8 @@ import com.google.api.services.drive.Drive;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.AccountCredential;
-import base.ActionBarDelegate;
 import androidx.appcompat.app.AppCompatActivity;
 
-import drawables.DrawerArrow;
 
 import signin.ConsentHelper;
 
@@ -191,7 +189,6 @@ import compat.RepeatRunnable;
 import documents.DocFile;
 import audio.AudioStreamHelper;
 import signin.SignInHelper;
-import prefxml.PrefInflater;
 import json.JsonFactoryHolder;
 import strings.TextJoiner;
 
@@ -1533,7 +1530,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             NoteDatabaseHelper dbHelper = new NoteDatabaseHelper(this, 1);
             String name = fileName;
             String text = noteEditor.getText().toString();
-            dbHelper.addHistory(noteEditor.getSelectionStart(), historySize, name, text);
+            dbHelper.saveHistory(noteEditor.getSelectionStart(), historySize, name, text);
         } catch (SQLiteException ignored) {
         }
     }
@@ -1579,7 +1576,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * in the same edit so they cannot stay enabled.
      */
     public final void setPremiumMD(boolean isPremium) {
-        SharedPreferences.Editor editor = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this),
+        SharedPreferences.Editor editor = getSharedPreferences(getPackageName() + "_preferences",
                 MODE_PRIVATE).edit();
         editor.putBoolean("PREM_MODE", isPremium);
         premiumMode = isPremium;
@@ -2029,7 +2026,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     importing = true;
                     new Thread(new ActivityTask(this, uri, 21, false)).start();
                 } else {
-                    UiHelper.showAlert(this, 2131951817, 2131952210);
+                    UiHelper.showAlertDialog(this, 2131951817, 2131952210);
                 }
             }
             if (requestCode == REQUEST_CODE_OPEN_DIRECTORY) {
@@ -2038,7 +2035,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (persistTreeUri(uri)) {
                     exportFile(uri);
                 } else {
-                    UiHelper.showAlert(this, 2131951817, 2131952210);
+                    UiHelper.showAlertDialog(this, 2131951817, 2131952210);
                 }
             }
             if (requestCode == REQUEST_CODE_IMPORT_FILE) {
@@ -2068,7 +2065,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     tagsStream = getContentResolver().openInputStream(file);
                 } catch (Exception ignored) {
-                    UiHelper.showAlert(this, 2131951817, 2131952200);
+                    UiHelper.showAlertDialog(this, 2131951817, 2131952200);
                     return;
                 }
                 ArrayList tags = new ArrayList<>();
@@ -2158,37 +2155,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adImage = (ImageView) findViewById(2131361881);
         adImage.setImageResource(a_2.i());
         adLayout = (LinearLayout) findViewById(2131361882);
-        String prefsName = PreferenceManager.getDefaultSharedPreferencesName(this);
-        SharedPreferences defaultValuesPrefs = getSharedPreferences("_has_set_default_values", MODE_PRIVATE);
+        String prefsName = getPackageName() + "_preferences";
         // First start: write the default values of the settings screen.
-        if (!defaultValuesPrefs.getBoolean("_has_set_default_values", false)) {
-            PrefsHelper prefsHelper = new PrefsHelper(this);
-            prefsHelper.sharedPreferencesName = prefsName;
-            prefsHelper.sharedPreferences = null;
-            prefsHelper.noCommit = true;
-            PrefInflater prefInflater = new PrefInflater(this, prefsHelper);
-            XmlResourceParser xml = getResources().getXml(2132148233);
-            PreferenceGroup group;
-            try {
-                group = prefInflater.inflate(xml);
-            } finally {
-                xml.close();
-            }
-            ((PreferenceScreen) group).g(prefsHelper);
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) prefsHelper.editor;
-            if (editor != null) {
-                editor.apply();
-            }
-            prefsHelper.noCommit = false;
-            defaultValuesPrefs.edit().putBoolean("_has_set_default_values", true).apply();
-        }
+        PreferenceManager.setDefaultValues(this, prefsName, MODE_PRIVATE, 2132148233, false);
         SharedPreferences mainPrefs = getSharedPreferences("com.renvenor.renvenor", MODE_PRIVATE);
         partialStart = 0;
         partialEnd = 0;
         billingManager = new BillingManager(this, this);
         muteWarned = mainPrefs.getBoolean("DISTURB_OK", false);
         gotIt = mainPrefs.getBoolean("GOT_IT", false);
-        SharedPreferences settings = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         premiumMode = settings.getBoolean("PREM_MODE", false);
         // Free users get the consent flow on the initializer's executor. When ads may already be
         // requested, the ad loader starts at most once because of signedIn.
@@ -2241,26 +2217,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(2131362053);
         DrawerToggleListener drawerToggle = new DrawerToggleListener(this, this, drawerLayout, toolbar);
-        drawerLayout.setDrawerListener(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Sync the drawer indicator with the current drawer state.
-        DrawerLayout toggleLayout = drawerToggle.drawerLayout;
-        View view = toggleLayout.e(Gravity.START);
-        if (view != null ? DrawerLayout.m(view) : false) {
-            drawerToggle.setPosition(1.0f);
-        } else {
-            drawerToggle.setPosition(0.0f);
-        }
-        DrawerArrow arrowDrawable = drawerToggle.arrowDrawable;
-        View drawerView = toggleLayout.e(Gravity.START);
-        int descriptionRes = (drawerView != null ? DrawerLayout.m(drawerView) : false) ?
-                drawerToggle.openDescRes : drawerToggle.closeDescRes;
-        ActionBarDelegate delegate = drawerToggle.delegate;
-        if (!drawerToggle.iconWarned && !delegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon" +
-                    " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.iconWarned = true;
-        }
-        delegate.setActionBarUpIndicator(arrowDrawable, descriptionRes);
+        drawerToggle.syncState();
 
         ((NavigationView) findViewById(2131362268)).setNavigationItemSelectedListener(this);
         controlsLayout = findViewById(2131362269);
@@ -2328,7 +2287,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 String country = null;
                 // The language table holds three entries per language; the second is the code.
                 for (int n = 0; n < 127; n++) {
-                    String[] languages = UiHelper.LANGUAGES;
+                    String[] languages = UiHelper.localeEntries;
                     // For n below 127, n % 127 * 3 is just n * 3, the first index of the n-th
                     // entry.
                     int index = n % 127 * 3;
@@ -2381,7 +2340,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.apply();
             if (VersionFlags.googleTtsVariant) {
                 SharedPreferences.Editor settingsEditor =
-                        getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).edit();
+                        getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE).edit();
                 // New installs of the speech-services build start in continuous mode.
                 settingsEditor.putBoolean("NEW_MODE", true);
                 settingsEditor.apply();
@@ -2502,7 +2461,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startIntent.setAction("");
                 if ("text/plain".equals(startIntent.getType())) {
                     if (startIntent.hasExtra(Intent.EXTRA_STREAM)) {
-                        UiHelper.showAlert(this, 2131951817, 2131952202);
+                        UiHelper.showAlertDialog(this, 2131951817, 2131952202);
                         return;
                     }
                     handleShare(startIntent);
@@ -2537,7 +2496,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         getMenuInflater().inflate(2131689473, menu);
         if (ttsMode) menu.findItem(2131361862).setEnabled(false);
         menu.findItem(2131361862).setTitle(languageCode);
-        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         Set<String> stringSet = prefs.getStringSet("UI_SETTING", null);
         if (stringSet != null) {
             if (stringSet.contains("6")) {
@@ -2570,7 +2529,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             speech.shutdown();
             textToSpeech = null;
         }
-        getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+        getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(preferenceListener);
         preferenceListener = null;
         super.onDestroy();
@@ -2735,7 +2694,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (Intent.ACTION_SEND.equals(action)) {
             if ("text/plain".equals(intent.getType())) {
                 if (intent.hasExtra(Intent.EXTRA_STREAM)) {
-                    UiHelper.showAlert(this, 2131951817, 2131952202);
+                    UiHelper.showAlertDialog(this, 2131951817, 2131952202);
                     return;
                 }
                 saveCurrent();
@@ -3054,7 +3013,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onResume();
         setLanguage(languageCode);
         buildRecognizerIntent();
-        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         // FONT_SIZE is stored as a string and added to the layout's base size. Example: a base of
         // 42 px plus "6" gives 48 px.
         float font = Float.parseFloat(prefs.getString("FONT_SIZE", ""));
@@ -3389,7 +3348,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * after it. Callers use it right after newNote, while the note is still empty.
      */
     public final void insertDateStamp() {
-        SharedPreferences preferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         if (preferences.getBoolean("DATE_STAMP", false)) {
             String pattern = preferences.getString("DATESTAMP_FORMAT", getString(2131951786));
             DateFormat formatter;
@@ -3398,7 +3357,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // An alert is shown and no stamp is inserted.
                 formatter = new SimpleDateFormat(pattern);
             } catch (IllegalArgumentException e) {
-                UiHelper.showAlert(this, 2131951817, 2131951748);
+                UiHelper.showAlertDialog(this, 2131951817, 2131951748);
                 return;
             }
             String stamp = formatter.format(new Date()) + "\n";
