@@ -1,42 +1,36 @@
 /*
  * Connects the app to the billing client, keeps product details, and turns purchase results into
  * premium status, analytics bundles and a confirmation dialog. The constructor builds the client
- * with this object as its PurchaseListener and queues BillingTask kind 0 through runWhenReady.
+ * with this object as its PurchasesUpdatedListener and queues BillingTask kind 0 through runWhenReady.
  * runWhenReady runs work at once on a ready client and otherwise hands it to startConnection.
  * onPurchasesUpdated checks each purchase with verifyPurchase, acknowledges unacknowledged ones
  * through acknowledgeListener, and unlocks premium on the second activity passed in.
  */
 package app.backup;
 
+import app.billing.SignatureVerifier;
 import app.prefs.ButtonClickHandler;
-
-import app.tasks.NoteHistory;
-
-import app.ui.ProductBuilder;
-
-import params.ParamsBuilder;
 
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.measurement.F1_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvenor.renvenor.MainActivity;
 
-import signin.ConsentHelper;
-
 import androidx.appcompat.app.AlertDialog;
-import billing.PurchaseListener;
-import billing.PurchaseResult;
-import billing.StoreClient;
-
-import callbacks.BillingCallback;
-
-import support.ResponseHandler;
-
-import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,14 +38,24 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public final class BillingManager implements PurchaseListener {
+public final class BillingManager implements PurchasesUpdatedListener {
     /**
      * Product details keyed by product id; BillingTask reads the premium product's entry here
      * before launching a purchase.
      */
     public final HashMap productDetails = new HashMap();
-    public final BillingCallback acknowledgeListener = new BillingCallback(5, this);
-    public final StoreClient client;
+    public final AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
+        @Override
+        public void onAcknowledgePurchaseResponse(BillingResult result) {
+            // The response code follows brand and model after a space, as in
+            // app.billing.BillingManager's acknowledge listener.
+            Bundle bundle = new Bundle();
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL + " " + result.getResponseCode());
+            bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Acknowledge");
+            FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        }
+    };
+    public final BillingClient client;
     public final MainActivity activity;
     public final MainActivity premiumActivity;
 
@@ -61,15 +65,15 @@ public final class BillingManager implements PurchaseListener {
 
     /**
      * The first activity becomes activity, used to launch the flow and as analytics context on
-     * failure paths; the second becomes premiumActivity, which gets setPremium and the UI changes.
+     * failure paths; the second becomes premiumActivity, which gets setPremiumMD and the UI changes.
      */
     public BillingManager(MainActivity premiumActivity_, MainActivity mainActivity_) {
         this.activity = premiumActivity_;
-        ConsentHelper consentHelper = new ConsentHelper();
-        androidx.emoji2.text.e_2 consentPrefs = new androidx.emoji2.text.e_2(premiumActivity_);
-        consentPrefs.c = this;
-        consentPrefs.a = consentHelper;
-        this.client = consentPrefs.a();
+        PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
+        BillingClient.Builder clientBuilder = BillingClient.newBuilder(premiumActivity_);
+        clientBuilder.setListener(this);
+        clientBuilder.enablePendingPurchases(pendingParams);
+        this.client = clientBuilder.build();
         this.premiumActivity = mainActivity_;
         this.runWhenReady(new BillingTask(this, 0));
     }
@@ -80,77 +84,95 @@ public final class BillingManager implements PurchaseListener {
      */
     public static void queryPurchases(BillingManager bm) {
         ArrayList params = new ArrayList();
-        ProductBuilder productBuilder = new ProductBuilder();
-        productBuilder.productId = "voice_notebook_premium";
-        productBuilder.productType = "inapp";
+        QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+        productBuilder.setProductId("voice_notebook_premium");
+        productBuilder.setProductType("inapp");
         params.add(productBuilder.build());
-        ResponseHandler queryParams = new ResponseHandler(7);
-        queryParams.setItems(params);
-        BillingCallback finalParams = queryParams.build();
-        bm.client.queryProductDetails(finalParams, new com.google.ads.mediation.d_2(5, bm));
+        QueryProductDetailsParams.Builder queryParams = QueryProductDetailsParams.newBuilder();
+        queryParams.setProductList(params);
+        QueryProductDetailsParams finalParams = queryParams.build();
+        bm.client.queryProductDetailsAsync(finalParams, new ProductDetailsResponseListener() {
+            @Override
+            public void onProductDetailsResponse(BillingResult result, QueryProductDetailsResult detailsResult) {
+                // Details are stored by product id; a failed or empty answer leaves the map as it
+                // was.
+                if (result.getResponseCode() == 0 && detailsResult != null && detailsResult.getProductDetailsList() != null) {
+                    for (ProductDetails details : detailsResult.getProductDetailsList()) {
+                        bm.productDetails.put(details.getProductId(), details);
+                    }
+                }
+            }
+        });
     }
 
     /**
-     * Returns TRUE only if F1_2.b0 returns true for the purchase, with an IOException counted as
-     * false, and the string from b() contains the premium product id; never returns null.
+     * Returns TRUE only if SignatureVerifier.verify accepts the purchase's JSON and signature, with
+     * an IOException counted as false, and its products contain the premium product id; never
+     * returns null. The key is the same placeholder app.billing.BillingManager passes, which does
+     * not decode, so every purchase is refused.
      */
     public static Boolean verifyPurchase(Purchase purchase) {
         boolean v;
         try {
-            v = F1_2.b0(purchase.a, purchase.b);
+            v = SignatureVerifier.verify("YOUR_BASE64_ENCODED_PUBLIC_KEY", purchase.getOriginalJson(), purchase.getSignature());
         } catch(IOException e){
             v = false;
         }
         if (!v) {
             return Boolean.FALSE;
         }
-        return purchase.b().contains("voice_notebook_premium") ? Boolean.TRUE : Boolean.FALSE;
+        return purchase.getProducts().contains("voice_notebook_premium") ? Boolean.TRUE : Boolean.FALSE;
     }
 
     /**
-     * Runs the task on the calling thread when the client is ready; otherwise it is wrapped in a
-     * NoteHistory and passed to startConnection instead of being run here.
+     * Runs the task on the calling thread when the client is ready; otherwise startConnection gets
+     * a listener that runs it once setup answers OK, so a failed setup drops it.
      */
     public final void runWhenReady(Runnable runnable) {
-        StoreClient client = this.client;
+        BillingClient client = this.client;
         if (client.isReady()) {
             runnable.run();
         } else {
-            client.startConnection(new NoteHistory(this, 15, runnable));
+            client.startConnection(new BillingClientStateListener() {
+                @Override
+                public void onBillingServiceDisconnected() {
+                }
+
+                @Override
+                public void onBillingSetupFinished(BillingResult result) {
+                    if (result.getResponseCode() == 0) {
+                        runnable.run();
+                    }
+                }
+            });
         }
     }
 
     @Override
-    public final void onPurchasesUpdated(PurchaseResult result, List purchases) {
+    public final void onPurchasesUpdated(BillingResult result, List purchases) {
         boolean pv;
         MainActivity activity_ = this.activity;
         // Code 0 with a non-null list is the success path; code 0 with a null list falls to the
         // last branch and is reported as not processed.
-        if (result.responseCode == 0 && purchases != null) {
+        if (result.getResponseCode() == 0 && purchases != null) {
             for (Purchase p : (List<Purchase>) purchases) {
                 Boolean verified = BillingManager.verifyPurchase(p);
-                JSONObject original = p.c;
                 if (verified.booleanValue()) {
-                    // A purchaseState of 4 ends the method at once: no acknowledgement, premium
-                    // flag or dialog, and later purchases are skipped; a missing state defaults to
-                    // 1 and handling goes on.
-                    if (original.optInt("purchaseState", 1) == 4) {
+                    // A pending purchase ends the method at once: no acknowledgement, premium flag
+                    // or dialog, and later purchases are skipped.
+                    if (p.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                         return;
                     }
-                    // A missing acknowledged field defaults to true, so only purchases that
-                    // explicitly report false are acknowledged.
-                    pv = original.optBoolean("acknowledged", true);
+                    // Only purchases not acknowledged yet are acknowledged.
+                    pv = p.isAcknowledged();
                     if (!pv) {
-                        String pt = p.a();
-                        if (pt == null) {
-                            throw new IllegalArgumentException("Purchase token must be set");
-                        }
-                        ParamsBuilder acknowledgeParams = new ParamsBuilder(2);
-                        acknowledgeParams.value = pt;
-                        this.client.acknowledgePurchase(acknowledgeParams, this.acknowledgeListener);
+                        String pt = p.getPurchaseToken();
+                        AcknowledgePurchaseParams.Builder acknowledgeParams = AcknowledgePurchaseParams.newBuilder();
+                        acknowledgeParams.setPurchaseToken(pt);
+                        this.client.acknowledgePurchase(acknowledgeParams.build(), this.acknowledgeListener);
                     }
                     MainActivity args = this.premiumActivity;
-                    args.setPremium(true);
+                    args.setPremiumMD(true);
                     Bundle firebaseBundle = new Bundle();
                     StringBuilder temp = new StringBuilder(512);
                     temp.append(Build.BRAND);
@@ -163,7 +185,7 @@ public final class BillingManager implements PurchaseListener {
                     // 8 is View.GONE, so the ad view is taken out of the layout once premium is
                     // set.
                     args.adView.setVisibility(8);
-                    args.refreshViews();
+                    args.hideDisubscribeItem();
                     // Dialog errors are caught, so the premium state set above stays; the message
                     // goes out in a purchasealertcrush bundle instead.
                     try {
@@ -194,7 +216,7 @@ public final class BillingManager implements PurchaseListener {
                     FirebaseAnalytics.getInstance(activity_).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, args3);
                 }
             }
-        } else if (result.responseCode == 1) {
+        } else if (result.getResponseCode() == 1) {
             // Code 1 is the user-canceled response; only a purchasecanceled bundle is built and
             // passed on.
             Bundle args4 = new Bundle();
@@ -205,7 +227,7 @@ public final class BillingManager implements PurchaseListener {
             args4.putString("item_id", temp.toString());
             args4.putString("content_type", "purchasecanceled");
             FirebaseAnalytics.getInstance(activity_).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, args4);
-        } else if (result.responseCode == 7) {
+        } else if (result.getResponseCode() == 7) {
             // Code 7 means already owned; premium is not set here.
             Bundle args5 = new Bundle();
             StringBuilder temp = new StringBuilder(512);
@@ -224,7 +246,7 @@ public final class BillingManager implements PurchaseListener {
             temp.append("|");
             temp.append(Build.MODEL);
             temp.append(" ");
-            temp.append(result.responseCode);
+            temp.append(result.getResponseCode());
             args6.putString("item_id", temp.toString());
             args6.putString("content_type", "purchasenotproc");
             FirebaseAnalytics.getInstance(activity_).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, args6);

@@ -3,28 +3,22 @@
  * so each step can be handed to BillingManager.runWhenReady. The query steps refresh product
  * details through BillingManager.queryPurchases, and kind 0 also asks the client for owned in-app
  * purchases. The launch step reads details already stored in the manager's productDetails map and
- * starts the purchase flow on the manager's activity. Purchase results are not handled here; the
- * client reports them to the manager's onPurchasesUpdated.
+ * starts the purchase flow on the manager's activity. The owned purchases kind 0 gets back set the
+ * premium state through setPremiumMD; results of a new purchase go to the manager's
+ * onPurchasesUpdated.
  */
 package app.backup;
 
-import android.text.TextUtils;
-
-import app.tasks.FlowParams;
-
-import billing.ProductInfo;
-import billing.ProductParams;
-import billing.UpdateParams;
-
-import com.google.android.gms.internal.play_billing.q_2;
-
-import params.ParamsBuilder;
-
-import purchase.ProductParamsBuilder;
-
-import support.ResponseHandler;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class BillingTask implements Runnable {
     public final BillingManager manager;
@@ -45,11 +39,32 @@ public final class BillingTask implements Runnable {
             case 0: {
                 BillingManager manager_ = this.manager;
                 BillingManager.queryPurchases(manager_);
-                ParamsBuilder queryParams = new ParamsBuilder(3);
-                queryParams.value = "inapp";
+                QueryPurchasesParams.Builder queryParams = QueryPurchasesParams.newBuilder();
+                queryParams.setProductType("inapp");
                 // The owned-purchase query uses the "inapp" type, the same type queryPurchases
                 // asks details for.
-                manager_.client.queryOwnedPurchases(queryParams.build(), new ResponseHandler(5, this));
+                manager_.client.queryPurchasesAsync(queryParams.build(), new PurchasesResponseListener() {
+                    @Override
+                    public void onQueryPurchasesResponse(BillingResult result, List purchases) {
+                        // As app.billing.BillingManager.handlePurchases: only an OK answer sets the
+                        // premium state, true when a verified, completed premium purchase is
+                        // stored; those not acknowledged yet are acknowledged.
+                        if (result.getResponseCode() != 0) {
+                            return;
+                        }
+                        boolean isPremium = false;
+                        for (Purchase p : (List<Purchase>) purchases) {
+                            if (!BillingManager.verifyPurchase(p).booleanValue() || p.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                                continue;
+                            }
+                            if (!p.isAcknowledged()) {
+                                manager_.client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(p.getPurchaseToken()).build(), manager_.acknowledgeListener);
+                            }
+                            isPremium = true;
+                        }
+                        manager_.premiumActivity.setPremiumMD(isPremium);
+                    }
+                });
                 return;
             }
             case 1: {
@@ -60,46 +75,19 @@ public final class BillingTask implements Runnable {
                 BillingManager manager = this.manager;
                 // The map is keyed by product id; if nothing is stored under the premium id, run
                 // returns and no flow is launched.
-                ProductInfo details = (ProductInfo) manager.productDetails.get("voice_notebook_premium");
+                ProductDetails details = (ProductDetails) manager.productDetails.get("voice_notebook_premium");
                 if (details != null) {
-                    ProductParamsBuilder paramsBuilder = new ProductParamsBuilder(15);
-                    paramsBuilder.productDetails = details;
-                    // The offer token is copied only when a one-time offer exists and its token is
-                    // non-null; otherwise it is left unset here.
-                    if (details.getOneTimeOffer() != null) {
-                        String str = details.getOneTimeOffer().offerToken;
-                        if (str != null) {
-                            paramsBuilder.offerToken = str;
-                        }
-                    }
-                    ProductParams productParams = new ProductParams(paramsBuilder);
+                    BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                    // setProductDetails also takes the one-time offer's token when there is one.
+                    paramsBuilder.setProductDetails(details);
+                    BillingFlowParams.ProductDetailsParams productParams = paramsBuilder.build();
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(productParams);
-                    // The list is copied before validation, so the checks below and the flow
-                    // params both work on the copy.
-                    ArrayList arrayList2 = new ArrayList(arrayList);
-                    boolean isEmpty = arrayList2.isEmpty();
-                    if (isEmpty) {
-                        throw new IllegalArgumentException("Details of the products must be provided.");
-                    }
-                    for (Object item : arrayList2) {
-                        if (item == null) {
-                            throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
-                        }
-                    }
-                    FlowParams flowParams = new FlowParams(0);
-                    // True only when the first product's JSON has a non-empty packageName;
-                    // optString returns an empty string for a missing key, which gives false.
-                    flowParams.hasPackageName = !isEmpty && !((ProductParams) arrayList2.get(0)).productDetails.json.optString("packageName").isEmpty();
-                    boolean hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
-                    boolean isEmpty2 = TextUtils.isEmpty(null);
-                    if (hasOldPurchase && !isEmpty2) {
-                        throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                    }
-                    flowParams.updateParams = new UpdateParams(0);
-                    flowParams.extraItems = new ArrayList();
-                    flowParams.productParamsList = q_2.r(arrayList2);
-                    manager.client.launchBillingFlow(manager.activity, flowParams);
+                    // BillingFlowParams.Builder.build checks the list: it must be non-empty and
+                    // hold no null.
+                    BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
+                    flowParams.setProductDetailsParamsList(arrayList);
+                    manager.client.launchBillingFlow(manager.activity, flowParams.build());
                     return;
                 }
                 return;

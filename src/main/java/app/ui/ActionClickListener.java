@@ -11,6 +11,7 @@ package app.ui;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Build;
@@ -23,14 +24,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvenor.renvenor.MainActivity;
 
 import java.util.HashMap;
 
 import app.prefs.ButtonClickHandler;
 import app.util.BundleBuilder;
-import h.f_2;
-import l2.p_2;
 
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -53,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", "btnGoDisturb" + Build.BRAND + "|" + Build.MODEL);
                 bundle.putString("content_type", "text");
-                this.activity.analytics.log(bundle);
+                this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 NotificationManager notificationManager = (NotificationManager) this.activity.getSystemService("notification");
                 // The notification policy access settings screen exists only from API 23, so on
                 // older systems the tap only logs.
@@ -73,15 +76,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 1:
                 Bundle installBundle = new Bundle();
-                installBundle.putString("item_id", Build.BRAND + "|" + Build.MODEL + "btnInstallGoogle|" + GoogleSpeech.appInstalled);
+                installBundle.putString("item_id", Build.BRAND + "|" + Build.MODEL + "btnInstallGoogle|" + VersionFlags.googleTtsVariant);
                 installBundle.putString("content_type", "btnInstallGoogle");
-                this.activity.analytics.log(installBundle);
+                this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, installBundle);
                 // Setting googleInstallRequested makes a later record tap show a dialog instead of
                 // starting recognition.
                 this.activity.googleInstallRequested = true;
-                // When GoogleSpeech.appInstalled is true, the page for the speech engine package
+                // When VersionFlags.googleTtsVariant is true, the page for the speech engine package
                 // is opened; otherwise the page for the search app is opened.
-                String packageName = GoogleSpeech.appInstalled ? "com.google.android.tts" : "com.google.android.googlequicksearchbox";
+                String packageName = VersionFlags.googleTtsVariant ? "com.google.android.tts" : "com.google.android.googlequicksearchbox";
                 Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
                 marketIntent.addFlags(1208483840);
                 try {
@@ -93,38 +96,38 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                int state = MainActivity.screenState;
+                int state = MainActivity.DEFAULT_ZERO;
                 // Forwards a fixed menu item id to the activity, so this button behaves like that
                 // menu entry.
-                this.activity.handleMenuAction(2131361871);
+                this.activity.showRename(2131361871);
                 return;
             default:
                 // While speech is not ready the button records: a tap stops an active session, or
                 // else tries to start a new one.
-                if (!this.activity.ttsReady) {
-                    if (this.activity.listening) {
-                        this.activity.stopListening();
-                        // The note length is passed through LengthFormatter.format before logging,
+                if (!this.activity.ttsMode) {
+                    if (this.activity.recording) {
+                        this.activity.stopRecording();
+                        // The note length is passed through UiHelper.roundToMagnitude before logging,
                         // not sent as the raw count.
-                        int length = this.activity.noteText.length();
+                        int length = this.activity.noteEditor.length();
                         Bundle lengthBundle = new Bundle();
-                        lengthBundle.putString("item_id", String.valueOf(LengthFormatter.format(length)));
+                        lengthBundle.putString("item_id", String.valueOf(UiHelper.roundToMagnitude(length)));
                         lengthBundle.putString("content_type", "filediap");
-                        this.activity.analytics.log(lengthBundle);
-                    } else if (D.i.k(this.activity, "android.permission.RECORD_AUDIO")) {
+                        this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, lengthBundle);
+                    } else if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         Bundle permissionBundle = BundleBuilder.of("item_id", "nopermisions", "content_type", "nopermisions");
-                        this.activity.analytics.log(permissionBundle);
-                        p_2 builder = new p_2(this.activity);
-                        builder.u(2131952079);
-                        builder.q(2131952078);
-                        builder.s(android.R.string.ok, new ButtonClickHandler(20));
-                        ((f_2) builder.d).c = android.R.drawable.ic_dialog_alert;
-                        builder.v();
+                        this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, permissionBundle);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                        builder.setTitle(2131952079);
+                        builder.setMessage(2131952078);
+                        builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(20));
+                        builder.setIcon(android.R.drawable.ic_dialog_alert);
+                        builder.show();
                     } else {
                         // The flag is set on every attempt that gets past the permission branch,
                         // even when a dialog below stops the start.
-                        if (!this.activity.recognitionRequested) {
-                            this.activity.recognitionRequested = true;
+                        if (!this.activity.logUsage) {
+                            this.activity.logUsage = true;
                         }
                         // After a store visit started by action 1, recognition is not started and
                         // a dialog is shown instead.
@@ -132,24 +135,24 @@ public final class ActionClickListener implements View.OnClickListener {
                             Bundle restartBundle = new Bundle();
                             restartBundle.putString("item_id", Build.BRAND + "|" + Build.MODEL + "norestartGoogle");
                             restartBundle.putString("content_type", "norestartGoogle");
-                            this.activity.analytics.log(restartBundle);
-                            p_2 restartBuilder = new p_2(this.activity);
-                            restartBuilder.u(2131952097);
-                            restartBuilder.q(2131952096);
-                            restartBuilder.s(android.R.string.ok, new ButtonClickHandler(24));
-                            ((f_2) restartBuilder.d).c = android.R.drawable.ic_dialog_alert;
-                            restartBuilder.v();
+                            this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, restartBundle);
+                            AlertDialog.Builder restartBuilder = new AlertDialog.Builder(this.activity);
+                            restartBuilder.setTitle(2131952097);
+                            restartBuilder.setMessage(2131952096);
+                            restartBuilder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(24));
+                            restartBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+                            restartBuilder.show();
                         } else if (!SpeechRecognizer.isRecognitionAvailable(this.activity)) {
                             Bundle availabilityBundle = new Bundle();
                             availabilityBundle.putString("item_id", Build.BRAND + "|" + Build.MODEL + "NoRecAv");
                             availabilityBundle.putString("content_type", "NoRecAv");
-                            this.activity.analytics.log(availabilityBundle);
-                            p_2 availabilityBuilder = new p_2(this.activity);
-                            availabilityBuilder.u(2131952191);
-                            availabilityBuilder.q(2131952190);
-                            availabilityBuilder.s(android.R.string.ok, new ButtonClickHandler(16));
-                            ((f_2) availabilityBuilder.d).c = android.R.drawable.ic_dialog_alert;
-                            availabilityBuilder.v();
+                            this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, availabilityBundle);
+                            AlertDialog.Builder availabilityBuilder = new AlertDialog.Builder(this.activity);
+                            availabilityBuilder.setTitle(2131952191);
+                            availabilityBuilder.setMessage(2131952190);
+                            availabilityBuilder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(16));
+                            availabilityBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+                            availabilityBuilder.show();
                         } else {
                             // The recognizer is created once and then reused, and the activity
                             // itself receives the recognition callbacks.
@@ -164,58 +167,58 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // component was configured; when none was, a dialog is also shown.
                                 String componentState = " notnul ";
                                 if (this.activity.recognizerComponent == null) {
-                                    p_2 errorBuilder = new p_2(this.activity);
-                                    errorBuilder.u(2131951817);
-                                    errorBuilder.q(2131952053);
-                                    errorBuilder.s(android.R.string.ok, new ButtonClickHandler(29));
-                                    ((f_2) errorBuilder.d).c = android.R.drawable.ic_dialog_alert;
-                                    errorBuilder.v();
+                                    AlertDialog.Builder errorBuilder = new AlertDialog.Builder(this.activity);
+                                    errorBuilder.setTitle(2131951817);
+                                    errorBuilder.setMessage(2131952053);
+                                    errorBuilder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(29));
+                                    errorBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+                                    errorBuilder.show();
                                     componentState = " isnul ";
                                 }
                                 String errorInfo = Build.BRAND + "|" + Build.MODEL + componentState + e.getMessage();
                                 // The report is split into two parts of up to 98 characters
                                 Bundle errorBundle = BundleBuilder.of("item_id", errorInfo.substring(0, Math.min(98, errorInfo.length())), "content_type", "startrecpermis");
-                                this.activity.analytics.log(errorBundle);
+                                this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, errorBundle);
                                 // Example: a 250-character report sends characters 0 to 97 first,
                                 // then characters 98 to 195 in a second event.
                                 if (errorInfo.length() > 100) {
                                     Bundle errorBundleTail = BundleBuilder.of("item_id", errorInfo.substring(98, Math.min(196, errorInfo.length())), "content_type", "startrecpermis");
-                                    this.activity.analytics.log(errorBundleTail);
+                                    this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, errorBundleTail);
                                 }
-                                // When the start fails, listening stays false and the indicator
+                                // When the start fails, recording stays false and the indicator
                                 // stays hidden.
                                 return;
                             }
                             Bundle modeBundle = new Bundle();
-                            // The mode event joins recognitionMode with one flag per setting, such
+                            // The mode event joins languageCode with one flag per setting, such
                             // as |pre=y|off=n|nm=n|pu=q|bt=y, where pu is q or l only when
-                            // puEnabled is true.
-                            modeBundle.putString("item_id", this.activity.recognitionMode + (this.activity.preEnabled ? "|pre=y" : "|pre=n") + (this.activity.offlineEnabled ? "|off=y" : "|off=n") + (this.activity.nmMode ? "|nm=y" : "|nm=n") + (this.activity.puEnabled ? this.activity.puQuick ? "|pu=q" : "|pu=l" : "|pu=n") + (this.activity.bluetoothEnabled ? "|bt=y" : "|bt=n"));
+                            // autoPunctuation is true.
+                            modeBundle.putString("item_id", this.activity.languageCode + (this.activity.premiumMode ? "|pre=y" : "|pre=n") + (this.activity.offlineMode ? "|off=y" : "|off=n") + (this.activity.newMode ? "|nm=y" : "|nm=n") + (this.activity.autoPunctuation ? this.activity.qualityPunctuation ? "|pu=q" : "|pu=l" : "|pu=n") + (this.activity.bluetoothEnabled ? "|bt=y" : "|bt=n"));
                             modeBundle.putString("content_type", "mode");
-                            this.activity.analytics.log(modeBundle);
-                            // Listening is set and the indicator shown only after startListening
+                            this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, modeBundle);
+                            // Recording is set and the indicator shown only after startListening
                             // has returned without an exception.
-                            this.activity.listening = true;
-                            this.activity.listeningIndicator.setVisibility(View.VISIBLE);
-                            this.activity.onListeningStarted();
+                            this.activity.recording = true;
+                            this.activity.micProgress.setVisibility(View.VISIBLE);
+                            this.activity.updateRecordingUi();
                         }
                     }
-                } else if (this.activity.tts.isSpeaking()) {
-                    this.activity.tts.stop();
-                    this.activity.updatePlayButton();
+                } else if (this.activity.textToSpeech.isSpeaking()) {
+                    this.activity.textToSpeech.stop();
+                    this.activity.resetMic();
                 } else {
                     MainActivity mainActivity = this.activity;
                     // Each speak call gets a new, increasing numeric utterance id.
-                    mainActivity.utteranceCounter = mainActivity.utteranceCounter + 1;
-                    String utteranceId = Integer.toString(this.activity.utteranceCounter);
+                    mainActivity.utteranceId = mainActivity.utteranceId + 1;
+                    String utteranceId = Integer.toString(this.activity.utteranceId);
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
                     int maxSpeechInputLength = TextToSpeech.getMaxSpeechInputLength();
                     // maxChunk keeps the spoken text 10 characters under the engine's input limit;
                     // for example, a limit of 4000 gives 3990.
                     int maxChunk = maxSpeechInputLength - 10;
-                    int selectionStart = this.activity.noteText.getSelectionStart();
-                    int selectionEnd = this.activity.noteText.getSelectionEnd();
+                    int selectionStart = this.activity.noteEditor.getSelectionStart();
+                    int selectionEnd = this.activity.noteEditor.getSelectionEnd();
                     // The selection start can be greater than its end when text is selected
                     // backwards, so the bounds are ordered before use.
                     if (selectionStart > selectionEnd) {
@@ -223,7 +226,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         selectionEnd = selectionStart;
                         selectionStart = swap;
                     }
-                    String text = this.activity.noteText.getText().toString();
+                    String text = this.activity.noteEditor.getText().toString();
                     // Speak the selection, or else a chunk that starts near the cursor
                     pickText:
                     {
@@ -234,8 +237,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Toast.makeText(this.activity, 2131952197, Toast.LENGTH_LONG).show();
                                 text = null;
                             } else {
-                                // speakStart records where in the note the spoken text begins.
-                                this.activity.speakStart = selectionStart;
+                                // speakOffset records where in the note the spoken text begins.
+                                this.activity.speakOffset = selectionStart;
                                 text = text.substring(selectionStart, selectionEnd);
                             }
                         } else {
@@ -247,12 +250,12 @@ public final class ActionClickListener implements View.OnClickListener {
                             int length = text.length();
                             // When not reading from the cursor, a note under 20 characters is read
                             // whole from index 0.
-                            if (length < 20 && !this.activity.readFromCursor) {
-                                this.activity.speakStart = 0;
+                            if (length < 20 && !this.activity.readCursor) {
+                                this.activity.speakOffset = 0;
                             } else {
                                 findStart:
                                 {
-                                    if (!this.activity.readFromCursor) {
+                                    if (!this.activity.readCursor) {
                                         // Walk back to the start of the sentence (or a space after 150 characters)
                                         if (selectionStart > 0) {
                                             // Stepping back one character keeps charAt in range
@@ -349,7 +352,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // limit of 4000 needs fewer than 3991 characters.
                                     maxSpeechInputLength -= 9;
                                     if (length - selectionStart < maxSpeechInputLength) {
-                                        this.activity.speakStart = selectionStart;
+                                        this.activity.speakOffset = selectionStart;
                                         text = text.substring(selectionStart);
                                     } else {
                                         // Too long: cut at a sentence end (or a space) near the limit
@@ -363,7 +366,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                                 break;
                                             }
                                         }
-                                        this.activity.speakStart = selectionStart;
+                                        this.activity.speakOffset = selectionStart;
                                         text = text.substring(selectionStart, chunkEnd);
                                     }
                                 } else {
@@ -378,13 +381,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             // Any exception while reading the voice is caught so speaking still
                             // goes ahead; a voice with the notInstalled feature sets
-                            // voiceNotInstalled, and any other voice clears it.
-                            Voice voice = this.activity.tts.getVoice();
+                            // onlineTts, and any other voice clears it.
+                            Voice voice = this.activity.textToSpeech.getVoice();
                             if (voice != null) {
                                 if (voice.getFeatures().contains("notInstalled")) {
-                                    this.activity.voiceNotInstalled = true;
+                                    this.activity.onlineTts = true;
                                 } else {
-                                    this.activity.voiceNotInstalled = false;
+                                    this.activity.onlineTts = false;
                                 }
                             }
                         } catch (Exception e) {
@@ -392,9 +395,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         // Queue mode 0 is TextToSpeech.QUEUE_FLUSH, so the new text replaces
                         // anything still queued, and the button then shows a pause icon.
-                        this.activity.tts.speak(text, 0, hashMap);
-                        this.activity.playButton.setImageResource(android.R.drawable.ic_media_pause);
-                        this.activity.playButton.setBackgroundTintList(ColorStateList.valueOf(D.i.b(this.activity, 2131100475)));
+                        this.activity.textToSpeech.speak(text, 0, hashMap);
+                        this.activity.micButton.setImageResource(android.R.drawable.ic_media_pause);
+                        this.activity.micButton.setBackgroundTintList(ColorStateList.valueOf(ActivityCompat.getColor(this.activity, 2131100475)));
                     }
                 }
                 return;

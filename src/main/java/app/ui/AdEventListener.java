@@ -2,7 +2,7 @@
  * Reacts to ad view events. On load, it records the event and swaps the fallback image for the ad
  * view. On failure, it records a shortened error, shows a fallback image and schedules the
  * activity's refresh task for 60 seconds later. On open, it only records the event. The activity's
- * adLoading, adLoaded and adsPaused flags decide what each event changes.
+ * consentRequested (ad loading), adsLoaded and isStopped flags decide what each event changes.
  */
 package app.ui;
 
@@ -11,11 +11,15 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvenor.renvenor.MainActivity;
+import com.renvenor.renvenor.R;
+
+import app.util.BundleBuilder;
 
 // 广告事件监听
-public final class AdEventListener extends E2.b_2 {
+public final class AdEventListener extends AdListener {
     public final MainActivity activity;
 
     public AdEventListener(MainActivity outerClass) {
@@ -23,22 +27,21 @@ public final class AdEventListener extends E2.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
     }
 
     @Override
-    public final void b(E2.j_2 adError) {
+    public final void onAdFailedToLoad(int adError) {
         MainActivity activity = this.activity;
         DelayedAction refreshTask = activity.refreshTask;
         Handler handler = activity.handler;
-        // adLoading is cleared first, so the flag drops even when the fallback branch below is
-        // skipped.
-        activity.adLoading = false;
-        Log.d("kuku", "onfailedtolad=" + adError.toString());
-        String str = "adfailed=" + adError.toString();
-        // The analytics value is cut to at most 98 characters. A 150-character error keeps its
-        // first 98, and a 40-character one stays whole.
-        Bundle bundle = A1.a_2.f(
+        // consentRequested is cleared first, so the flag drops even when the fallback branch below
+        // is skipped.
+        activity.consentRequested = false;
+        Log.d("kuku", "onfailedtolad=" + String.valueOf(adError));
+        String str = "adfailed=" + String.valueOf(adError);
+        // The analytics value is cut to at most 98 characters.
+        Bundle bundle = BundleBuilder.of(
                 "item_id", str.substring(0, Math.min(98, str.length())),
                 "content_type", "ads"
         );
@@ -46,9 +49,9 @@ public final class AdEventListener extends E2.b_2 {
         // Once an ad has loaded, or while ads are paused, a failure leaves the views as they are
         // and schedules no retry. Removing the callback before posting keeps at most one pending
         // refresh, due 60000 ms later.
-        if (!activity.adLoaded && !activity.adsPaused) {
+        if (!activity.adsLoaded && !activity.isStopped) {
             activity.adView.setVisibility(View.GONE);
-            activity.adImage.setImageResource(android.support.v4.media.session.a_2.i());
+            activity.adImage.setImageResource(R.drawable.ad_fallback);
             activity.adImage.setVisibility(View.VISIBLE);
             handler.removeCallbacks(refreshTask);
             handler.postDelayed(refreshTask, 60000);
@@ -56,12 +59,12 @@ public final class AdEventListener extends E2.b_2 {
     }
 
     @Override
-    public final void i() {
+    public final void onAdLoaded() {
         Log.i("kuku", "ad loaded");
         MainActivity activity = this.activity;
-        activity.adLoading = false;
-        activity.adLoaded = true;
-        Bundle bundle = A1.a_2.f(
+        activity.consentRequested = false;
+        activity.adsLoaded = true;
+        Bundle bundle = BundleBuilder.of(
                 "item_id", "adloaded",
                 "content_type", "ads"
         );
@@ -71,8 +74,8 @@ public final class AdEventListener extends E2.b_2 {
     }
 
     @Override
-    public final void k() {
-        Bundle bundle = A1.a_2.f(
+    public final void onAdOpened() {
+        Bundle bundle = BundleBuilder.of(
                 "item_id", "adopened",
                 "content_type", "ads"
         );

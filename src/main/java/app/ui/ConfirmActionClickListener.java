@@ -15,9 +15,16 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.Build;
 import android.os.Bundle;
+import android.print.PrintAttributes;
+import android.print.PrintManager;
+import android.text.TextUtils;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
+import com.android.billingclient.api.ProductDetails;
 import com.renvenor.renvenor.MainActivity;
 
 import java.io.File;
@@ -46,14 +53,14 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
         switch (kind) {
             case 0: {
                 // 用户同意notification
-                D.i.j(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 3);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 3);
                 break;
             }
             case 1: {
                 // 点了确认删除当前note
-                File dFile = new File(activity.getFilesDir(), activity.currentNoteName);
+                File dFile = new File(activity.getFilesDir(), activity.fileName);
                 dFile.delete();
-                activity.deleteNoteHistory();
+                activity.deleteHistory();
                 //Remove tags stored in the database
                 try {
                     // Tag rows are matched through a bound parameter, so a note name with quotes
@@ -61,7 +68,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                     // switch to another note still happens.
                     NoteDatabaseHelper db = new NoteDatabaseHelper(activity, 0);
                     String dbTableName = "NOTETAGS";
-                    String[] filename = {activity.currentNoteName};
+                    String[] filename = {activity.fileName};
                     String whereClause = "NOTE_NAME = ?";
                     SQLiteDatabase mdb;
                     mdb = db.getWritableDatabase();
@@ -70,12 +77,10 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                 } catch (SQLiteException se) {
                     Toast.makeText(activity, se.toString(), Toast.LENGTH_LONG).show();
                 }
-                // After deleting, the editor opens the note named by a string resource, and auto
-                // punctuation runs again when it is enabled.
-                activity.setCurrentNote(activity.getString(2131951787));
-                if (activity.autoPunctuationEnabled) {
-                    activity.autoPunctuation();
-                }
+                // After deleting, the editor opens the note named by a string resource, and the
+                // date stamp is inserted when it is enabled.
+                activity.setFileName(activity.getString(2131951787));
+                activity.insertDateStamp();
                 break;
             }
             case 2: {
@@ -100,7 +105,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                 }
                 // This call sits outside the try above, so history is cleared even if deleting
                 // files failed.
-                activity.deleteAllHistory();
+                activity.clearHistory();
                 //Remove all tags from the database
                 try {
                     NoteDatabaseHelper db = new NoteDatabaseHelper(activity, 0);
@@ -113,20 +118,18 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                 } catch (SQLiteException se) {
                     Toast.makeText(activity, se.toString(), Toast.LENGTH_LONG).show();
                 }
-                activity.setCurrentNote(activity.getString(2131951787));
-                if (activity.autoPunctuationEnabled) {
-                    activity.autoPunctuation();
-                }
+                activity.setFileName(activity.getString(2131951787));
+                activity.insertDateStamp();
                 break;
             }
             case 3: {
                 // 点了确认gopremium
-                l2.h_2 monthlyProductDetails
-                        = (l2.h_2) activity.billingManager.productDetails.get("voice_notebook_premium");
-                l2.g_2 offerDetails;
+                ProductDetails monthlyProductDetails
+                        = (ProductDetails) activity.billingManager.productDetails.get("voice_notebook_premium");
+                ProductDetails.OneTimePurchaseOfferDetails offerDetails;
                 String monthlyProductId = null;
-                if (monthlyProductDetails != null && (offerDetails = monthlyProductDetails.a()) != null) {
-                    monthlyProductId = offerDetails.a;
+                if (monthlyProductDetails != null && (offerDetails = monthlyProductDetails.getOneTimePurchaseOfferDetails()) != null) {
+                    monthlyProductId = offerDetails.getFormattedPrice();
                 }
                 if (monthlyProductId != null) {
                     Bundle bundle = new Bundle();
@@ -134,13 +137,13 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                     bundle.putString("content_type", "gopremium");
                     activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     BillingManager billingManager = activity.billingManager;
-                    billingManager.executeRequest(new BillingTask(billingManager, 2));
+                    billingManager.runWhenReady(new BillingTask(billingManager, 2));
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("item_id", Build.BRAND + "|" + Build.MODEL);
                     bundle.putString("content_type", "noinetpremium");
                     activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-                    activity.showMessage(activity.getString(2131951817), activity.getString(2131952055));
+                    activity.showInfo(activity.getString(2131951817), activity.getString(2131952055));
                 }
                 break;
             }
@@ -166,14 +169,20 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
 
                 // The client is set before the HTML is loaded, so it receives the events of that
                 // load.
-                webView.setWebViewClient(new J2.i(2, activity));
+                webView.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
+                        printManager.print(activity.fileName, view.createPrintDocumentAdapter(activity.fileName), new PrintAttributes.Builder().build());
+                    }
+                });
 
                 // Generate an HTML document on the fly:
                 int fs = 0;
-                // printFontSize becomes a CSS size through fs. For example, 1 gives fs 2 and
+                // tapMode, the print font size, becomes a CSS size through fs. For example, 1 gives fs 2 and
                 // x-small, and 5 gives fs 5 and x-large. The value 3, and any value not listed,
                 // leave fs at 0 and give medium.
-                switch (activity.printFontSize) {
+                switch (activity.tapMode) {
                     case 0:
                         fs = 1;
                         break;
@@ -197,7 +206,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                 // the &lt; and &gt; added later are not escaped again. \r\n is replaced before \n,
                 // so a CRLF break becomes one <br>. Each pair of whitespace characters becomes a
                 // space plus &nbsp;, so "x  y" becomes "x &nbsp;y" and keeps its width in HTML.
-                line = t.a_2.g("<html><head><style>@page{size: auto; " +
+                line = TextUtils.concat("<html><head><style>@page{size: auto; " +
                                 "margin: 1.0in 0.52in 1.0in 0.75in; " +
                                 "}</style></head><body style=\"font-size:"
                         , (fs == 0) ? "medium"
@@ -208,14 +217,14 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                                 : (fs == 5) ? "x-large"
                                 : (fs == 6) ? "xx-large" : "medium"
                         , "\"><p>"
-                        , activity.noteEditText.getText().toString() //edittext 打印
+                        , activity.noteEditor.getText().toString() //edittext 打印
                                 .replaceAll("&", "&amp;")
                                 .replaceAll("<", "&lt;")
                                 .replaceAll(">", "&gt;")
                                 .replaceAll("\r\n", "<br>")
                                 .replaceAll("\n", "<br>")
                                 .replaceAll("\\s\\s", " &nbsp;")
-                        , "</p></body></html>");
+                        , "</p></body></html>").toString();
 
                 // The base and history URLs are null, and the string is declared as HTML in UTF-8.
                 webView.loadDataWithBaseURL(null, line, "text/HTML", "UTF-8", null);
@@ -226,25 +235,25 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                 // size in place.
                 switch (which) {
                     case 0:
-                        activity.printFontSize = 0;
+                        activity.tapMode = 0;
                         break;
                     case 1:
-                        activity.printFontSize = 1;
+                        activity.tapMode = 1;
                         break;
                     case 2:
-                        activity.printFontSize = 2;
+                        activity.tapMode = 2;
                         break;
                     case 3:
-                        activity.printFontSize = 3;
+                        activity.tapMode = 3;
                         break;
                     case 4:
-                        activity.printFontSize = 4;
+                        activity.tapMode = 4;
                         break;
                     case 5:
-                        activity.printFontSize = 5;
+                        activity.tapMode = 5;
                         break;
                     case 6:
-                        activity.printFontSize = 6;
+                        activity.tapMode = 6;
                         break;
                 }
                 break;
@@ -252,27 +261,27 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
             case 8:
                 // Kind 8 and the default both clear history and show the same toast. They differ
                 // in clearing one note's history or all of it, and in the analytics item. That
-                // item carries usageCount, for example "delnotehist=12".
-                activity.deleteNoteHistory();
+                // item carries historySize, for example "delnotehist=12".
+                activity.deleteHistory();
                 Toast.makeText(activity,
                                 2131951870,
                                 Toast.LENGTH_LONG)
                         .show();
                 Bundle bundle = new Bundle();
-                bundle.putString("item_id", "delnotehist=" + activity.usageCount);
+                bundle.putString("item_id", "delnotehist=" + activity.historySize);
                 bundle.putString("content_type", "feature");
                 activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 break;
             // Every kind not listed above, including numbers above 8, ends up clearing all
             // history.
             default:
-                activity.deleteAllHistory();
+                activity.clearHistory();
                 Toast.makeText(activity,
                                 2131951870,
                                 Toast.LENGTH_LONG)
                         .show();
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("item_id", "delallhist=" + activity.usageCount);
+                bundle2.putString("item_id", "delallhist=" + activity.historySize);
                 bundle2.putString("content_type", "feature");
                 activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle2);
         }

@@ -7,11 +7,13 @@ package app.ui;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvenor.renvenor.MainActivity;
 
 // 用户同意反馈接收
-public final class ConsentListener implements o4.a_2 {
+public final class ConsentListener implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public ConsentListener(MainActivity outerClass) {
@@ -19,23 +21,23 @@ public final class ConsentListener implements o4.a_2 {
     }
 
     @Override
-    public final void a(V1.b_2 formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         MainActivity activity = this.activity;
         // A non-null error is only reported. The check on whether ads may be requested still
         // follows.
         if (formError != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("item_id", "concent load but error=" + formError.a);
+            bundle.putString("item_id", "concent load but error=" + formError.getErrorCode());
             bundle.putString("content_type", "ads");
             FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-            Log.w("kuku", "concent load but error=" + formError.a + ": " + formError.b);
+            Log.w("kuku", "concent load but error=" + formError.getErrorCode() + ": " + formError.getMessage());
         }
-        if (activity.consentInformation.a()) {
+        if (activity.adsManager.canRequestAds()) {
             Log.i("kuku", "canrequest1");
             // getAndSet makes the thread start only once, even if this callback fires again.
-            // adLoading is raised before the thread runs.
-            if (!activity.adsInitStarted.getAndSet(true)) {
-                activity.adLoading = true;
+            // consentRequested is raised before the thread runs.
+            if (!activity.signedIn.getAndSet(true)) {
+                activity.consentRequested = true;
                 new Thread(new AdLoadRunnable(activity, 0)).start();
             }
         }

@@ -4,14 +4,9 @@
  */
 package app.ui;
 
-import adparams.AdRequestParams;
-
-import adrequest.LoadBannerRequest;
-
 import android.widget.Toast;
 
-import builders.RequestBuilder;
-
+import com.google.android.gms.ads.AdRequest;
 import com.renvenor.renvenor.MainActivity;
 
 public final class DelayedAction implements Runnable {
@@ -45,15 +40,16 @@ public final class DelayedAction implements Runnable {
                     Toast.makeText(mainActivity2, 2131951664, 1).show();
                     return;
                 }
-            // Every code other than 0 and 1 lands here. adDelayElapsed is set even when ads are
-            // disabled, but the banner request is built and loaded only when adsDisabled is false.
+            // Every code other than 0 and 1 lands here. consentRequested (ad loading) is set even
+            // when ads are removed, but the banner request is built and loaded only when premiumMode
+            // is false.
             default:
                 MainActivity mainActivity3 = this.activity;
-                mainActivity3.adDelayElapsed = true;
-                if (!mainActivity3.adsDisabled) {
-                    RequestBuilder requestBuilder = new RequestBuilder(7);
-                    ((AdRequestParams) requestBuilder.params).requestAgent = "android_studio:ad_template";
-                    LoadBannerRequest loadBannerRequest = new LoadBannerRequest(requestBuilder);
+                mainActivity3.consentRequested = true;
+                if (!mainActivity3.premiumMode) {
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    requestBuilder.setRequestAgent("android_studio:ad_template");
+                    AdRequest loadBannerRequest = requestBuilder.build();
                     mainActivity3.adView.loadAd(loadBannerRequest);
                     return;
                 }

@@ -13,8 +13,11 @@ import android.view.View;
 
 import com.renvenor.renvenor.MainActivity;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import app.util.BundleBuilder;
-import h.i;
 
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -23,9 +26,9 @@ public final class DialogClickListener implements View.OnClickListener {
     /**
      * Every branch dismisses this dialog after logging.
      */
-    public final i dialog;
+    public final AlertDialog dialog;
 
-    public DialogClickListener(MainActivity mainActivity, i dialogToDismiss, int i) {
+    public DialogClickListener(MainActivity mainActivity, AlertDialog dialogToDismiss, int i) {
         this.action = i;
         this.activity = mainActivity;
         this.dialog = dialogToDismiss;
@@ -38,7 +41,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", "btnDisNextSess" + Build.BRAND + "|" + Build.MODEL);
                 bundle.putString("content_type", "text");
-                this.activity.analytics.log(bundle);
+                this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 this.dialog.dismiss();
                 return;
             }
@@ -47,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 bundle.putString("item_id", "btnDisturbOk" + Build.BRAND + "|" + Build.MODEL);
                 bundle.putString("content_type", "text");
                 MainActivity mainActivity = this.activity;
-                mainActivity.analytics.log(bundle);
+                mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 // apply changes the in-memory preferences at once and writes them to disk in the
                 // background.
                 SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
@@ -59,7 +62,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2: {
                 Bundle bundle = BundleBuilder.of("item_id", "btnTomorrow", "content_type", "text");
                 MainActivity mainActivity = this.activity;
-                mainActivity.analytics.log(bundle);
+                mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
                 // Ask again in one day
                 edit.putLong("RATE_TIME", System.currentTimeMillis() + 86400000L);
@@ -70,7 +73,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 Bundle bundle = BundleBuilder.of("item_id", "btnRateOk", "content_type", "text");
                 MainActivity mainActivity = this.activity;
-                mainActivity.analytics.log(bundle);
+                mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
                 // Unlike action 2, no time is stored; RATE_SESSION alone is set to -1.
                 edit.putInt("RATE_SESSION", -1);

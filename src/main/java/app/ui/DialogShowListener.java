@@ -1,12 +1,14 @@
 /*
  * Defers attaching a ClickAction, built with code 9 and the file list fragment, until the dialog's
- * show callback, then sets it on a view reached through the dialog's nested fields.
+ * show callback, then sets it on the dialog's negative (tag) button.
  */
 package app.ui;
 
 import app.actions.ClickAction;
 
 import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  *   Sets a custom click listener on a dialog button once the dialog is shown
@@ -15,9 +17,9 @@ import android.content.DialogInterface;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
     public final FileListDialogFragment dialogFragment;
-    public final h.i dialog;
+    public final AlertDialog dialog;
 
-    public DialogShowListener(FileListDialogFragment dialogFragment, h.i dialog) {
+    public DialogShowListener(FileListDialogFragment dialogFragment, AlertDialog dialog) {
         this.dialogFragment = dialogFragment;
         this.dialog = dialog;
     }
@@ -30,9 +32,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // The nested fields are read only when onShow runs, after builder.g() has created the
-        // dialog and it has been displayed.
-        dialog.g.l.setOnClickListener(new ClickAction(9, dialogFragment));
+        // The button is read only when onShow runs, after create() has made the dialog and it
+        // has been displayed.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ClickAction(9, dialogFragment));
     }
 
 }

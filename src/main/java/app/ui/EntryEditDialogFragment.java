@@ -50,7 +50,7 @@ public class EntryEditDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        l2.p_2 editDialogBuilder = new l2.p_2(getActivity());
+        androidx.appcompat.app.AlertDialog.Builder editDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // -- Retrieve the language code from arguments if we create a new fragment
@@ -75,7 +75,7 @@ public class EntryEditDialogFragment extends DialogFragment {
                     titleView.setText(Integer.toString(rule.id));
                     nameField.setText(rule.from);
                     valueField.setText(rule.to);
-                    editDialogBuilder.u(R.string.EDT);
+                    editDialogBuilder.setTitle(R.string.EDT);
                 } catch (SQLiteException sqle) {
                     // On a database error only a toast is shown, and the dialog still opens with
                     // the edit layout and empty fields.
@@ -84,7 +84,7 @@ public class EntryEditDialogFragment extends DialogFragment {
                 }
             } else { // new entry instead of id variable the -1 code will be stored which is assumed for CREATE
                 entryId = -1;
-                editDialogBuilder.u(R.string.ADD_ENTRY);
+                editDialogBuilder.setTitle(R.string.ADD_ENTRY);
                 inflateNewEntryView();
                 nameField.setText("");
                 valueField.setText("");
@@ -99,20 +99,20 @@ public class EntryEditDialogFragment extends DialogFragment {
                 entryId = savedInstanceState.getInt("id");
                 inflateEditEntryView();
                 titleView.setText(Integer.toString(entryId));
-                editDialogBuilder.u(R.string.EDT);
+                editDialogBuilder.setTitle(R.string.EDT);
             } else {
                 entryId = -1;
                 inflateNewEntryView();
-                editDialogBuilder.u(R.string.ADD_ENTRY);
+                editDialogBuilder.setTitle(R.string.ADD_ENTRY);
             }
         }
-        ((h.f_2) editDialogBuilder.d).s = dialogView;
+        editDialogBuilder.setView(dialogView);
 
         // -- confirm button
-        editDialogBuilder.s(android.R.string.yes, new OkClickListener(5, this));
+        editDialogBuilder.setPositiveButton(android.R.string.yes, new OkClickListener(5, this));
         // -- Cancel button
-        editDialogBuilder.r(android.R.string.cancel, new EmptyDialogClickListener(6));
-        return editDialogBuilder.g();
+        editDialogBuilder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(6));
+        return editDialogBuilder.create();
     }
     public final void inflateNewEntryView() {
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.add_entry_dialog, null);

@@ -2,7 +2,7 @@
  * Performs one of three file actions when a dialog button is pressed, chosen by mode. payload and
  * extra hold that action's arguments. Mode 0 saves the note under a title and makes it current.
  * Mode 1 writes the editor text to a named file in a directory. Every other mode copies a list of
- * files into a folder under encoded names. Both file-writing modes create the target directory
+ * files into a folder under ".txt" names. Both file-writing modes create the target directory
  * first, ask the media scanner to index each written file as text/plain, and end with a success or
  * failure toast.
  */
@@ -50,8 +50,8 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
             case 0: {
                 String title = (String) payload;
                 String text = (String) extra;
-                activity.saveNote(title, text);
-                activity.setCurrentNote(title);
+                activity.saveFile(title, text);
+                activity.setFileName(title);
                 break;
             }
             case 1: {
@@ -73,7 +73,7 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                     OutputStreamWriter myOutWriter = new OutputStreamWriter(waitesto);
                     // OutputStreamWriter uses the platform default charset, which is UTF-8 on
                     // Android.
-                    myOutWriter.append(activity.noteEditText.getText().toString());
+                    myOutWriter.append(activity.noteEditor.getText().toString());
                     myOutWriter.close();
                     waitesto.flush();
                     waitesto.close();
@@ -100,7 +100,7 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                     // 复制文件
                     for (int i = 0; i < files.length; i++) {
                         String filename = files[i].getName();
-                        String base64filename = MainActivity.encodeFileName(filename);
+                        String base64filename = MainActivity.ensureTxt(filename);
                         File f = new File(path, base64filename);
                         if (!f.exists()) {
                             f.createNewFile();

@@ -26,6 +26,8 @@ import android.util.Log;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvenor.renvenor.R;
 
@@ -79,8 +81,7 @@ public class FileListDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) { // Build the dialog and set up the button click handlers
-        l2.p_2 builder = new l2.p_2(getActivity());
-        h.f_2 params = (h.f_2) builder.d;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // -- Get sort order
         SharedPreferences prefs = getActivity().getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE);
         // Read on every dialog creation, so a changed preference takes effect the next time the
@@ -180,12 +181,11 @@ public class FileListDialogFragment extends DialogFragment {
         int[] to = { android.R.id.text1, android.R.id.text2};
         SimpleAdapter adapter = new SimpleAdapter(getActivity(), data, android.R.layout.simple_list_item_2, from, to);
         // Dialog title
-        builder.u(R.string.BUTTON_LOAD);
+        builder.setTitle(R.string.BUTTON_LOAD);
         // Only one list is filled: dirFiles stays null on the tag path and files stays empty on
         // the all-files path, so the listener gets whichever backs the shown rows.
         final OverwriteListener overwriteFileListener = new OverwriteListener(this, currentTag, dirFiles, files);
-        params.q = adapter;
-        params.r = overwriteFileListener; // specify the listener for items single click
+        builder.setAdapter(adapter, overwriteFileListener); // specify the listener for items single click
 
         // setting sort order option
         int order = sortOrder;
@@ -193,14 +193,12 @@ public class FileListDialogFragment extends DialogFragment {
         String sortOpt = order == 0 ? "a-z" : (order == 1 ? "z-a" : "9-1");
         // Receives code 4 and the same preferences object that supplied SORT_ORDER above.
         final DialogItemListener sortListDialogListener = new DialogItemListener(this, 4, prefs);
-        params.l = sortOpt;
-        params.m = sortListDialogListener;
+        builder.setNeutralButton(sortOpt, sortListDialogListener);
         // Cancel button
-        builder.s(android.R.string.cancel, new EmptyDialogClickListener(4));
-        params.j = title;
-        params.k = null; // no listener
-        final h.i fileDialog = builder.g();
-        // The show listener needs the created dialog, so it can only be attached after builder.g()
+        builder.setPositiveButton(android.R.string.cancel, new EmptyDialogClickListener(4));
+        builder.setNegativeButton(title, null); // no listener
+        final AlertDialog fileDialog = builder.create();
+        // The show listener needs the created dialog, so it can only be attached after create()
         // returns.
         fileDialog.setOnShowListener(new DialogShowListener(this, fileDialog));
         return fileDialog;

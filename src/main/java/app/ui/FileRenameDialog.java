@@ -20,6 +20,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class FileRenameDialog extends DialogFragment {
     public OnSpeechListener mListener;
     /**
@@ -27,6 +29,12 @@ public class FileRenameDialog extends DialogFragment {
      * available after creation.
      */
     public int action;
+
+    public FileRenameDialog() {
+    }
+
+    public FileRenameDialog(int i) {
+    }
 
     @Override
     public final void onAttach(Activity activity) {
@@ -52,25 +60,25 @@ public class FileRenameDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        l2.p_2 builder = new l2.p_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View rename_view = inflater.inflate(R.layout.rename_file, null);
         EditText new_name = rename_view.findViewById(R.id.new_name);
         action = getArguments().getInt("action");
         if(action == R.id.menu_split)
-            builder.u(R.string.new_split_filename);
+            builder.setTitle(R.string.new_split_filename);
         else
-            builder.u(R.string.menu_rename);
+            builder.setTitle(R.string.menu_rename);
         // The field is prefilled only on first creation, so on recreation the prefill does not
         // overwrite text the user already typed.
         if(savedInstanceState == null)
             new_name.setText(getArguments().getString("oldfilename"));
-        ((h.f_2) builder.d).s = rename_view;
+        builder.setView(rename_view);
 
         // The listener receives the EditText itself rather than its current text, so the name is
         // read when the button is pressed.
-        builder.s(android.R.string.yes, new DialogItemListener(this, 1, new_name));
-        builder.r(android.R.string.cancel, new ButtonClickHandler(3));
-        return builder.g();
+        builder.setPositiveButton(android.R.string.yes, new DialogItemListener(this, 1, new_name));
+        builder.setNegativeButton(android.R.string.cancel, new ButtonClickHandler(3));
+        return builder.create();
     }
 }

@@ -4,14 +4,14 @@
  */
 package app.ui;
 
-import V1.b_2;
-import o4.a_2;
-
 import android.util.Log;
 
-public final class FormErrorLogger implements a_2 {
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+public final class FormErrorLogger implements ConsentForm.OnConsentFormDismissedListener {
   @Override
-  public final void a(b_2 viewException) {
+  public final void onConsentFormDismissed(FormError viewException) {
     if (viewException != null) {
       Log.i("kuku", "form error");
     }

@@ -30,11 +30,11 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         MainActivity activity = this.activity;
         if (f > 0.25F) { // 当anchorView的高度小于root高度的75%，说明键盘弹出（粗略判断）
             activity.keyboardShown = true;
-            activity.setControlsVisible(false);
+            activity.setAdsVisible(false);
         } else {
             if (activity.keyboardShown) { // 安全判断，keyboardShown为false说明上次键盘是关闭的
                 activity.keyboardShown = false;
-                activity.setControlsVisible(true);
+                activity.setAdsVisible(true);
             }
         }
     }

@@ -48,7 +48,7 @@ public class LanguagePickerDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        l2.p_2 builder = new l2.p_2(getActivity());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         ArrayList<String> arrayList = new ArrayList<>();
         String code = this.getActivity().getSharedPreferences("com.renvenor.renvenor", 0).getString(
                 "SEC_LANG_CODE", "");
@@ -68,14 +68,17 @@ public class LanguagePickerDialog extends DialogFragment {
         // Takes the first entry of each group, at indices 0, 3, …, 378, as the row text.
         for(int i = 0; i < 381; i += 3) arrayList.add(UiHelper.localeEntries[i]);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, arrayList);
-        builder.u(R.string.picklang_for_book_import);
+        builder.setTitle(R.string.picklang_for_book_import);
         OkClickListener itemListener = new OkClickListener(4, this);
-        h.f_2 params = (h.f_2) builder.d;
-        params.q = arrayAdapter;
-        params.r = itemListener;
-        params.u = defaultItem;
-        params.t = true;
-        builder.r(android.R.string.cancel, new ButtonClickHandler(2));
-        return builder.g();
+        builder.setSingleChoiceItems(arrayAdapter, defaultItem, itemListener);
+        builder.setNegativeButton(android.R.string.cancel, new ButtonClickHandler(2));
+        return builder.create();
     }
+
+    public LanguagePickerDialog() {}
+
+    /**
+     * The int argument is ignored.
+     */
+    public LanguagePickerDialog(int i) {}
 }

@@ -494,6 +494,15 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Removes every row that gives noteTag to noteName; both are bound as parameters.
+     */
+    public void deleteTag(String noteName, String noteTag) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("NOTETAGS", "NOTE_NAME = ? AND NOTE_TAG = ?", new String[]{noteName, noteTag});
+        db.close();
+    }
+
+    /**
      * Swaps the whole replacement set of one language: one delete, then one insertOrThrow per row.
      * Each row must be a List whose first two elements are Strings (FROM_STR, TO_STR); other
      * elements are ignored. No transaction wraps these calls, so an insert that throws leaves the

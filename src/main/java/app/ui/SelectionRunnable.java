@@ -25,7 +25,7 @@ public final class SelectionRunnable implements Runnable {
         TtsProgressListener owner = this.owner;
         try {
             MainActivity activity = owner.owner.activity;
-            EditText editText = activity.noteEditText;
+            EditText editText = activity.noteEditor;
             int i = activity.speakOffset;
             // The engine's positions are relative to the spoken text, and speakOffset shifts them
             // into the editor. With offset 100, start 5 and end 9, it selects 105 to 109, since

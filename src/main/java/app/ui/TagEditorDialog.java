@@ -49,6 +49,11 @@ public class TagEditorDialog extends DialogFragment {
     public EditText tagInput;
     public Activity activity;
 
+    public TagEditorDialog() {
+    }
+
+    public TagEditorDialog(int i) {
+    }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -147,18 +152,16 @@ public class TagEditorDialog extends DialogFragment {
             }
         });
 
-        l2.p_2 builder = new l2.p_2(activity);
-        h.f_2 params = (h.f_2) builder.d;
-        params.s = layout;
-        builder.u(R.string.taglist_name);
-        params.h = "OK";
-        params.i = new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setView(layout);
+        builder.setTitle(R.string.taglist_name);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // the button only closes the dialog
             }
-        };
-        return builder.g();
+        });
+        return builder.create();
     }
 
     /**

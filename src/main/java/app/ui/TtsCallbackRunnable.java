@@ -1,8 +1,8 @@
 /*
  * Runs on the UI thread after speech ends, posted by TtsProgressListener, and reaches the activity
  * through that listener's TtsInitListener owner. Kind 0 follows a normal finish and only calls
- * finishSpeaking. Every other kind follows an error: it shows one of two toasts, depending on
- * whether online speech was in use, and then also calls finishSpeaking.
+ * resetMic. Every other kind follows an error: it shows one of two toasts, depending on
+ * whether online speech was in use, and then also calls resetMic.
  */
 package app.ui;
 
@@ -27,7 +27,7 @@ public final class TtsCallbackRunnable implements Runnable {
         switch (kind) {
             case 0:
                 MainActivity activity = owner.owner.activity;
-                activity.finishSpeaking();
+                activity.resetMic();
                 break;
             default:
                 TtsInitListener outerClass = owner.owner;
@@ -37,7 +37,7 @@ public final class TtsCallbackRunnable implements Runnable {
                 } else {
                     Toast.makeText(activity2, 2131952195, Toast.LENGTH_LONG).show();
                 }
-                outerClass.activity.finishSpeaking();
+                outerClass.activity.resetMic();
         }
     }
 }

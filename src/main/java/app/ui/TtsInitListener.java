@@ -12,12 +12,13 @@ import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvenor.renvenor.MainActivity;
 
 import app.prefs.ButtonClickHandler;
-import h.f_2;
-import l2.p_2;
 
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
@@ -32,38 +33,38 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         if (status == TextToSpeech.SUCCESS) {
             // Without the activity's engine reference none of the setup below can run, so the
             // method only logs and returns.
-            if (activity.tts == null) {
+            if (activity.textToSpeech == null) {
                 Log.d("kuku", "tts==null");
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("item_id", "curs=" + activity.readFromCursor);
+            bundle.putString("item_id", "curs=" + activity.readCursor);
             bundle.putString("content_type", "ttsinitsuc");
-            activity.analytics.log(bundle);
+            activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             Toast.makeText(activity, 2131952194, Toast.LENGTH_LONG).show();
-            // Once ttsReady is true, the shared play button plays and stops speech instead of
+            // Once ttsMode is true, the shared play button plays and stops speech instead of
             // starting dictation, which is why a running listening session is stopped next.
-            activity.ttsReady = true;
+            activity.ttsMode = true;
             ((NavigationView) activity.findViewById(2131362268)).getMenu().findItem(2131362267).setTitle(2131951947);
-            if (activity.listening) {
-                activity.stopListening();
+            if (activity.recording) {
+                activity.stopRecording();
             }
             activity.invalidateOptionsMenu();
-            activity.updatePlayButton();
+            activity.resetMic();
             // The listener is attached last, after the button and menu already reflect the ready
             // state.
-            activity.tts.setOnUtteranceProgressListener(new TtsProgressListener(this));
+            activity.textToSpeech.setOnUtteranceProgressListener(new TtsProgressListener(this));
         } else if (status == TextToSpeech.ERROR) {
             Bundle errorBundle = new Bundle();
             errorBundle.putString("item_id", Build.BRAND + "|" + Build.MODEL);
             errorBundle.putString("content_type", "ttsiniterror");
-            activity.analytics.log(errorBundle);
-            p_2 builder = new p_2(activity);
-            builder.u(2131952192);
-            builder.q(2131952193);
-            builder.s(android.R.string.ok, new ButtonClickHandler(15));
-            ((f_2) builder.d).c = android.R.drawable.ic_dialog_alert;
-            builder.v();
+            activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, errorBundle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(2131952192);
+            builder.setMessage(2131952193);
+            builder.setPositiveButton(android.R.string.ok, new ButtonClickHandler(15));
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.show();
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * When showWordCount is on, every text change refreshes the status view as words/characters. It
+ * When the counter view is shown, every text change refreshes the status view as words/characters. It
  * ignores the change range it is given and recounts the whole note.
  */
 package app.ui;
@@ -28,12 +28,12 @@ public final class WordCountWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence cs, int start, int before, int count) {
         MainActivity mainActivity = this.mainActivity;
-        if (mainActivity.showWordCount) {
-            int i = mainActivity.noteEditText.getText().length();
+        if (mainActivity.counterView != null) {
+            int i = mainActivity.noteEditor.getText().length();
             // Words are the pieces between whitespace runs. For example, "one two  three" gives 3
             // words and 14 characters, shown as "3/14".
-            int j = mainActivity.noteEditText.getText().toString().split("\\s+").length;
-            mainActivity.wordCountView.setText(j + "/" + i);
+            int j = mainActivity.noteEditor.getText().toString().split("\\s+").length;
+            mainActivity.counterView.setText(j + "/" + i);
         }
     }
 }

@@ -23,10 +23,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.play_billing.p0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.UiHelper;
 
@@ -34,11 +33,10 @@ import java.util.Locale;
 
 import androidx.appcompat.app.AlertDialog;
 
-import billing.BillingRegistry;
-import billing.MyBillingManager;
-import billing.PurchaseData;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
-public class About extends BaseActivity {
+public class About extends AppCompatActivity {
 
 	/**
 	 * Shows a yes/no alert about the reward offer; what each answer does is decided by the two
@@ -60,14 +58,14 @@ public class About extends BaseActivity {
 		// On API 35 and later, the window call runs before setContentView and the bars are made
 		// transparent after the layout is set.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
-			p0_2.s(getWindow(), false);
+			getWindow().setDecorFitsSystemWindows(false);
 		setContentView(R.layout.about);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
 			UiHelper.makeBarsTransparent(this);
 		Toolbar mToolbar = findViewById(R.id.toolbar);
-		setToolbar(mToolbar);
-		getSupportBar().setHomeAsUpEnabled(true);
+		setSupportActionBar(mToolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// The label is the app name followed by a fixed version suffix written into the code, not
 		// one read from the package.
 		String versiontxtNew = getString(R.string.app_name) + " 3.2.7";
@@ -76,8 +74,8 @@ public class About extends BaseActivity {
 		Button btn = findViewById(R.id.btnAds);
 		// The ads button is shown only when the billing manager's purchase state is exactly 3; any
 		// other state hides it with GONE, so it takes no layout space either.
-		PurchaseData a = (PurchaseData) ((MyBillingManager) BillingRegistry.get(this).manager).getPurchaseData();
-		int balance = a.getState();
+		ConsentInformation a = UserMessagingPlatform.getConsentInformation(this);
+		int balance = a.getConsentStatus();
 		if (balance == 3) btn.setVisibility(View.VISIBLE);
 		else btn.setVisibility(View.GONE);
 	}

@@ -1,7 +1,7 @@
 /*
  * Handles the yes button of the About screen's consent dialog: it passes a changeconsent bundle to
- * FirebaseAnalytics, then asks ConsentManager to show the consent form for that activity, with an
- * AboutForwarder as its callback.
+ * FirebaseAnalytics, then asks the User Messaging Platform to show the privacy options (consent)
+ * form for that activity, with a FormErrorLogger as its callback.
  */
 package com.renvenor.renvenor;
 
@@ -9,10 +9,11 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import consent.ConsentFormError;
-import consent.ConsentManager;
+import app.ui.FormErrorLogger;
 
 class ChangeConsentListener implements DialogInterface.OnClickListener {
     final About about;
@@ -21,7 +22,7 @@ class ChangeConsentListener implements DialogInterface.OnClickListener {
         this.about = about;
     }
 
-    public static void logFormError(ConsentFormError consentFormError) {
+    public static void logFormError(FormError consentFormError) {
         // A null argument logs nothing; only a non-null error is logged.
         if (consentFormError != null) {
             Log.i("kuku", "form error");
@@ -33,7 +34,7 @@ class ChangeConsentListener implements DialogInterface.OnClickListener {
         Bundle b = new Bundle();
         b.putString(FirebaseAnalytics.Param.ITEM_ID, "changeconsent");
         b.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "ads");
-        FirebaseAnalytics.getInstance(about).a("select_content", b);
-        ConsentManager.showConsentForm(about, new AboutForwarder());
+        FirebaseAnalytics.getInstance(about).logEvent("select_content", b);
+        UserMessagingPlatform.showPrivacyOptionsForm(about, new FormErrorLogger());
     }
 }

@@ -11,16 +11,9 @@ package com.renvenor.renvenor;
 
 import app.util.BundleBuilder;
 
-import tasks.MainExecutors;
-import tasks.CompleteListenerEntry;
-import tasks.StopCallback;
-import tasks.PendingTask;
-
-import android.accounts.Account;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -34,54 +27,33 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.measurement.d2_2;
-import com.google.android.gms.internal.play_billing.p0_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.backup.DriveBackupManager;
+import app.billing.DriveBackup;
 
-import signin.AccountSignInClient;
-import signin.SignInResultData;
-
-import auth.SignInIntents;
-import auth.SignInStore;
-
-import accounts.SignInClients;
-
-import api.ClientOptions;
-import api.StatusException;
-
-import common.ApiUtils;
-
-import compat.ActivityCallback;
-import compat.BaseActivity;
-
-import internal.CallbackFragment;
-import internal.FragmentHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
 
-import app.ui.Logger;
 import app.ui.VersionFlags;
 import app.ui.UiHelper;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
-
-public class GVoiceSet extends BaseActivity {
+public class GVoiceSet extends AppCompatActivity {
 
     public static final int DEFAULT_RESULT = 0;
     /**
      * Built in onCreate with the Drive file scope; used to start sign-in and, while backup is on,
      * to revoke access.
      */
-    public AccountSignInClient signInClient;
+    public GoogleSignInClient signInClient;
     public FirebaseAnalytics analytics;
     /**
      * Holds the Drive state last shown; it changes only through setBackupEnabled and decides what
@@ -95,58 +67,24 @@ public class GVoiceSet extends BaseActivity {
     }
 
     /**
-     * Starts the client's revoke task and pushes a listener entry that runs on the main-thread
-     * executor; listeners are notified only after the entry is both pushed and tracked.
+     * Starts the client's revoke task; when it completes, backup is shown as off. The listener is
+     * bound to this activity, so it is dropped when the activity stops first.
      */
-    public final void revokeAccess(AccountSignInClient signInClient) {
-        PendingTask task = signInClient.startRevokeAccess();
-        ActivityCallback callback = new ActivityCallback(4, this);
-        CompleteListenerEntry entry = new CompleteListenerEntry(MainExecutors.mainThread, callback);
-        task.listeners.push(entry);
-        // keep the listener bound to this activity's lifecycle
-        CallbackFragment fragment = FragmentHost.getFragment(this);
-        StopCallback stopCallback;
-        // The fragment's lock keeps two callers from each creating a StopCallback; a new one is
-        // made only when none is registered under "TaskOnStopCallback".
-        synchronized (fragment) {
-            stopCallback = (StopCallback) fragment.getCallback("TaskOnStopCallback", StopCallback.class);
-            if (stopCallback == null) {
-                stopCallback = new StopCallback(fragment);
+    public final void revokeAccess(GoogleSignInClient signInClient) {
+        Task task = signInClient.revokeAccess();
+        OnCompleteListener callback = new OnCompleteListener() {
+            @Override
+            public void onComplete(Task revokeTask) {
+                setBackupEnabled(false);
             }
-        }
-        stopCallback.track(entry);
-        task.notifyListeners();
+        };
+        task.addOnCompleteListener(this, callback);
     }
 
     public final void startSignInIntent() {
-        AccountSignInClient client = this.signInClient;
-        ClientOptions options = client.options;
-        Context context = client.context;
-        // modeIndex is mode minus one. Mode 3 (index 2) gets the fallback action, mode 4 (index 3)
-        // the plain intent, and modes 1, 2 or above 4 get the no-implementation action.
-        int mode = client.getSignInMode();
-        int modeIndex = mode - 1;
-        // mode 0 is not a valid sign-in mode
-        if (mode == 0) {
-            // throw null raises a NullPointerException, so mode 0 never reaches the intent code.
-            throw null;
-        }
-        Intent intent;
-        if (modeIndex != 2) {
-            if (modeIndex != 3) {
-                GoogleSignInOptions signInOptions = (GoogleSignInOptions) options;
-                SignInIntents.logger.log("getNoImplementationSignInIntent()");
-                intent = SignInIntents.createIntent(context, signInOptions);
-                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-            } else {
-                intent = SignInIntents.createIntent(context, (GoogleSignInOptions) options);
-            }
-        } else {
-            GoogleSignInOptions signInOptions = (GoogleSignInOptions) options;
-            SignInIntents.logger.log("getFallbackSignInIntent()");
-            intent = SignInIntents.createIntent(context, signInOptions);
-            intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-        }
+        GoogleSignInClient client = this.signInClient;
+        // The client picks the sign-in intent that fits the Play services on the device.
+        Intent intent = client.getSignInIntent();
         // 511 is the request code that onActivityResult checks; results with any other code are
         // ignored there.
         startActivityForResult(intent, 511);
@@ -190,46 +128,22 @@ public class GVoiceSet extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 511) {
             if (resultCode == Activity.RESULT_OK) {
-                Logger signInLogger = SignInIntents.logger;
-                Status defaultStatus = Status.h;
-                SignInResultData signInResult;
-                // Rebuilds the sign-in result from the returned extras. No data gives no account
-                // with the default status. A missing account extra keeps the returned status or
-                // falls back to the default. A present account is paired with Status.f.
-                if (data == null) {
-                    signInResult = new SignInResultData(null, defaultStatus);
-                } else {
-                    Status extraStatus = (Status) data.getParcelableExtra("googleSignInStatus");
-                    GoogleSignInAccount extraAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                    if (extraAccount == null) {
-                        signInResult = new SignInResultData(null, extraStatus != null ? extraStatus : defaultStatus);
-                    } else {
-                        signInResult = new SignInResultData(extraAccount, Status.f);
-                    }
-                }
-                PendingTask task;
-                StatusException apiException;
-                Status status = signInResult.status;
-                // A failing status or a missing account becomes a task set with a StatusException
-                // built from that status; otherwise the task is made from the account.
-                if (!status.B() || signInResult.account == null) {
-                    apiException = ApiUtils.toStatusException(signInResult.status);
-                    task = new PendingTask();
-                    task.setException(apiException);
-                } else
-                    task = d2_2.o(signInResult.account);
+                // The sign-in result is rebuilt from the returned extras. No data, a failing status
+                // or a missing account gives a task failed with an ApiException; otherwise the
+                // task holds the account.
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
                 try {
                     {
-                        GoogleSignInAccount account = (GoogleSignInAccount) task.getResult();
+                        GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
                         // An account without the Drive scope sends the user through sign-in again;
                         // only an account that has the scope turns backup on.
-                        if (!DriveBackupManager.hasDriveScope(account))
+                        if (!DriveBackup.hasDriveScope(account))
                             startSignInIntent();
                         else setBackupEnabled(true);
                     }
-                } catch (StatusException exc) {
-                    Log.i("LOG_VOICENOT","signInResult:failed code="+ exc.status.b);
+                } catch (ApiException exc) {
+                    Log.i("LOG_VOICENOT","signInResult:failed code="+ exc.getStatusCode());
                     String sss="signExc"+exc.toString();
                     // The item id is cut to at most 98 characters: a 150-character text keeps its
                     // first 98, and a 40-character one stays whole.
@@ -247,37 +161,12 @@ public class GVoiceSet extends BaseActivity {
                 Log.i("LOG_VOICENOT","onresultfalse");
                 Toast toasto = Toast.makeText(this, R.string.action_connectErrorGoogleClient, Toast.LENGTH_SHORT);
                 toasto.show();
-                // default sign-in options, used to revoke access
-                GoogleSignInOptions gso = GoogleSignInOptions.l;
-                new HashSet<>();
-                new HashMap<>();
-                ApiUtils.checkNotNull(gso);
-                // The default options' fields are copied one by one so that a new options object
-                // can be built with one added scope.
-                HashSet<Scope> scopes = new HashSet<>(gso.c);
-                boolean forceCodeForRefreshToken = gso.f;
-                boolean serverAuthCodeRequested = gso.g;
-                boolean idTokenRequested = gso.e;
-                String serverClientId = gso.h;
-                Account account = gso.d;
-                String hostedDomain = gso.i;
-                HashMap extensions = GoogleSignInOptions.C(gso.j);
-                String logSessionId = gso.k;
-                scopes.add(GoogleSignInOptions.m);
-                if (scopes.contains(GoogleSignInOptions.p)) {
-                    Scope conflictingScope = GoogleSignInOptions.o;
-                    if (scopes.contains(conflictingScope)) {
-                        scopes.remove(conflictingScope);
-                    }
-                }
-                if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                    scopes.add(GoogleSignInOptions.n);
-                }
+                // default sign-in options with the email scope, used to revoke access
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail().build();
                 // This client is used only for the revoke call and is never stored in
                 // signInClient.
-                AccountSignInClient gsc = SignInClients.getClient(this, new GoogleSignInOptions(3, new ArrayList<>(scopes),
-                        account, idTokenRequested, forceCodeForRefreshToken, serverAuthCodeRequested,
-                        serverClientId, hostedDomain, extensions, logSessionId));
+                GoogleSignInClient gsc = GoogleSignIn.getClient(this, gso);
                 revokeAccess(gsc);
             }
         }
@@ -287,14 +176,14 @@ public class GVoiceSet extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
-            p0_2.s(getWindow(), false);
+            getWindow().setDecorFitsSystemWindows(false);
         setContentView(R.layout.gvoiceset);
         analytics = FirebaseAnalytics.getInstance(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
             UiHelper.makeBarsTransparent(this);
         Toolbar mToolbar = findViewById(R.id.toolbar);
-        setToolbar(mToolbar);
-        getSupportBar().setHomeAsUpEnabled(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final Button connectButton = findViewById(R.id.connectButton);
         final Button androidttsButton = findViewById(R.id.androidttsButton);
@@ -308,43 +197,15 @@ public class GVoiceSet extends BaseActivity {
         }
         else if(!VersionFlags.isSdk31OrLater) androidttsButton.setVisibility(View.GONE);
 
-        // default sign-in options with the Drive file scope added
-        GoogleSignInOptions gso = GoogleSignInOptions.l;
-        new HashSet<>();
-        new HashMap<>();
-        ApiUtils.checkNotNull(gso);
-        // This is the same field copy as in the revoke path, but the Drive file scope is added as
-        // well before the options are rebuilt.
-        HashSet<Scope> scopes = new HashSet<>(gso.c);
-        boolean forceCodeForRefreshToken = gso.f;
-        boolean serverAuthCodeRequested = gso.g;
-        boolean idTokenRequested = gso.e;
-        String serverClientId = gso.h;
-        Account account = gso.d;
-        String hostedDomain = gso.i;
-        HashMap extensions = GoogleSignInOptions.C(gso.j);
-        String logSessionId = gso.k;
-        scopes.add(GoogleSignInOptions.m);
-        Scope driveScope = new Scope(1, "https://www.googleapis.com/auth/drive.file");
+        // default sign-in options with the email scope, as in the revoke path, and the Drive file
+        // scope added
+        Scope driveScope = new Scope("https://www.googleapis.com/auth/drive.file");
         Scope[] extraScopes = new Scope[0];
-        scopes.add(driveScope);
-        scopes.addAll(Arrays.asList(extraScopes));
-        // If one listed scope is present, a conflicting one is dropped. A requested id token adds
-        // one more scope when no account is set or the scope set is non-empty.
-        if (scopes.contains(GoogleSignInOptions.p)) {
-            Scope conflictingScope = GoogleSignInOptions.o;
-            if (scopes.contains(conflictingScope)) {
-                scopes.remove(conflictingScope);
-            }
-        }
-        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.n);
-        }
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail().requestScopes(driveScope, extraScopes).build();
         // signInClient is set only here, so onCreate must run before any Drive button tap or
         // sign-in result uses it.
-        signInClient = SignInClients.getClient(this, new GoogleSignInOptions(3, new ArrayList<>(scopes),
-                account, idTokenRequested, forceCodeForRefreshToken, serverAuthCodeRequested,
-                serverClientId, hostedDomain, extensions, logSessionId));
+        signInClient = GoogleSignIn.getClient(this, gso);
     }
 
     public void onOfflineClick(View v) {
@@ -362,14 +223,10 @@ public class GVoiceSet extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        SignInStore store = SignInStore.getInstance(this);
-        GoogleSignInAccount gsa;
-        // The cached account is read under the store's lock. Because this runs on every start, the
-        // status follows sign-ins or revokes made while the screen was away.
-        synchronized (store) {
-            gsa = (GoogleSignInAccount) store.account;
-        }
-        if(DriveBackupManager.hasDriveScope(gsa))  setBackupEnabled(true);
+        // The cached account is read on every start, so the status follows sign-ins or revokes made
+        // while the screen was away.
+        GoogleSignInAccount gsa = GoogleSignIn.getLastSignedInAccount(this);
+        if(DriveBackup.hasDriveScope(gsa))  setBackupEnabled(true);
         else setBackupEnabled(false);
     }
 

@@ -11,29 +11,27 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.play_billing.p0_2;
-
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.HelpLinkHandler;
 import app.ui.UiHelper;
 
 import java.util.Locale;
 
-public class Help extends BaseActivity {
+public class Help extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
-            p0_2.s(getWindow(), false);
+            getWindow().setDecorFitsSystemWindows(false);
         setContentView(R.layout.help);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
             UiHelper.makeBarsTransparent(this);
         Toolbar mToolbar = findViewById(R.id.toolbar);
-        setToolbar(mToolbar);
-        getSupportBar().setHomeAsUpEnabled(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         WebView mWebView = (WebView) findViewById(R.id.textView);
         Locale c = Locale.getDefault();

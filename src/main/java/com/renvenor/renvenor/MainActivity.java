@@ -12,6 +12,18 @@
  */
 package com.renvenor.renvenor;
 
+import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.android.billingclient.api.ProductDetails;
+import app.ui.UriDialogClickListener;
+import app.backup.RegularFileFilter;
+import app.backup.BillingTask;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.core.view.GravityCompat;
+import android.os.Environment;
+import android.content.ClipboardManager;
+import android.content.ClipData;
 import app.util.BundleBuilder;
 
 import core.ConsentTask;
@@ -82,7 +94,7 @@ import androidx.preference.PreferenceScreen;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.internal.auth.n_2;
+import app.util.CsvRecords;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.internal.measurement.y1_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -444,6 +456,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public String timestampFormat;
     public int tapMode;
+    public boolean keyboardShown;
+    public boolean googleInstallRequested;
+    public boolean onlineTts;
+    public int utteranceId;
+    public int speakOffset;
     /**
      * Flipped by the "#5##" voice command. While it is true, applyReplacements returns its whole
      * result in upper case.
@@ -1883,13 +1900,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (recording) {
             if (bluetoothEnabled && btPermission) {
                 BluetoothScoController helper = bluetoothHelper;
-                if (!helper.scoStarted) {
+                if (!helper.headsetConnected) {
                     // The flag is set before the attempt and then replaced by its outcome. It ends
                     // up true only when an adapter exists, off-call SCO is available and the
                     // headset profile proxy was requested.
-                    helper.scoStarted = true;
+                    helper.headsetConnected = true;
                     BluetoothAdapter adapter = helper.adapter;
-                    helper.scoStarted = adapter != null && helper.audioManager.isBluetoothScoAvailableOffCall()
+                    helper.headsetConnected = adapter != null && helper.audioManager.isBluetoothScoAvailableOffCall()
                             && adapter.getProfileProxy(helper.context, helper.profileListener, BluetoothProfile.HEADSET);
                 }
             }
@@ -1919,9 +1936,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // activity muted are restored.
         if (bluetoothEnabled && btPermission) {
             BluetoothScoController helper = bluetoothHelper;
-            if (helper.scoStarted) {
-                helper.scoStarted = false;
-                helper.stop();
+            if (helper.headsetConnected) {
+                helper.headsetConnected = false;
+                helper.release();
             }
         }
         micButton.setImageResource(android.R.drawable.ic_btn_speak_now);
@@ -2071,9 +2088,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 ArrayList tags = new ArrayList<>();
                 try {
                     InputStreamReader readerStream = new InputStreamReader(tagsStream, "UTF-8");
-                    // Tag records are read one at a time with n_2.n until it returns null, and all
+                    // Tag records are read one at a time with CsvRecords.read until it returns null, and all
                     // of them are held before any are inserted.
-                    for (ArrayList tagItem = n_2.n(readerStream); tagItem != null; tagItem = n_2.n(readerStream)) {
+                    for (ArrayList tagItem = CsvRecords.read(readerStream); tagItem != null; tagItem = CsvRecords.read(readerStream)) {
                         tags.add(tagItem);
                     }
                     closeQuietly(tagsStream);
@@ -2116,7 +2133,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     try {
                         os = getContentResolver().openOutputStream(file);
                         OutputStreamWriter outputStream = new OutputStreamWriter(os, "UTF-8");
-                        n_2.p(outputStream, tags);
+                        CsvRecords.write(outputStream, tags);
                         outputStream.flush();
                         outputStream.close();
                         os.close();
@@ -2941,9 +2958,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (bluetoothEnabled && btPermission) {
             BluetoothScoController helper = bluetoothHelper;
-            if (helper.scoStarted) {
-                helper.scoStarted = false;
-                helper.stop();
+            if (helper.headsetConnected) {
+                helper.headsetConnected = false;
+                helper.release();
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -3189,9 +3206,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else {
             if (bluetoothEnabled && btPermission) {
                 BluetoothScoController helper = bluetoothHelper;
-                if (helper.scoStarted) {
-                    helper.scoStarted = false;
-                    helper.stop();
+                if (helper.headsetConnected) {
+                    helper.headsetConnected = false;
+                    helper.release();
                 }
             }
             micButton.setImageResource(android.R.drawable.ic_btn_speak_now);
@@ -3645,5 +3662,400 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public final void onEvent(int eventType, Bundle params) {
+    }
+
+    /**
+     * Handles a navigation drawer selection: acts on the item id, closes the drawer and returns
+     * true, even for ids it does not match.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case 2131362242:
+                openTranscriber(1);
+                break;
+            case 2131362243:
+            // Both ids copy the whole note to the clipboard; only the second then empties the
+            // editor, so the text is still held in the clipboard after the clear.
+            case 2131362244:
+                ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("renvenor", noteEditor.getText()));
+                if (menuItem.getItemId() == 2131362244) {
+                    noteEditor.setText("");
+                    break;
+                }
+                break;
+            // The yes button passes action code 2 to ConfirmActionClickListener, which decides
+            // what is done; the no button only dismisses. The next case follows the same
+            // pattern with code 9.
+            case 2131362245: {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(2131951795);
+                builder.setMessage(2131951793);
+                builder.setPositiveButton(android.R.string.yes, new ConfirmActionClickListener(this, 2));
+                builder.setNegativeButton(android.R.string.no, new EmptyDialogClickListener(10));
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.show();
+                break;
+            }
+            case 2131362246: {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(2131951791);
+                builder.setMessage(2131951790);
+                builder.setPositiveButton(android.R.string.yes, new ConfirmActionClickListener(this, 9));
+                builder.setNegativeButton(android.R.string.no, new EmptyDialogClickListener(0));
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.show();
+                break;
+            }
+            // From API 29 the note is exported into a document tree granted earlier and kept
+            // under URI_TREE_STRING. Without a stored tree, or when hasWritePermission fails, the
+            // folder picker opens with request code 615 and the activity result carries the
+            // export on from there.
+            case 2131362247: {
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, BundleBuilder.of("item_id", "export_note", "content_type", "features"));
+                if (Build.VERSION.SDK_INT >= 29) {
+                    // The empty default makes a missing preference take the picker branch,
+                    // since isEmpty is checked first.
+                    String treeUri = getSharedPreferences("com.renvenor.renvenor", 0).getString("URI_TREE_STRING", "");
+                    if (!treeUri.isEmpty() && hasWritePermission(treeUri)) {
+                        Uri uri = Uri.parse(treeUri);
+                        DocumentFile folder = DocumentFile.fromTreeUri(this, uri);
+                        String message = getString(2131951839) + " " + folder.getName();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(2131951927);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, new UriDialogClickListener(this, uri, 3));
+                        builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(23));
+                        // A third (neutral) button runs mode 2 on the same tree, while the OK
+                        // button uses mode 3.
+                        builder.setNeutralButton(2131951857, new UriDialogClickListener(this, uri, 2));
+                        builder.setIcon(android.R.drawable.ic_dialog_alert);
+                        builder.show();
+                        break;
+                    }
+                    startActivityForResult(buildDocumentIntent(), REQUEST_CODE_OPEN_DIRECTORY);
+                    break;
+                }
+                // Below API 29 the note goes to a fixed subfolder of the public Documents
+                // directory. Write permission is requested with code 555 when it is missing,
+                // but the dialog is still shown while that request is pending.
+                String exportDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/com.renvenor.renvenor";
+                String message = getString(2131951839) + " " + exportDir;
+                if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 555);
+                }
+                String title = ensureTxt(fileName);
+                // An existing file of the same name swaps the message for a format string
+                // filled with the file name and the folder.
+                if (new File(exportDir, title).exists()) {
+                    message = getString(2131951836, title, exportDir);
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(2131951927);
+                builder.setMessage(message);
+                builder.setPositiveButton(android.R.string.ok, new FileActionClickListener(this, exportDir, title, 1));
+                builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(8));
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.show();
+                break;
+            }
+            case 2131362248: {
+                // Saving first puts the current edits into the app's files directory, which is
+                // listed below as the set of files to export.
+                saveCurrent();
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", "export_all_notes");
+                bundle.putString("content_type", "features");
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                // Same tree-or-picker choice as the single-note export, with picker code 675
+                // and modes 1 and 0 for the OK and third buttons.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    String treeUri = getSharedPreferences("com.renvenor.renvenor", 0).getString("URI_TREE_STRING", "");
+                    if (!treeUri.isEmpty() && hasWritePermission(treeUri)) {
+                        Uri uri = Uri.parse(treeUri);
+                        String message = getString(2131951838, DocumentFile.fromTreeUri(this, uri).getName());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(2131951928);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, new UriDialogClickListener(this, uri, 1));
+                        builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(22));
+                        builder.setNeutralButton(2131951857, new UriDialogClickListener(this, uri, 0));
+                        builder.setIcon(android.R.drawable.ic_dialog_alert);
+                        builder.show();
+                        break;
+                    }
+                    startActivityForResult(buildDocumentIntent(), REQUEST_CODE_OPEN_DOCUMENT);
+                    break;
+                }
+                String documentsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
+                String message = getString(2131951840) + " " + documentsPath;
+                if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 555);
+                }
+                File folder = new File(documentsPath, "com.renvenor.renvenor");
+                // An existing path that is not a directory ends the action with a toast and no
+                // dialog; an existing directory only changes the message.
+                if (folder.exists()) {
+                    if (!folder.isDirectory()) {
+                        Toast.makeText(this, 2131951833, 0).show();
+                        break;
+                    }
+                    message = getString(2131951837, documentsPath);
+                }
+                RegularFileFilter filter = new RegularFileFilter();
+                // The file list is taken now, when the dialog opens, and handed to
+                // FileActionClickListener, so files created before OK is pressed are not part of
+                // it.
+                File[] listFiles = getFilesDir().listFiles(filter);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(2131951928);
+                builder.setMessage(message);
+                builder.setPositiveButton(android.R.string.ok, new FileActionClickListener(this, folder, listFiles, 2));
+                builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(9));
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.show();
+                break;
+            }
+            // Asks the system picker to create a new text document titled notes_tags.csv; the
+            // chosen location comes back with request code 656.
+            case 2131362249: {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.CREATE_DOCUMENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("text/*");
+                intent.putExtra("android.intent.extra.TITLE", "notes_tags.csv");
+                startActivityForResult(intent, REQUEST_CODE_EXPORT_TAGS);
+                break;
+            }
+            case 2131362250:
+                // Reveals a view inside the activity instead of starting another activity.
+                findViewById(2131362377).setVisibility(0);
+                break;
+            case 2131362251:
+                startActivity(new Intent(this, PrefsActivity.class));
+                break;
+            case 2131362252:
+                startActivity(new Intent(this, GVoiceSet.class));
+                break;
+            case 2131362253:
+                startActivity(new Intent(this, Help.class));
+                break;
+            case 2131362254:
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, BundleBuilder.of("item_id", "import_note", "content_type", "features"));
+                // Note import accepts any MIME type through GET_CONTENT with code 437, while
+                // tag import below limits the picker to text types and uses code 556.
+                startActivityForResult(new Intent().setType("*/*").setAction("android.intent.action.GET_CONTENT"), REQUEST_CODE_IMPORT_FILE);
+                break;
+            case 2131362255:
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; the picked tree returns with code
+                // 724.
+                startActivityForResult(new Intent().addFlags(1).setAction("android.intent.action.OPEN_DOCUMENT_TREE"), REQUEST_CODE_OPEN_TREE);
+                break;
+            case 2131362256:
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, BundleBuilder.of("item_id", "import_tags", "content_type", "features"));
+                startActivityForResult(new Intent().setType("text/*").setAction("android.intent.action.GET_CONTENT"), REQUEST_CODE_RESTORE_TAGS);
+                break;
+            case 2131362257:
+                startActivity(new Intent(this, About.class));
+                break;
+            case 2131362258: {
+                ClipboardManager clipboardManager = (ClipboardManager) getSystemService("clipboard");
+                // Pastes only when the clip is described as plain text or HTML. The first
+                // item's text is inserted at the selection start, so any selected text stays
+                // in place rather than being replaced.
+                if (clipboardManager.hasPrimaryClip() && (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain") || clipboardManager.getPrimaryClipDescription().hasMimeType("text/html"))) {
+                    String clipText = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+                    noteEditor.getText().insert(noteEditor.getSelectionStart(), clipText);
+                    break;
+                }
+                break;
+            }
+            case 2131362259: {
+                // Either a missing product or a product without an offer leaves price null.
+                ProductDetails productDetails = (ProductDetails) billingManager.productDetails.get("voice_notebook_premium");
+                ProductDetails.OneTimePurchaseOfferDetails offer;
+                String price;
+                if (productDetails != null && (offer = productDetails.getOneTimePurchaseOfferDetails()) != null) {
+                    price = offer.getFormattedPrice();
+                } else {
+                    price = null;
+                }
+                if (price == null) {
+                    // price not loaded yet: request it again and show a placeholder
+                    BillingManager billing = billingManager;
+                    billing.runWhenReady(new BillingTask(billing, 1));
+                    price = "??";
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(2131952128);
+                builder.setMessage(getString(2131952127, price));
+                // Both buttons go through ConfirmActionClickListener, cancel with mode 4 and
+                // yes with mode 3, so cancelling also runs activity code instead of only
+                // dismissing.
+                builder.setNegativeButton(android.R.string.cancel, new ConfirmActionClickListener(this, 4));
+                builder.setPositiveButton(android.R.string.yes, new ConfirmActionClickListener(this, 3));
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.show();
+                break;
+            }
+            case 2131362260: {
+                if (recording) {
+                    stopRecording();
+                }
+                // Seven choices labelled 1 to 7 start with tapMode selected. Choosing an
+                // item goes to mode 7 and the OK button to mode 6, so picking and confirming
+                // are separate steps.
+                String[] strArr = {"1", "2", "3", "4", "5", "6", "7"};
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                String title = getString(2131952082);
+                builder.setTitle(title);
+                ConfirmActionClickListener confirmActionClickListener = new ConfirmActionClickListener(this, 7);
+                builder.setSingleChoiceItems(strArr, tapMode, confirmActionClickListener);
+                builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(19));
+                builder.setPositiveButton(android.R.string.ok, new ConfirmActionClickListener(this, 6));
+                builder.show();
+                break;
+            }
+            case 2131362261: {
+                Intent intent = new Intent(this, ReplacementA.class);
+                intent.putExtra("LANG_CODE", languageCode);
+                startActivity(intent);
+                break;
+            }
+            case 2131362262:
+                if (recording) {
+                    stopRecording();
+                }
+                // The subject is the note title and the body its text. A recipient is added
+                // only when email is enabled and the default address is non-blank after
+                // trimming. Any exception while building or launching the chooser ends the
+                // case quietly, and the drawer still closes.
+                try {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.SUBJECT", fileName);
+                    intent.putExtra("android.intent.extra.TEXT", noteEditor.getText().toString());
+                    if (defineMail && mailTo.trim().length() > 0) {
+                        intent.putExtra("android.intent.extra.EMAIL", new String[]{mailTo});
+                    }
+                    startActivity(Intent.createChooser(intent, getString(2131952112)));
+                    break;
+                } catch (Exception ignored) {
+                    break;
+                }
+            case 2131362263: {
+                // sends the note to a paired wearable as a data item
+                String path = "/new-file" + fileName;
+                // Notes over 10000 characters show a message and are not sent; notes that are
+                // blank after trimming return with no message.
+                String noteBody = noteEditor.getText().toString();
+                if (noteBody.length() > 10000) {
+                    showInfo(getString(2131951817), getString(2131951822));
+                    break;
+                }
+                if (noteBody.trim().isEmpty()) {
+                    break;
+                }
+                // The path is /new-file followed by the title, so it is never empty and always
+                // starts with exactly one slash, as PutDataMapRequest.create requires. The data
+                // item URI has the wear scheme and this path, with no host, and the map holds
+                // only the message key.
+                PutDataMapRequest dataMapRequest = PutDataMapRequest.create(path);
+                dataMapRequest.getDataMap().putString("message", noteBody);
+                PutDataRequest request = dataMapRequest.asPutDataRequest();
+                request.setUrgent();
+                Task task = Wearable.getDataClient(this).putDataItem(request);
+                break;
+            }
+            case 2131362264:
+                openTranscriber(2);
+                break;
+            // Produces three counts: length counts every character, letters counts
+            // non-whitespace characters, and words counts runs of non-whitespace. Example: "hi
+            // there" gives length 9, letters 7 and words 2, because the double space ends one
+            // run and the t starts the next.
+            case 2131362265: {
+                int length = noteEditor.getText().toString().length();
+                String text = noteEditor.getText().toString();
+                boolean inWord = false;
+                int words = 0;
+                int letters = 0;
+                for (int index = 0; index < length; index++) {
+                    if (!Character.isWhitespace(text.charAt(index))) {
+                        letters++;
+                        if (!inWord) {
+                            words++;
+                            inWord = true;
+                        }
+                    } else {
+                        inWord = false;
+                    }
+                }
+                StringBuilder summary = new StringBuilder();
+                summary.append(getString(2131951726));
+                summary.append(" ");
+                summary.append(Integer.toString(length));
+                summary.append("\n");
+                summary.append(getString(2131952208));
+                summary.append(" ");
+                summary.append(Integer.toString(letters));
+                summary.append("\n");
+                summary.append(getString(2131952209));
+                summary.append(" ");
+                summary.append(Integer.toString(words));
+                String summaryText = summary.toString();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(2131951945);
+                builder.setMessage(summaryText);
+                builder.setPositiveButton(android.R.string.ok, new EmptyDialogClickListener(11));
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.show();
+                break;
+            }
+            case 2131362266: {
+                Intent intent = new Intent();
+                intent.setAction("com.android.settings.TTS_SETTINGS");
+                // 335544320 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
+                intent.setFlags(335544320);
+                // A missing settings screen, or any other failure to start it, is ignored and
+                // the drawer still closes.
+                try {
+                    startActivity(intent);
+                    break;
+                } catch (ActivityNotFoundException ignored) {
+                    break;
+                } catch (Exception ignored) {
+                    break;
+                }
+            }
+            // Turning speech off shuts down and drops the engine, refreshes the options menu
+            // and restores the mic button's icon and tint. Turning it on saves the note and
+            // creates a new engine with TtsInitListener; ttsMode is not changed on that
+            // path.
+            case 2131362267:
+                if (ttsMode) {
+                    menuItem.setTitle(2131951944);
+                    ttsMode = false;
+                    TextToSpeech speech = textToSpeech;
+                    if (speech != null) {
+                        speech.shutdown();
+                        textToSpeech = null;
+                    }
+                    invalidateOptionsMenu();
+                    micButton.setImageResource(android.R.drawable.ic_btn_speak_now);
+                    micButton.setBackgroundTintList(ColorStateList.valueOf(ActivityCompat.getColor(this, 2131100474)));
+                    break;
+                } else {
+                    saveCurrent();
+                    textToSpeech = new TextToSpeech(this, new TtsInitListener(this));
+                    break;
+                }
+            default:
+                break;
+        }
+        ((DrawerLayout) findViewById(2131362053)).closeDrawer(GravityCompat.START);
+        // Reached once the drawer is closed, for matched and unmatched ids alike, so the
+        // selection counts as handled.
+        return true;
     }
 }

@@ -10,30 +10,27 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import com.google.android.gms.internal.play_billing.p0_2;
-
-import h.k_2;
 
 import app.ui.SettingsFragment;
 import app.ui.UiHelper;
 
-public class PrefsActivity extends k_2 {
+public class PrefsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 35) {
-            p0_2.s(getWindow(), false);
+            getWindow().setDecorFitsSystemWindows(false);
         }
         setContentView(R.layout.activity_pref);
         if (Build.VERSION.SDK_INT >= 35) {
             UiHelper.makeBarsTransparent(this);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        h(toolbar);
-        g().D(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // replace is used rather than add, so a recreated activity does not stack a second
         // settings fragment over one already restored into content_frame.
         getFragmentManager().beginTransaction().replace(R.id.content_frame,

@@ -29,13 +29,9 @@ import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import com.google.android.gms.internal.auth.n_2;
-import com.google.android.gms.internal.play_billing.p0_2;
-
-import h.f_2;
-import h.k_2;
 
 import app.ui.EmptyDialogClickListener;
 import app.ui.EntryEditDialogFragment;
@@ -45,6 +41,7 @@ import app.ui.LanguagePickerDialog;
 import app.ui.NoteDatabaseHelper;
 import app.ui.NoticeDialogListener;
 import app.ui.UiHelper;
+import app.util.CsvRecords;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,15 +50,13 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 
-import l2.p_2;
-
-public class ReplacementA extends k_2 implements
+public class ReplacementA extends AppCompatActivity implements
         AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener, EntryEditListener,
         NoticeDialogListener {
 
     /**
      * Language whose pairs are listed: it starts from the LANG_CODE extra, changes in
-     * onLanguageChanged, and serves as both the query argument and the menu title.
+     * onLanguageSelected, and serves as both the query argument and the menu title.
      */
     public String langCode;
     public SQLiteDatabase database;
@@ -76,15 +71,15 @@ public class ReplacementA extends k_2 implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(Build.VERSION.SDK_INT>=35) {
-            p0_2.s(getWindow(),false);
+            getWindow().setDecorFitsSystemWindows(false);
         }
         setContentView(R.layout.activity_replaceAA);
         if(Build.VERSION.SDK_INT >= 35) {
             UiHelper.makeBarsTransparent(this);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        h(toolbar);
-        g().D(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The extra is read through getExtras(), so the launching intent must carry a bundle
         // containing LANG_CODE.
         langCode = getIntent().getExtras().getString("LANG_CODE");
@@ -127,7 +122,7 @@ public class ReplacementA extends k_2 implements
         getMenuInflater().inflate(R.menu.menu_replacement, menu);
         MenuItem mI = menu.findItem(R.id.menu_replacement_language);
         // The language item shows the current code as its title; invalidateOptionsMenu in
-        // onLanguageChanged makes this run again with the new code.
+        // onLanguageSelected makes this run again with the new code.
         mI.setTitle(langCode);
         return true;
     }
@@ -167,16 +162,16 @@ public class ReplacementA extends k_2 implements
                 startActivityForResult(intent, 989);
                 return true;
             case R.id.menu_replacement_help:
-                p_2 dlgAlert = new p_2(this);
-                dlgAlert.u(R.string.menu_replhelp);
-                dlgAlert.q(R.string.menu_replhelpdialog);
-                dlgAlert.s(android.R.string.ok,
+                AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
+                dlgAlert.setTitle(R.string.menu_replhelp);
+                dlgAlert.setMessage(R.string.menu_replhelpdialog);
+                dlgAlert.setPositiveButton(android.R.string.ok,
                         new EmptyDialogClickListener (8 ));
-                ((f_2) dlgAlert.d).c = android.R.drawable.ic_dialog_alert;
-                dlgAlert.v();
+                dlgAlert.setIcon(android.R.drawable.ic_dialog_alert);
+                dlgAlert.show();
                 return true;
             case R.id.menu_replacement_language:
-                // The activity implements NoticeDialogListener, whose onLanguageChanged below
+                // The activity implements NoticeDialogListener, whose onLanguageSelected below
                 // applies a new language code.
                 LanguagePickerDialog selectPrefDialogFragment = new LanguagePickerDialog(0);
                 fm = getFragmentManager();
@@ -188,7 +183,7 @@ public class ReplacementA extends k_2 implements
     }
 
     @Override
-    public void onLanguageChanged(String langcode) {
+    public void onLanguageSelected(String langcode) {
         // langCode must change before reloadCursor queries with it, and the menu is then
         // invalidated so its title shows the new code.
         this.langCode = langcode;
@@ -241,16 +236,15 @@ public class ReplacementA extends k_2 implements
         final String id2 = Long.toString(id);
         String msg = getString(R.string.menu_topicdialog)+" " + id2;
 
-        p_2 builder = new p_2(this);
-        builder.u(R.string.menu_topicdialog2);
-        f_2 params = (f_2) builder.d;
-        params.g = msg;
-        builder.s(android.R.string.yes,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.menu_topicdialog2);
+        builder.setMessage(msg);
+        builder.setPositiveButton(android.R.string.yes,
                 new ItemDialogClickListener(this,id,1));
-        builder.r(android.R.string.no,
+        builder.setNegativeButton(android.R.string.no,
                 new EmptyDialogClickListener (7 ));
-        params.c = android.R.drawable.ic_dialog_alert;
-        builder.v();
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
         // Returning true consumes the long press, so onItemClick does not also fire for it.
         return true;
     }
@@ -290,11 +284,11 @@ public class ReplacementA extends k_2 implements
                 ArrayList<ArrayList<String>> lines = new ArrayList<>();
                 try {
                     InputStreamReader inputStreamReader = new InputStreamReader(in,"UTF-8");
-                    // n_2.n is called repeatedly on one reader, and a null result ends the loop.
-                    ArrayList<String> line = n_2.n(inputStreamReader);
+                    // CsvRecords.read is called repeatedly on one reader, and a null result ends the loop.
+                    ArrayList<String> line = CsvRecords.read(inputStreamReader);
                     while (line != null) {
                         lines.add(line);
-                        line = n_2.n(inputStreamReader);
+                        line = CsvRecords.read(inputStreamReader);
                     }
                     if (in != null) {
                         try {
@@ -327,13 +321,13 @@ public class ReplacementA extends k_2 implements
                     // Database failures are logged under the tag "kuku" before
                     // reading_error_message2 is shown to the user.
                     Log.i("kuku", "can not insert:" + e3.toString());
-                    p_2 dlgAlert2 = new p_2(this);
-                    dlgAlert2.u(R.string.dialog_title_reading_error);
-                    dlgAlert2.q(R.string.reading_error_message2);
-                    dlgAlert2.s(android.R.string.ok,
+                    AlertDialog.Builder dlgAlert2 = new AlertDialog.Builder(this);
+                    dlgAlert2.setTitle(R.string.dialog_title_reading_error);
+                    dlgAlert2.setMessage(R.string.reading_error_message2);
+                    dlgAlert2.setPositiveButton(android.R.string.ok,
                             new EmptyDialogClickListener (9 ));
-                    ((f_2) dlgAlert2.d).c = android.R.drawable.ic_dialog_alert;
-                    dlgAlert2.v();
+                    dlgAlert2.setIcon(android.R.drawable.ic_dialog_alert);
+                    dlgAlert2.show();
                     return;
                 }
                 Toast.makeText(ReplacementA.this, getString(R.string.menu_marker_3, Integer.toString(k)),
@@ -363,10 +357,10 @@ public class ReplacementA extends k_2 implements
                     try {
                         out = getContentResolver().openOutputStream(uri);
                         // The provider's stream is wrapped as UTF-8, matching the charset used for
-                        // import, and n_2.p writes the array before the flush and close push it
+                        // import, and CsvRecords.write writes the array before the flush and close push it
                         // out.
                         outputStreamWriter = new OutputStreamWriter(out, "UTF-8");
-                        n_2.p(outputStreamWriter,array);
+                        CsvRecords.write(outputStreamWriter,array);
                         outputStreamWriter.flush();
                         outputStreamWriter.close();
                         out.close();
@@ -392,14 +386,13 @@ public class ReplacementA extends k_2 implements
                         if (cursor2 != null && cursor2.moveToFirst()) {
                             String displayName = cursor2.getString(cursor2
                                     .getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
-                            p_2 dlgAlert2 = new p_2(this);
-                            f_2 params = (f_2) dlgAlert2.d;
-                            dlgAlert2.u(R.string.menu_settings_5);
-                            params.g = getString(R.string.menu_settings_2,displayName);
-                            dlgAlert2.s(android.R.string.yes,
+                            AlertDialog.Builder dlgAlert2 = new AlertDialog.Builder(this);
+                            dlgAlert2.setTitle(R.string.menu_settings_5);
+                            dlgAlert2.setMessage(getString(R.string.menu_settings_2,displayName));
+                            dlgAlert2.setPositiveButton(android.R.string.yes,
                                     new EmptyDialogClickListener (10 ));
-                            params.c = android.R.drawable.ic_dialog_alert;
-                            dlgAlert2.v();
+                            dlgAlert2.setIcon(android.R.drawable.ic_dialog_alert);
+                            dlgAlert2.show();
                         }
                     } catch (Exception e) {
                         Toast.makeText(this, e.toString(),

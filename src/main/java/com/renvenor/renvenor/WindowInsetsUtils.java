@@ -10,24 +10,24 @@ package com.renvenor.renvenor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowInsetsController;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
 
 public abstract class WindowInsetsUtils {
     public static WindowInsetsCompat applyInsetsPadding(View view, WindowInsetsCompat windowInsets) {
-        // The two inset types are joined with a bitwise OR so one Insets value covers both; its
-        // four fields are then passed in order as left, top, right and bottom padding.
-        Insets insets = windowInsets.f(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a());
-        view.setPadding(insets.a, insets.b, insets.c, insets.d);
-        return WindowInsetsCompat.b;
+        // The system window insets cover the bars; their four fields are then passed in order as
+        // left, top, right and bottom padding.
+        Insets insets = windowInsets.getSystemWindowInsets();
+        view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     private static void installInsetsListener(View view) {
@@ -39,7 +39,7 @@ public abstract class WindowInsetsUtils {
         if (activity != null && !activity.isFinishing()) {
             Window window = activity.getWindow();
             if (window != null) {
-                WindowCompat.setDecorFitsSystemWindows(window, false);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) window.setDecorFitsSystemWindows(false);
                 window.setStatusBarColor(activity.getResources().getColor(android.R.color.transparent));
                 window.setNavigationBarColor(activity.getResources().getColor(android.R.color.transparent));
                 setLightSystemBars(activity);
@@ -61,15 +61,15 @@ public abstract class WindowInsetsUtils {
      */
     public static void showAlertDialog(int title, int message, Context context) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.s(title).h(message)
-                .o(android.R.string.ok,
+        dialogBuilder.setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         })
-                .f(android.R.drawable.ic_dialog_alert).v();
+                .setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
     public static void setLightSystemBars(Activity activity) {
@@ -90,10 +90,12 @@ public abstract class WindowInsetsUtils {
         // Light system bar appearance only outside night mode
         View decorView = window.getDecorView();
         // The controller may be null, in which case both appearance calls are skipped.
-        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
+        WindowInsetsController controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? window.getInsetsController() : null;
         if (controller != null) {
-            controller.c(!isNightModeMode);
-            controller.b(!isNightModeMode);
+            int light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+            controller.setSystemBarsAppearance(isNightModeMode ? 0 : light, light);
+            light = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
+            controller.setSystemBarsAppearance(isNightModeMode ? 0 : light, light);
         }
     }
 }

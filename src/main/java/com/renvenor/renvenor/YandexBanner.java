@@ -1,36 +1,25 @@
 /*
  * Custom-event banner for the Google Mobile Ads mediation interface that serves ads from the
  * Yandex Mobile Ads SDK. requestBannerAd reads the ad unit id from the serverValues JSON, then
- * sizes and loads a BannerAdView whose events go to an i built around the listener. A bad
- * parameter string reports a load failure instead of loading. The view is kept in a field so that
+ * sizes and loads a BannerAdView whose events go to a YandexBannerListener built around the
+ * listener. A bad parameter string reports a load failure instead of loading. The view is kept in a field so that
  * onDestroy can release it.
  */
 package com.renvenor.renvenor;
-
-import E2.f_2;
-
-import Q2.d_2;
-import Q2.h_2;
-
-import R2.b_2;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
-import com.google.android.gms.internal.ads.nr;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import e3.i;
-
 import org.json.JSONObject;
-
-import q0.j_2;
-
-import t3.g_2;
 
 public class YandexBanner implements CustomEventBanner {
 
@@ -57,13 +46,13 @@ public class YandexBanner implements CustomEventBanner {
     @Override
     public void requestBannerAd(
             Context context,
-            b_2 listener,
+            CustomEventBannerListener listener,
             String serverValues,
-            f_2 adSize,
-            d_2 mediation,
+            AdSize adSize,
+            MediationAdRequest mediation,
             Bundle extras) {
 
-        Log.d("kuku",adSize.a+"x"+adSize.b);
+        Log.d("kuku",adSize.getWidth()+"x"+adSize.getHeight());
         bannerAdView = new BannerAdView(context);
         try {
             // serverValues must be JSON with a string "ad_unit_id"; for example,
@@ -74,13 +63,9 @@ public class YandexBanner implements CustomEventBanner {
         } catch (Exception e) {
 
 
-            // The failure is built with code 0 and the message "Invalid server parameters", and
-            // the method returns before any load is requested.
-            j_2 loadAdError = new j_2(0, "Invalid server parameters", "Yandex", null);
-            g_2 listene2 = (g_2) listener;
-            listene2.getClass();
-            O2.j_2.d("Custom event adapter called onAdFailedToLoad.");
-            ((nr) ((h_2)listene2.d)).f(loadAdError);
+            // The failure is reported with code 0 (internal error), and the method returns before
+            // any load is requested.
+            listener.onAdFailedToLoad(0);
 
 
 
@@ -91,7 +76,7 @@ public class YandexBanner implements CustomEventBanner {
         bannerAdView.setAdSize(BannerAdSize
                 .fixedSize(context, 320,50));
         // Add a listener
-        bannerAdView.setBannerAdEventListener(new i(this, listener, 14, false));
+        bannerAdView.setBannerAdEventListener(new YandexBannerListener(listener));
         // Request a new ad
         bannerAdView.loadAd(new AdRequest.Builder().build());
     }

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the user-messaging-platform's FormError (not served here): an error code and a
+ * message.
+ */
+package com.google.android.ump;
+
+public final class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
