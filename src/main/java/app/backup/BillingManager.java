@@ -108,8 +108,8 @@ public final class BillingManager implements PurchasesUpdatedListener {
     /**
      * Returns TRUE only if SignatureVerifier.verify accepts the purchase's JSON and signature, with
      * an IOException counted as false, and its products contain the premium product id; never
-     * returns null. The key is the same placeholder app.billing.BillingManager passes, which does
-     * not decode, so every purchase is refused.
+     * returns null. The key is the same placeholder app.billing.BillingManager passes; it is no
+     * valid key, so every purchase is refused.
      */
     public static Boolean verifyPurchase(Purchase purchase) {
         boolean v;

@@ -96,14 +96,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import app.util.CsvRecords;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.gms.internal.measurement.y1_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.services.drive.Drive;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import base.AccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import androidx.appcompat.app.AppCompatActivity;
 
 
@@ -171,13 +170,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.backup.BillingManager;
-import app.backup.DriveBackupManager;
-import app.backup.DriveFolderCallable;
-import app.backup.DriveListSuccessHandler;
-import app.backup.DriveResultHandler;
+import app.billing.DriveBackup;
 
 import androidx.appcompat.app.AlertDialog;
-import support.BillingConnection;
+import com.android.billingclient.api.BillingClient;
 
 import androidx.preference.PreferenceManager;
 
@@ -200,9 +196,8 @@ import compat.RepeatRunnable;
 
 import documents.DocFile;
 import audio.AudioStreamHelper;
-import signin.SignInHelper;
-import json.JsonFactoryHolder;
-import strings.TextJoiner;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.api.client.json.gson.GsonFactory;
 
 /**
  * Implements the recognizer, drawer, dialog and editor callback interfaces, so each of those
@@ -319,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean keepScreenOn;
     public boolean defineMail;
     public String mailTo;
-    public DriveBackupManager driveHelper;
+    public DriveBackup driveHelper;
     public boolean bluetoothEnabled;
     public LinearLayout adLayout;
     public ImageView adImage;
@@ -1467,12 +1462,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // manager so the success handler can upload it under this name.
         if (backupRequested) {
             try {
-                DriveBackupManager manager = driveHelper;
-                manager.content = content;
-                Task task = Tasks.call(manager.executor, new DriveFolderCallable(manager, 1));
-                DriveListSuccessHandler successHandler = new DriveListSuccessHandler(manager, name, 0);
-                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
-                task.addOnFailureListener(new DriveResultHandler(manager, 1));
+                driveHelper.backup(name, content);
             } catch (Exception e) {
                 Toast.makeText(this, 2131951686, Toast.LENGTH_LONG).show();
                 String errorInfo = "backupExc" + e.toString();
@@ -2536,7 +2526,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onDestroy() {
         BillingManager manager = billingManager;
         if (manager != null) {
-            BillingConnection billingClient = manager.client;
+            BillingClient billingClient = manager.client;
             if (billingClient != null && billingClient.isReady()) {
                 billingClient.endConnection();
             }
@@ -3266,35 +3256,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SharedPreferences sprefs = getSharedPreferences("com.renvenor.renvenor", MODE_PRIVATE);
         backupRequested = false;
         if (sprefs.getBoolean("IS_BACKUP_ON", false)) {
-            SignInHelper helper = SignInHelper.getInstance(this);
-            GoogleSignInAccount googleSignInAccount;
-            synchronized (helper) {
-                googleSignInAccount = (GoogleSignInAccount) helper.account;
-            }
+            GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
             // Without Drive permission the user is told that backup is unavailable, and
             // backupRequested stays false so saves remain local.
-            if (!DriveBackupManager.hasDrivePermission(googleSignInAccount)) {
+            if (!DriveBackup.hasDriveScope(googleSignInAccount)) {
                 showInfo(getString(2131951817), getString(2131951686));
                 return;
             }
             Collection scopes = Collections.singleton("https://www.googleapis.com/auth/drive.file");
-            y1_2.l(scopes != null && scopes.iterator().hasNext());
-            TextJoiner stringJoiner = new TextJoiner(String.valueOf(' '));
-            Iterator it = scopes.iterator();
-            StringBuilder stringBuilder = new StringBuilder();
-            stringJoiner.appendTo(stringBuilder, it);
             // The credential scope is "oauth2: " followed by the scopes joined with spaces. With
             // this single scope it is just that scope.
-            String scope = "oauth2: " + stringBuilder.toString();
-            AccountCredential googleAccountCredential = new AccountCredential(this, scope);
-            String email = googleSignInAccount.e;
-            // The account name comes from googleSignInAccount.e. When that is null the credential
+            GoogleAccountCredential googleAccountCredential = GoogleAccountCredential.usingOAuth2(this, scopes);
+            String email = googleSignInAccount.getEmail();
+            // The account name comes from the account's email. When that is null the credential
             // gets no account name.
             Account account = email == null ? null : new Account(email, "com.google");
-            googleAccountCredential.accountName = account != null ? account.name : null;
-            Drive drive = new Drive.Builder(new NetHttpTransport(), new JsonFactoryHolder(),
+            googleAccountCredential.setSelectedAccount(account);
+            Drive drive = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(),
                     googleAccountCredential).setApplicationName("Drive API Migration").build();
-            driveHelper = new DriveBackupManager(drive, this);
+            driveHelper = new DriveBackup(drive, this);
             backupRequested = true;
             Bundle backupFeature = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                     "gdrive", FirebaseAnalytics.Param.CONTENT_TYPE, "features");
