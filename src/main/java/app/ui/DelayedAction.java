@@ -21,20 +21,17 @@ public final class DelayedAction implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.action) {
-            // The splash view is hidden before onSplashHidden is called.
+            // Code 0 hid a splash view, which this version's main screen does not have.
             case 0:
-                MainActivity mainActivity = this.activity;
-                mainActivity.splashView.setVisibility(8);
-                mainActivity.onSplashHidden();
                 return;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                // busy is cleared before the UI calls, so it is reset even if showing the message
+                // importing is cleared before the UI calls, so it is reset even if showing the message
                 // fails.
-                mainActivity2.busy = false;
+                mainActivity2.importing = false;
                 try {
-                    mainActivity2.progressView.setVisibility(8);
-                    mainActivity2.showMessage(2131951664, 2131951874);
+                    mainActivity2.micProgress.setVisibility(8);
+                    mainActivity2.showAlert(2131951664, 2131951874);
                     return;
                 } catch (Exception e) {
                     Toast.makeText(mainActivity2, 2131951664, 1).show();

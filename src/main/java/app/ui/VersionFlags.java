@@ -25,6 +25,8 @@ public abstract class VersionFlags {
     // Longest span that an edit or a phrase deletion may touch.
     public static final int maxSelectionLength = 5000;
     public static final int maxPhraseLength = 200;
+    // Which house-ad listing the fallback ad image opens; 0 is the default listing.
+    public static int adVariant;
     static {
         final int SDK_VERSION_31 = 31;
         isSdk31OrLater = Build.VERSION.SDK_INT >= SDK_VERSION_31;

@@ -12,22 +12,21 @@ package com.renvenor.renvenor;
 
 import app.util.BundleBuilder;
 
-import datamap.DataMapWrapper;
+import com.google.android.gms.wearable.DataMapItem;
 
-import callbacks.TaskCallback;
+import com.google.android.gms.wearable.Wearable;
 
 import wearable.WearableListener;
-import wearable.DataEventList;
-import wearable.WearDataMap;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataMap;
 import wearable.ListenerBinder;
 import wearable.ServiceHandler;
 
-import weardata.TaskQueue;
-import weardata.WearChannel;
-import weardata.DeleteDataCall;
-import weardata.WearDataClient;
-import weardata.WearDataEvent;
-import weardata.DataItemEntry;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wearable.ChannelClient.Channel;
+import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataItem;
 
 import android.app.Service;
 import android.content.ComponentName;
@@ -41,14 +40,12 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.internal.ads.ED;
+import com.google.android.gms.common.data.DataBufferIterator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import api.ClientSettings;
 
-import internal.ApiManager;
 
-import common.ApiUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.ui.NoteDatabaseHelper;
 
@@ -66,7 +63,6 @@ public class DataListenerService extends Service implements WearableListener {
      * Guards the destroyed flag and the handler shutdown in onDestroy.
      */
     public final Object lock = new Object();
-    public final TaskQueue taskQueue = new TaskQueue(new TaskCallback(13, this));
     /**
      * Created in onCreate and returned by onBind only for the accepted wearable actions.
      */
@@ -90,29 +86,22 @@ public class DataListenerService extends Service implements WearableListener {
     /**
      * Saves notes received under {@code /wear-file} paths and logs the other data events.
      */
-    public final void handleDataEvents(final DataEventList dataEvents) {
+    public final void handleDataEvents(final DataEventBuffer dataEvents) {
         Log.d("kuku", "onDataChanged: " + dataEvents);
-        ED iterator = new ED(dataEvents);
+        DataBufferIterator iterator = new DataBufferIterator(dataEvents);
         // Type 1 events are saved as files, type 2 events are only logged as deleted, and any
         // other type logs an error.
         while(iterator.hasNext()) {
-            WearDataEvent dataEvent = (WearDataEvent) iterator.next();
+            DataEvent dataEvent = (DataEvent) iterator.next();
 
-            int childCount = dataEvent.childCount;
-            DataHolder dataHolder = dataEvent.dataHolder;
+            DataItem dataItem = dataEvent.getDataItem();
 
 
             switch (dataEvent.getType()) {
                 case 1:
-                    int row = dataEvent.dataRow;
-                    ApiUtils.checkNotNull(dataHolder);
-                    // The row must be non-negative and below dataHolder.i before the "path" string
-                    // is read from that row; otherwise checkArgument fails.
-                    ApiUtils.checkArgument(row >= 0 && row < dataHolder.i);
-                    int windowIndex = dataHolder.B(row);
-                    String columnName = "path";
-                    dataHolder.C(row, columnName);
-                    Uri uri = Uri.parse(dataHolder.e[windowIndex].getString(row, dataHolder.d.getInt(columnName)));
+                    Preconditions.checkNotNull(dataItem);
+                    // The item's uri is parsed from its "path" column.
+                    Uri uri = dataItem.getUri();
                     String path = uri.getPath();
                     // Items on any other path are skipped with an error log; break leaves only the
                     // switch, so the loop goes on to the next event.
@@ -124,10 +113,9 @@ public class DataListenerService extends Service implements WearableListener {
                     // "/memo.txt", which File(parent, child) then places under the files
                     // directory.
                     String file = path.substring(10);
-                    DataItemEntry entry = new DataItemEntry(dataHolder, dataEvent.dataRow, childCount);
 
-                    WearDataMap map = (WearDataMap) new DataMapWrapper(entry).dataMap;
-                    Object message = map.values.get("message");
+                    DataMap map = DataMapItem.fromDataItem(dataItem).getDataMap();
+                    Object message = map.get("message");
                     if (message != null) {
                         try{
                             message = (String)message;
@@ -182,14 +170,10 @@ public class DataListenerService extends Service implements WearableListener {
                     }
 
                     // remove the received item from the data layer
-                    WearDataClient dataClient = new WearDataClient(this, ClientSettings.defaultSettings);
-                    ApiManager apiManager;
-                    // The delete targets the same uri the item came from and runs through the data
-                    // client's api manager handler; its result is wrapped as a task with its own
-                    // callback.
-                    DeleteDataCall deleteCall = new DeleteDataCall(apiManager = dataClient.apiManager, uri, 0);
-                    apiManager.handler.execute(0, deleteCall);
-                    ApiUtils.toTask(deleteCall, new TaskCallback(14));
+                    DataClient dataClient = Wearable.getDataClient(this);
+                    // The delete targets the same uri the item came from (filter 0, the literal
+                    // uri) and runs through the data client, which returns its result as a task.
+                    Task<Integer> deleteCall = dataClient.deleteDataItems(uri, 0);
 
                     try {
                         // The tag uses the final free name, so it matches the file actually
@@ -208,7 +192,7 @@ public class DataListenerService extends Service implements WearableListener {
                     FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     break;
                 case 2:
-                    Log.v("kuku", "Data deleted : " + (new DataItemEntry(dataHolder, dataEvent.dataRow, childCount)).toString());
+                    Log.v("kuku", "Data deleted : " + dataItem.toString());
                     break;
                 default:
                     Log.e("kuku", "Unknown data event Type = " + dataEvent.getType());
@@ -314,18 +298,18 @@ public class DataListenerService extends Service implements WearableListener {
      * ignored.
      */
     @Override
-    public final void onChannelOpened(WearChannel channel) {
+    public final void onChannelOpened(Channel channel) {
     }
 
     @Override
-    public final void onChannelClosed(WearChannel channel) {
+    public final void onChannelClosed(Channel channel) {
     }
 
     @Override
-    public final void onInputClosed(WearChannel channel) {
+    public final void onInputClosed(Channel channel) {
     }
 
     @Override
-    public final void onOutputClosed(WearChannel channel) {
+    public final void onOutputClosed(Channel channel) {
     }
 }

@@ -26,7 +26,6 @@ import android.content.ClipboardManager;
 import android.content.ClipData;
 import app.util.BundleBuilder;
 
-import core.ConsentTask;
 import app.tasks.NoteHistory;
 
 import com.google.android.gms.tasks.Task;
@@ -64,7 +63,6 @@ import android.provider.DocumentsContract;
 import android.speech.RecognitionListener;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.media.session.a_2;
 import android.text.Editable;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -106,7 +104,9 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccoun
 import androidx.appcompat.app.AppCompatActivity;
 
 
-import signin.ConsentHelper;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.ui.ActionClickListener;
 import app.ui.AdLoadRunnable;
@@ -178,10 +178,6 @@ import com.android.billingclient.api.BillingClient;
 import androidx.preference.PreferenceManager;
 
 import enums.SlotHelper;
-
-import ads.AdsHolder;
-import ads.AdsInitializer;
-import ads.AdsManager;
 
 import app.prefs.ButtonClickHandler;
 import app.prefs.DialogItemListener;
@@ -318,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean bluetoothEnabled;
     public LinearLayout adLayout;
     public ImageView adImage;
-    public AdsManager adsManager;
+    public ConsentInformation adsManager;
     public TextView titleText;
     public BillingManager billingManager;
     public boolean qualityPunctuation = false;
@@ -1958,12 +1954,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Opens a store listing chosen by the value of a_2.a. Values other than 2, 3 and 4 get the
+     * Opens a store listing chosen by the value of VersionFlags.adVariant. Values other than 2, 3 and 4 get the
      * default listing. A failure to open even the web listing is ignored.
      */
     public void imgAdClick(View view) {
         String uri;
-        switch (a_2.a) {
+        switch (VersionFlags.adVariant) {
             case 2:
                 uri = "com.renvenor.srtspeaker";
                 break;
@@ -2160,7 +2156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         adView = (AdView) findViewById(2131361883);
         adImage = (ImageView) findViewById(2131361881);
-        adImage.setImageResource(a_2.i());
+        adImage.setImageResource(R.drawable.ad_fallback);
         adLayout = (LinearLayout) findViewById(2131361882);
         String prefsName = getPackageName() + "_preferences";
         // First start: write the default values of the settings screen.
@@ -2173,21 +2169,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         gotIt = mainPrefs.getBoolean("GOT_IT", false);
         SharedPreferences settings = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         premiumMode = settings.getBoolean("PREM_MODE", false);
-        // Free users get the consent flow on the initializer's executor. When ads may already be
+        // Free users get the consent flow through the consent information. When ads may already be
         // requested, the ad loader starts at most once because of signedIn.
         if (!premiumMode) {
-            ConsentHelper consentHelper = new ConsentHelper();
-            AdsManager manager = (AdsManager) ((AdsHolder) AdsInitializer.getInstance(this).managerHolder).get();
+            ConsentRequestParameters consentHelper = new ConsentRequestParameters.Builder().build();
+            ConsentInformation manager = UserMessagingPlatform.getConsentInformation(this);
             adsManager = manager;
             ConsentFormHandler formHandlerA = new ConsentFormHandler(this);
             ConsentFormHandler formHandlerB = new ConsentFormHandler(this);
-            synchronized (manager.lock) {
-                manager.ready = true;
-            }
-            manager.consentHelper = consentHelper;
-            AdsInitializer initializer = manager.initializer;
-            ConsentTask task = new ConsentTask(initializer, this, consentHelper, formHandlerA, formHandlerB, 7);
-            ((Executor) initializer.executor).execute(task);
+            manager.requestConsentInfoUpdate(this, consentHelper, formHandlerA, formHandlerB);
             if (adsManager.canRequestAds()) {
                 Log.i("kuku", "canrequest2");
                 if (!signedIn.getAndSet(true)) {
@@ -3251,7 +3241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             handler.post(refreshTask);
         }
         if (!adsLoaded && !premiumMode && !atomicBoolean.get()) {
-            adImage.setImageResource(a_2.i());
+            adImage.setImageResource(R.drawable.ad_fallback);
         }
         SharedPreferences sprefs = getSharedPreferences("com.renvenor.renvenor", MODE_PRIVATE);
         backupRequested = false;
