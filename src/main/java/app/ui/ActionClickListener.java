@@ -362,7 +362,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             count++;
                                             char ch = text.charAt(pos);
                                             if (ch == '\n' || ch == '.' || ch == '?' || ch == '!' || (count > 150 && ch == ' ')) {
-                                                chunkEnd = pos - 1;
+                                                chunkEnd = pos + 1;
                                                 break;
                                             }
                                         }
