@@ -3263,7 +3263,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Account account = email == null ? null : new Account(email, "com.google");
             googleAccountCredential.setSelectedAccount(account);
             Drive drive = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(),
-                    googleAccountCredential).setApplicationName("Drive API Migration").build();
+                    googleAccountCredential).setApplicationName("Drive API Migration")
+                    .setRootUrl(sprefs.getString("DRIVE_ROOT_URL", Drive.DEFAULT_ROOT_URL)).build();
             driveHelper = new DriveBackup(drive, this);
             backupRequested = true;
             Bundle backupFeature = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
