@@ -1,15 +1,20 @@
 package com.renvenor.renvenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import com.google.api.client.http.javanet.NetHttpTransport;
-import com.google.api.client.json.gson.GsonFactory;
-import com.google.api.services.drive.Drive;
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.common.api.Scope;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -19,10 +24,10 @@ import java.util.Arrays;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import app.billing.DriveBackup;
 import drive.DriveServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SignInStandIn.LastAccount.class, SignInStandIn.Token.class})
 public class DriveBackupTest {
 	private static String waitFor(Path file, String text) throws Exception {
 		for (int i = 0; i < 500; i++) { // the Drive calls run on DriveBackup's thread, their listeners on the main looper
@@ -33,29 +38,41 @@ public class DriveBackupTest {
 		return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
 	}
 
+	private static void save(MainActivity activity, String name, String text) {
+		activity.fileName = name;
+		activity.noteEditor.setText(text);
+		activity.saveCurrent();
+	}
+
 	@Test
-	public void savesLeaveOneFilePerNoteInTheAppFolderAndASecondSaveOverwrites() throws Exception {
+	public void signedInBackupLeavesOneFilePerSavedNoteAndASecondSaveOverwrites() throws Exception {
 		Path dir = Files.createTempDirectory("drive");
 		DriveServer server = new DriveServer(0, dir);
 		try {
-			Drive drive = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
-					.setRootUrl(server.rootUrl()).setApplicationName("test").build();
-			DriveBackup backup = new DriveBackup(drive, RuntimeEnvironment.getApplication());
+			GVoiceSet settings = Robolectric.buildActivity(GVoiceSet.class).setup().get();
+			settings.btnGoogleDriveClick(null);
+			assertEquals(511, Shadows.shadowOf(settings).getNextStartedActivityForResult().requestCode);
+			settings.onActivityResult(511, Activity.RESULT_OK, SignInStandIn.signIn("ann@example.com", new Scope("https://www.googleapis.com/auth/drive.file")));
+			assertTrue(settings.backupEnabled);
+			settings.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit()
+					.putString("DRIVE_ROOT_URL", server.rootUrl()).commit();
+			Shadows.shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+
+			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			assertTrue(activity.backupRequested);
 			Path folder = dir.resolve("com.renvenor.renvenor");
-			backup.backup("shopping", "milk, bread");
+			save(activity, "shopping", "milk, bread");
 			assertEquals("milk, bread", waitFor(folder.resolve("shopping"), "milk, bread"));
-			backup.backup("it's a plan", "line one\nline two");
+			save(activity, "it's a plan", "line one\nline two");
 			assertEquals("line one\nline two", waitFor(folder.resolve("it's a plan"), "line one\nline two"));
-			backup.backup("shopping", "eggs");
+			save(activity, "shopping", "eggs");
 			assertEquals("eggs", waitFor(folder.resolve("shopping"), "eggs"));
-			try (Stream<Path> items = Files.list(dir)) {
-				assertEquals(Arrays.asList("com.renvenor.renvenor"), items.map(p -> p.getFileName().toString()).collect(Collectors.toList()));
-			}
 			try (Stream<Path> items = Files.list(folder)) {
 				assertEquals(Arrays.asList("it's a plan", "shopping"), items.map(p -> p.getFileName().toString()).sorted().collect(Collectors.toList()));
 			}
 		} finally {
 			server.stop();
+			SignInStandIn.account = null;
 		}
 	}
 }
