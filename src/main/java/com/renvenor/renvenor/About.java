@@ -46,7 +46,7 @@ public class About extends AppCompatActivity {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setTitle(R.string.ads);
 		alertDialog.setMessage(R.string.rewardDialog);
-		alertDialog.setPositiveButton(android.R.string.yes, new ButtonClickHandler(3, this));
+		alertDialog.setPositiveButton(android.R.string.yes, new ChangeConsentListener(this));
 		alertDialog.setNegativeButton(android.R.string.no, new OkClickListener(1));
 		alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
 		alertDialog.show();

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -98,5 +99,17 @@ public class PremiumAdsTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.adLayout).getVisibility());
 		NavigationView navigation = activity.findViewById(R.id.nav_view);
 		assertFalse(navigation.getMenu().findItem(R.id.nav_premium).isVisible());
+	}
+
+	@Test
+	public void aboutAdsButtonAsksForTheConsentFormAfterYes() {
+		About about = Robolectric.buildActivity(About.class).setup().get();
+		about.onAdsClick(null);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(ShadowLog.getLogsForTag("kuku").isEmpty());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the privacy-options form answers that it has none, which the listener logs
+		assertEquals("form error", ShadowLog.getLogsForTag("kuku").get(0).msg);
 	}
 }
