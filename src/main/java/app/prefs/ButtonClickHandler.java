@@ -1,6 +1,6 @@
 /*
  * Dialog button listener for the buttons that only close their dialog. The kind tells the call
- * sites apart; the target is the dialog's owner where a call site passes one.
+ * sites apart.
  */
 package app.prefs;
 
@@ -8,15 +8,9 @@ import android.content.DialogInterface;
 
 public final class ButtonClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
-    public final Object target;
 
     public ButtonClickHandler(int kind) {
-        this(kind, null);
-    }
-
-    public ButtonClickHandler(int kind, Object target) {
         this.kind = kind;
-        this.target = target;
     }
 
     @Override

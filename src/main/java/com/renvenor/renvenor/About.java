@@ -9,7 +9,6 @@ package com.renvenor.renvenor;
 
 import app.util.BundleBuilder;
 
-import app.prefs.ButtonClickHandler;
 import app.prefs.OkClickListener;
 
 import android.content.ActivityNotFoundException;
