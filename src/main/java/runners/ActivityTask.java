@@ -1,8 +1,8 @@
 /*
- * MainActivity's background folder import. Code 21 runs on a worker thread: it copies every
- * ".txt" document of the picked folder into the notes, keeping an existing note of the same name
- * unless overwrite is set, then posts code 22 to the UI thread. Code 22 ends the import there:
- * the progress bar goes, and a failure message, if any, is shown.
+ * MainActivity's background export of all notes. Code 21 runs on a worker thread: it lists the
+ * picked folder's documents and copies every note into it with copyToTree (a document of the same
+ * name is replaced), a failure going to reportImportError, then posts code 22 to the UI thread.
+ * Code 22 ends the run there: the progress bar goes, and a failure message, if any, is shown.
  */
 package runners;
 
@@ -11,9 +11,8 @@ import android.view.View;
 
 import com.renvenor.renvenor.MainActivity;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
+import java.util.HashMap;
 
 import documents.DocFile;
 
@@ -34,24 +33,13 @@ public final class ActivityTask implements Runnable {
     public final void run() {
         if (code == 21) {
             try {
-                for (DocFile doc : DocFile.fromTreeUri(activity, (Uri) value).listFiles()) {
-                    String name = doc.getName();
-                    if (name == null || !name.endsWith(".txt") || name.length() == 4) continue;
-                    // The same name rule as importFile: no ".txt", no slashes, newlines or quotes.
-                    File target = new File(activity.getFilesDir(),
-                            name.substring(0, name.length() - 4).replaceAll("/|\n|'", "_"));
-                    if (target.exists() && !overwrite) continue;
-                    StringBuilder content = new StringBuilder();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(
-                            activity.getContentResolver().openInputStream(doc.uri), "UTF-8"));
-                    try {
-                        for (String line; (line = reader.readLine()) != null; ) {
-                            content.append(line).append('\n');
-                        }
-                    } finally {
-                        reader.close();
-                    }
-                    activity.saveFile(target.getName(), content.toString());
+                DocFile dir = DocFile.fromTreeUri(activity, (Uri) value);
+                HashMap existing = new HashMap();
+                for (DocFile doc : dir.listFiles()) {
+                    existing.put(doc.getName(), doc);
+                }
+                for (File f : activity.getFilesDir().listFiles()) {
+                    if (f.isFile()) activity.copyToTree(dir, f, existing);
                 }
                 activity.runOnUiThread(new ActivityTask(activity, null, 22, false));
             } catch (Exception e) {

@@ -1,5 +1,5 @@
 /*
- * Passes a dialog button press on to the activity's saveNoteFile, with the file name and flag
+ * Passes a dialog button press on to the activity's saveNoteAs, with the file name and flag
  * fixed at construction. The button index is ignored, so any button this is attached to triggers
  * the save.
  */
@@ -24,6 +24,6 @@ public final class NoteSaveClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity activity = this.activity;
-        activity.saveNoteFile(fileName, flag);
+        activity.saveNoteAs(fileName, flag);
     }
 }

@@ -39,7 +39,7 @@ public final class UriDialogClickListener implements DialogInterface.OnClickList
                 edit.apply();
                 return;
             case 1:
-                // Stops recording, shows progress and marks the import running before the
+                // Stops recording, shows progress and marks the export running before the
                 // ActivityTask starts on its own thread, so the UI state is in place before any
                 // background work begins.
                 int i4 = MainActivity.DEFAULT_ZERO;

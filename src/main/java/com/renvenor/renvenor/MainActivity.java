@@ -236,8 +236,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private static final int REQUEST_CODE_RESTORE_TAGS = 556;
     /**
-     * onActivityResult answers this code by persisting the tree URI and starting an import on a
-     * background thread.
+     * onActivityResult answers this code by persisting the tree URI and starting the export of all
+     * notes on a background thread.
      */
     private static final int REQUEST_CODE_OPEN_DOCUMENT = 675;
     /**
@@ -1225,7 +1225,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Reports a failed bulk import to analytics, then posts ActivityTask code 22 with the message
+     * Reports a failed export of all notes or folder import to analytics, then posts ActivityTask code 22 with the message
      * through runOnUiThread.
      */
     public final void reportImportError(String message) {
@@ -2022,8 +2022,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (uri == null) return;
                 if (persistTreeUri(uri)) {
                     stopRecording();
-                    // The progress bar doubles as an import indicator. importing keeps onResume
-                    // from hiding it while the background ActivityTask with code 21 reads the
+                    // The progress bar doubles as an export indicator. importing keeps onResume
+                    // from hiding it while the background ActivityTask with code 21 writes the
                     // folder.
                     micProgress.setVisibility(View.VISIBLE);
                     importing = true;

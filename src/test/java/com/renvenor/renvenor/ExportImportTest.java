@@ -202,23 +202,23 @@ public class ExportImportTest {
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_new));
 		name(activity, "beta", "second text");
 		File out = new File(activity.getCacheDir(), "out");
-		out.mkdirs();
-		Intent picker = drawer(activity, R.id.nav_import_folder);
+		write(out, "alpha.txt", "old text");
+		assertEquals("Export all notes", menu(activity).findItem(R.id.nav_export_all).getTitle().toString());
+		Intent picker = drawer(activity, R.id.nav_export_all);
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
 		pick(activity, picker, new Intent().setData(folder(out)));
-		confirm(activity);
+		for (int wait = 0; wait < 100 && activity.importing; wait++) { // the notes are written on a worker thread
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(activity.importing);
 		assertEquals("first text", read(new File(out, "alpha.txt")));
 		assertEquals("second text", read(new File(out, "beta.txt")));
-		assertEquals("Export all notes", menu(activity).findItem(R.id.nav_import_folder).getTitle().toString());
 
-		activity.noteEditor.setText("second text, changed");
-		pick(activity, drawer(activity, R.id.nav_export_note), new Intent().setData(folder(out)));
-		confirm(activity); // beta.txt is there: replace it
-		assertEquals("second text, changed", read(new File(out, "beta.txt")));
 		activity.noteEditor.setText("second text, again");
 		drawer(activity, R.id.nav_export_note); // the folder is kept and offered
 		confirm(activity);
-		confirm(activity);
+		confirm(activity); // beta.txt is there: replace it
 		assertEquals("second text, again", read(new File(out, "beta.txt")));
 	}
 
@@ -240,17 +240,17 @@ public class ExportImportTest {
 		File in = new File(activity.getCacheDir(), "in");
 		write(in, "one.txt", "first");
 		write(in, "two.txt", "second");
-		assertEquals("Import folder", menu(activity).findItem(R.id.nav_export_all).getTitle().toString());
-		picker = drawer(activity, R.id.nav_export_all);
+		write(in, "shopping.txt", "ham");
+		write(in, "photo.jpg", "not a note");
+		assertEquals("Import folder", menu(activity).findItem(R.id.nav_import_folder).getTitle().toString());
+		picker = drawer(activity, R.id.nav_import_folder);
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
 		pick(activity, picker, new Intent().setData(folder(in)));
-		for (int wait = 0; wait < 100 && activity.importing; wait++) { // the folder is read on a worker thread
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertFalse(activity.importing);
+		confirm(activity);
 		assertEquals("first\n", read(new File(activity.getFilesDir(), "one")));
 		assertEquals("second\n", read(new File(activity.getFilesDir(), "two")));
+		assertEquals("eggs\n", read(new File(activity.getFilesDir(), "shopping"))); // an existing note is kept
+		assertFalse(new File(activity.getFilesDir(), "photo").exists());
 	}
 
 	@Test

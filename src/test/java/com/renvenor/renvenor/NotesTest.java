@@ -22,7 +22,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
+
+import app.ui.NoteDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
@@ -54,6 +58,10 @@ public class NotesTest {
 
 	private File note(MainActivity activity, String name) {
 		return new File(activity.getFilesDir(), name);
+	}
+
+	private String text(MainActivity activity, String name) throws Exception {
+		return new String(Files.readAllBytes(note(activity, name).toPath()), StandardCharsets.UTF_8);
 	}
 
 	private static String names(ListView rows) {
@@ -108,6 +116,40 @@ public class NotesTest {
 		click(shown(activity), DialogInterface.BUTTON_POSITIVE);
 		assertFalse(note(activity, "gamma").exists());
 		assertFalse(note(activity, "beta").exists());
+	}
+
+	@Test
+	public void renameAsksBeforeReplacingAnotherNoteAndKeepsTheNoteOnItsOwnNameOrASlash() throws Exception {
+		MainActivity activity = start();
+		activity.noteEditor.setText("alpha text");
+		name(activity, R.id.menu_rename, "alpha");
+		activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_new));
+		activity.noteEditor.setText("beta text");
+		name(activity, R.id.menu_rename, "beta");
+		AlertDialog tags = menu(activity, R.id.menu_tags);
+		((EditText) tags.findViewById(R.id.tagInput)).setText("work");
+		tags.findViewById(R.id.buttonaddtag).performClick();
+		tags.dismiss();
+
+		name(activity, R.id.menu_rename, "alpha"); // another note's name: asked first, No keeps both
+		click(shown(activity), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("alpha text", text(activity, "alpha"));
+		name(activity, R.id.menu_rename, "beta"); // its own name
+		assertEquals("beta text", text(activity, "beta"));
+		assertEquals("beta text", activity.noteEditor.getText().toString());
+
+		name(activity, R.id.menu_rename, "work/home"); // a plain rename moves the note, its history and tags
+		assertEquals("work_home", activity.fileName);
+		assertEquals("beta text", text(activity, "work_home"));
+		assertFalse(note(activity, "beta").exists());
+		assertEquals(2, new NoteDatabaseHelper(activity, 1).getHistory("work_home").ids.size());
+		assertEquals("[work]", new NoteDatabaseHelper(activity, 0).getTagsForNote("work_home").toString());
+
+		name(activity, R.id.menu_rename, "alpha");
+		click(shown(activity), DialogInterface.BUTTON_POSITIVE); // replaced once confirmed
+		assertEquals("beta text", text(activity, "alpha"));
+		assertEquals("alpha", activity.fileName);
+		assertFalse(note(activity, "work_home").exists());
 	}
 
 	@Test
