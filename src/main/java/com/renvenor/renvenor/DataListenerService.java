@@ -111,7 +111,7 @@ public class DataListenerService extends Service implements WearableListener {
                     }
                     // Strips the 10-character "/wear-file" prefix, so "/wear-file/memo.txt" gives
                     // "/memo.txt", which File(parent, child) then places under the files
-                    // directory.
+                    // directory as "memo.txt"; the tag below drops the slash the same way.
                     String file = path.substring(10);
 
                     DataMap map = DataMapItem.fromDataItem(dataItem).getDataMap();
@@ -176,10 +176,10 @@ public class DataListenerService extends Service implements WearableListener {
                     Task<Integer> deleteCall = dataClient.deleteDataItems(uri, 0);
 
                     try {
-                        // The tag uses the final free name, so it matches the file actually
-                        // written. A SQLiteException returns from the whole method, so later
+                        // The tag uses the final free name without the slash, so it matches the
+                        // file actually written. A SQLiteException returns from the whole method, so later
                         // events in this batch are not handled and no analytics bundle is sent.
-                        new NoteDatabaseHelper(this, 0).insertTag(fileShort, "watch");
+                        new NoteDatabaseHelper(this, 0).insertTag(new File(fileShort).getName(), "watch");
                     } catch (SQLiteException e) {
                         Log.i("kuku", e.toString());
                         return;

@@ -2,12 +2,17 @@ package com.renvenor.renvenor;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.core.app.NavUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -50,5 +56,15 @@ public class ScreensTest {
 		Help h = Robolectric.buildActivity(Help.class).setup().get();
 		WebView w = h.findViewById(R.id.textView);
 		assertEquals("file:///android_asset/en/help.html", Shadows.shadowOf(w).getLastLoadedUrl());
+	}
+
+	@Test
+	public void upArrowOfEachScreenReturnsToMainActivity() {
+		Intent started = new Intent().putExtra("LANG_CODE", "en-US");
+		for (Class<? extends Activity> screen : new Class[]{PrefsActivity.class, ReplacementA.class, About.class, Help.class}) {
+			Activity a = Robolectric.buildActivity(screen, started).setup().get();
+			assertTrue(a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
+			assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(a).getComponent().getClassName());
+		}
 	}
 }

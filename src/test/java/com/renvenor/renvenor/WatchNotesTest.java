@@ -89,15 +89,15 @@ public class WatchNotesTest {
 		DataListenerService service = Robolectric.buildService(DataListenerService.class).create().get();
 		assertSame(service.binder, service.onBind(new Intent("com.google.android.gms.wearable.DATA_CHANGED")));
 		assertNull(service.onBind(new Intent(Intent.ACTION_VIEW)));
-		service.handleDataEvents(buffer(changed("/wear-file/memo", "buy milk"), changed("/wear-file/call", "call Ann"),
+		service.handleDataEvents(buffer(changed("/wear-file/memo", "buy milk"), changed("/wear-file/Packing list", "call Ann"),
 				changed("/wear-file/../shared_prefs/x", "no"), changed("/other/memo2", "no")));
 		File dir = service.getFilesDir();
 		assertEquals("buy milk", new String(Files.readAllBytes(new File(dir, "memo").toPath())));
-		assertEquals("call Ann", new String(Files.readAllBytes(new File(dir, "call").toPath())));
+		assertEquals("call Ann", new String(Files.readAllBytes(new File(dir, "Packing list").toPath())));
 		assertFalse(new File(dir.getParentFile(), "shared_prefs/x").exists());
 		assertFalse(new File(dir, "memo2").exists());
-		NoteDatabaseHelper notes = new NoteDatabaseHelper(service, 0); // the tag keeps the slash after "/wear-file"
-		assertEquals(Arrays.asList("watch"), notes.getTagsForNote("/memo"));
-		assertEquals(Arrays.asList("watch"), notes.getTagsForNote("/call"));
+		NoteDatabaseHelper notes = new NoteDatabaseHelper(service, 0);
+		assertEquals(Arrays.asList("watch"), notes.getTagsForNote("memo"));
+		assertEquals(Arrays.asList("watch"), notes.getTagsForNote("Packing list"));
 	}
 }
