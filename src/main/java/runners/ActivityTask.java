@@ -3,6 +3,7 @@
  * picked folder's documents and copies every note into it with copyToTree (a document of the same
  * name is replaced), a failure going to reportImportError, then posts code 22 to the UI thread.
  * Code 22 ends the run there: the progress bar goes, and a failure message, if any, is shown.
+ * The callers' overwrite flag is not needed: the export always replaces.
  */
 package runners;
 
@@ -20,13 +21,11 @@ public final class ActivityTask implements Runnable {
     public final MainActivity activity;
     public final Object value;
     public final int code;
-    public final boolean overwrite;
 
     public ActivityTask(MainActivity activity, Object value, int code, boolean overwrite) {
         this.activity = activity;
         this.value = value;
         this.code = code;
-        this.overwrite = overwrite;
     }
 
     @Override
