@@ -1,6 +1,6 @@
 /*
  * Saves a text into a named file inside one root-level Drive folder, finding or creating the
- * folder and the file first. backup stores the text in the shared content field and starts a chain
+ * folder and the file first. backup stores the text under its file name in content and starts a chain
  * of Tasks: query the folder, then query the file in it or create the folder, then create the file
  * if needed, and finally overwrite its content. Each Drive request runs as a Callable on the
  * single-thread executor, so requests never overlap. Success and failure listeners pass results
@@ -26,6 +26,8 @@ import com.renvenor.renvenor.R;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -45,10 +47,10 @@ public class DriveBackup
      */
     private final Executor executor = Executors.newSingleThreadExecutor();
     /**
-     * Read when updateFileContent runs, not when backup is called, so a second backup started
-     * before the first finishes makes both writes use the newer text.
+     * The text of each backup under its file name, read when the file's write is queued, so two
+     * backups of different notes started together each write their own text.
      */
-    private String content = "Hello World";
+    private final Map<String, String> content = new HashMap<>();
 
     public DriveBackup(Drive drive, Context context)
     {
@@ -114,9 +116,9 @@ public class DriveBackup
         });
     }
 
-    public Task updateFileTask(final String fileId)
+    public Task updateFileTask(final String fileId, final String text)
     {
-        return Tasks.call(executor, new UpdateFileTask(this, fileId));
+        return Tasks.call(executor, new UpdateFileTask(this, fileId, text));
     }
 
     /**
@@ -136,7 +138,7 @@ public class DriveBackup
     private void createNewFile(String parentFolderId, String fileName)
     {
         createTextFileTask(parentFolderId, fileName)
-                .addOnSuccessListener(new FileIdListener(this)).addOnFailureListener(new CreateFileFailureListener(this));
+                .addOnSuccessListener(new FileIdListener(this, fileName)).addOnFailureListener(new CreateFileFailureListener(this));
     }
 
     public static void onCreateFolderFailed(DriveBackup api, Exception e)
@@ -194,13 +196,13 @@ public class DriveBackup
                 .addOnFailureListener(new QueryFailureListener(this));
     }
 
-    private void saveFileContent(final String fileId)
+    private void saveFileContent(final String fileId, final String fileName)
     {
         // A null id shows the error toast without any request. Otherwise only failure is observed,
         // and a successful write reports nothing.
         if (fileId != null)
         {
-            updateFileTask(fileId).addOnFailureListener(new SaveFailureListener(this));
+            updateFileTask(fileId, content.get(fileName)).addOnFailureListener(new SaveFailureListener(this));
         }
         else
         {
@@ -208,9 +210,9 @@ public class DriveBackup
         }
     }
 
-    public static void onFileIdReady(DriveBackup api, String fileId)
+    public static void onFileIdReady(DriveBackup api, String fileId, String fileName)
     {
-        api.saveFileContent(fileId);
+        api.saveFileContent(fileId, fileName);
     }
 
     public static void onQueryFailed(DriveBackup api, Exception e)
@@ -233,7 +235,7 @@ public class DriveBackup
 
         for (File file : fileList.getFiles())
         {
-            api.saveFileContent(file.getId());
+            api.saveFileContent(file.getId(), fileName);
             return;
         }
 
@@ -302,10 +304,10 @@ public class DriveBackup
         return api.queryFileInFolder(fileName, folderId);
     }
 
-    public static Void updateFileContent(DriveBackup api, String fileId)
+    public static Void updateFileContent(DriveBackup api, String fileId, String text)
     throws IOException
     {
-        return api.updateFileContent(fileId);
+        return api.updateFileContent(fileId, text);
     }
 
     /**
@@ -319,7 +321,7 @@ public class DriveBackup
     {
         // content is set before the chain starts. backup returns at once and the save finishes
         // later on the executor and its callbacks.
-        content = fileContent;
+        content.put(title, fileContent);
         // A failed folder query goes to UpdateFailureListener, so its log line reads "Unable to
         // update files".
         queryFolderTask("com.renvenor.renvenor")
@@ -354,6 +356,11 @@ public class DriveBackup
     private String createFolder(String folderName)
     throws IOException
     {
+        // An earlier backup queued on this thread may have created the folder since its query.
+        for (File existing : queryFolder(folderName).getFiles())
+        {
+            return existing.getId();
+        }
         // Create a new File resource to set the folder metadata
         File folder = new File().setParents(Collections.singletonList("root"))
                 .setMimeType("application/vnd.google-apps.folder").setName(folderName);
@@ -406,11 +413,11 @@ public class DriveBackup
                 .execute();
     }
 
-    private Void updateFileContent(final String fileId)
+    private Void updateFileContent(final String fileId, final String text)
     throws IOException
     {
-        // content is read at this moment, so this write uses the latest text passed to backup.
-        ByteArrayContent contentStream = ByteArrayContent.fromString("text/plain", content);
+        // text was taken from content when this write was queued, under this backup's file name.
+        ByteArrayContent contentStream = ByteArrayContent.fromString("text/plain", text);
         // Update the contents only; metadata stays unchanged.
         drive.files().update(fileId, null, contentStream).execute();
         // Returning null as Void lets the method serve as a Callable result.

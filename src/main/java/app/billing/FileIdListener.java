@@ -1,6 +1,6 @@
 /*
  * Success callback of text file creation; it takes the new file id and lets DriveBackup write the
- * current content into it.
+ * content kept under the file's name into it.
  */
 package app.billing;
 
@@ -10,15 +10,17 @@ public final class FileIdListener
 implements OnSuccessListener
 {
     public final DriveBackup owner;
+    public final String fileName;
 
-    public FileIdListener(DriveBackup owner)
+    public FileIdListener(DriveBackup owner, String fileName)
     {
         this.owner = owner;
+        this.fileName = fileName;
     }
 
     @Override
     public final void onSuccess(Object arg)
     {
-        DriveBackup.onFileIdReady(this.owner, (String) arg);
+        DriveBackup.onFileIdReady(this.owner, (String) arg, this.fileName);
     }
 }

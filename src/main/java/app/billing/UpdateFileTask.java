@@ -1,5 +1,5 @@
 /*
- * Background job that writes DriveBackup's current content into the file with the given id through
+ * Background job that writes the given text into the file with the given id through
  * the static updateFileContent bridge and yields null.
  */
 package app.billing;
@@ -12,17 +12,19 @@ implements Callable
 {
     public final DriveBackup owner;
     public final String fileId;
+    public final String text;
 
-    public UpdateFileTask(DriveBackup owner, String fileId)
+    public UpdateFileTask(DriveBackup owner, String fileId, String text)
     {
         this.owner = owner;
         this.fileId = fileId;
+        this.text = text;
     }
 
     @Override
     public final Object call()
     throws IOException
     {
-        return DriveBackup.updateFileContent(this.owner, this.fileId);
+        return DriveBackup.updateFileContent(this.owner, this.fileId, this.text);
     }
 }

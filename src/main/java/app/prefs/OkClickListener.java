@@ -59,6 +59,7 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
                     db.close();
                     fragment.listener.reloadCursor();
                 } catch (SQLiteException e) {
+                    Toast.makeText(fragment.getActivity(), "Database unavailable", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

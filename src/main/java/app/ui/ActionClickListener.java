@@ -181,7 +181,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, errorBundle);
                                 // Example: a 250-character report sends characters 0 to 97 first,
                                 // then characters 98 to 195 in a second event.
-                                if (errorInfo.length() > 100) {
+                                if (errorInfo.length() > 98) {
                                     Bundle errorBundleTail = BundleBuilder.of("item_id", errorInfo.substring(98, Math.min(196, errorInfo.length())), "content_type", "startrecpermis");
                                     this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, errorBundleTail);
                                 }

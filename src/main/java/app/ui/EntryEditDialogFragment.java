@@ -64,7 +64,7 @@ public class EntryEditDialogFragment extends DialogFragment {
                 // The edit layout must be inflated first, because titleView, nameField and
                 // valueField only exist after inflation.
                 inflateEditEntryView();
-                SQLiteOpenHelper noteHelper;
+                SQLiteOpenHelper noteHelper = null;
                 try {
                     // -- Retrieve the property values of the replacement rule identified by id
                     noteHelper = new NoteDatabaseHelper(getActivity(), 0);
@@ -79,6 +79,7 @@ public class EntryEditDialogFragment extends DialogFragment {
                 } catch (SQLiteException sqle) {
                     // On a database error only a toast is shown, and the dialog still opens with
                     // the edit layout and empty fields.
+                    if (noteHelper != null) noteHelper.close();
                     Toast toastAboutError = Toast.makeText(getActivity(), "Database unavailable",Toast.LENGTH_SHORT);
                     toastAboutError.show();
                 }

@@ -69,14 +69,15 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                     // createNewFile returns false for an existing file, and the FileOutputStream
                     // then truncates it, so an earlier export with that name is overwritten.
                     myFile.createNewFile();
-                    FileOutputStream waitesto = new FileOutputStream(myFile);
-                    OutputStreamWriter myOutWriter = new OutputStreamWriter(waitesto);
-                    // OutputStreamWriter uses the platform default charset, which is UTF-8 on
-                    // Android.
-                    myOutWriter.append(activity.noteEditor.getText().toString());
-                    myOutWriter.close();
-                    waitesto.flush();
-                    waitesto.close();
+                    try (FileOutputStream waitesto = new FileOutputStream(myFile);
+                         OutputStreamWriter myOutWriter = new OutputStreamWriter(waitesto)) {
+                        // OutputStreamWriter uses the platform default charset, which is UTF-8 on
+                        // Android.
+                        myOutWriter.append(activity.noteEditor.getText().toString());
+                        myOutWriter.close();
+                        waitesto.flush();
+                        waitesto.close();
+                    }
                     // Scanning the written path adds it to the media store as text/plain. No
                     // completion callback is passed.
                     MediaScannerConnection.scanFile(activity, new String[]{myFile.getAbsolutePath()},
@@ -105,16 +106,16 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                         if (!f.exists()) {
                             f.createNewFile();
                         }
-                        InputStream in = new FileInputStream(files[i]);
-                        OutputStream out = new FileOutputStream(f);
-
-                        byte[] buf = new byte[1024];
-                        int len;
-                        while ((len = in.read(buf)) > 0) {
-                            out.write(buf, 0, len);
+                        try (InputStream in = new FileInputStream(files[i]);
+                             OutputStream out = new FileOutputStream(f)) {
+                            byte[] buf = new byte[1024];
+                            int len;
+                            while ((len = in.read(buf)) > 0) {
+                                out.write(buf, 0, len);
+                            }
+                            in.close();
+                            out.close();
                         }
-                        in.close();
-                        out.close();
                         MediaScannerConnection.scanFile(activity, new String[]{f.getAbsolutePath()},
                                 new String[]{"text/plain"},
                                 null

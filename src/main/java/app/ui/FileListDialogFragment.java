@@ -92,7 +92,7 @@ public class FileListDialogFragment extends DialogFragment {
         ArrayList<File> files = new ArrayList<>(); // files of the tagged notes
         ArrayList<Map<String, Object>> data = new ArrayList<>();  // rows shown in the list
         DateFormat mediumDateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
-        Cursor cursor;
+        Cursor cursor = null;
         File[] dirFiles = null;
         boolean fileListFailed;
         String title;
@@ -121,7 +121,7 @@ public class FileListDialogFragment extends DialogFragment {
         } else {
             // Non-empty tag name, set the tag as dialog box header
             NoteDatabaseHelper noteHelper;
-            SQLiteDatabase db;
+            SQLiteDatabase db = null;
             ArrayList<String> fileNames = null;
             // Extract list of file names corresponding to tag
             try {
@@ -143,6 +143,8 @@ public class FileListDialogFragment extends DialogFragment {
                 db.close();
                 fileListFailed = false;
             } catch (SQLiteException sqle) {
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
                 Toast toast = Toast.makeText(getActivity(), sqle.toString(), Toast.LENGTH_LONG);
                 toast.show();
                 Log.i("kuku", sqle.toString());

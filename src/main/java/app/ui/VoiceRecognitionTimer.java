@@ -54,7 +54,7 @@ public final class VoiceRecognitionTimer extends CountDownTimer {
       FirebaseAnalytics.getInstance(manager.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, aBundle);
       // For example, an error of 150 characters is sent as characters 0–97 and then 98–149;
       // anything past 196 characters is not sent.
-      if(err.length() > 100) {
+      if(err.length() > 98) {
         aBundle = BundleBuilder.of(
                 FirebaseAnalytics.Param.ITEM_ID, err.substring(98, Math.min(196, err.length())),
                 FirebaseAnalytics.Param.CONTENT_TYPE, "bluetoothTickErr");

@@ -31,8 +31,9 @@ public final class WordCountWatcher implements TextWatcher {
         if (mainActivity.counterView != null) {
             int i = mainActivity.noteEditor.getText().length();
             // Words are the pieces between whitespace runs. For example, "one two  three" gives 3
-            // words and 14 characters, shown as "3/14".
-            int j = mainActivity.noteEditor.getText().toString().split("\\s+").length;
+            // words and 14 characters, shown as "3/14"; an empty note has 0 words.
+            String words = mainActivity.noteEditor.getText().toString().trim();
+            int j = words.isEmpty() ? 0 : words.split("\\s+").length;
             mainActivity.counterView.setText(j + "/" + i);
         }
     }

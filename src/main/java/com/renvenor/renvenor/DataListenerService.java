@@ -157,16 +157,18 @@ public class DataListenerService extends Service implements WearableListener {
 
                         File f = new File(this.getFilesDir(), fileShort);
                         if (f.exists()) f.delete();
-                        FileOutputStream fos = new FileOutputStream(f);
-                        OutputStreamWriter osw = new OutputStreamWriter(fos);
-                        osw.append(out);
-                        osw.close();
-                        fos.flush();
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(f);
+                             OutputStreamWriter osw = new OutputStreamWriter(fos)) {
+                            osw.append(out);
+                            osw.close();
+                            fos.flush();
+                            fos.close();
+                        }
                     } catch (IOException e) {
-                        // A write failure is only logged; the item is still deleted from the data
-                        // layer and tagged below.
+                        // A write failure is logged and the event skipped, so the item stays in the
+                        // data layer and is neither deleted nor tagged.
                         Log.i("kuku", e.toString());
+                        break;
                     }
 
                     // remove the received item from the data layer

@@ -109,8 +109,9 @@ public class EntryEditDialog extends DialogFragment {
                 // calls and the saved state.
                 entryId = (int)getArguments().getLong("id");
                 bindEditEntryViews();
+                NoteDatabase noteDb = null;
                 try {
-                    NoteDatabase noteDb = new NoteDatabase(getActivity());
+                    noteDb = new NoteDatabase(getActivity());
                     SQLiteDatabase db = noteDb.getReadableDatabase();
                     NoteRecord entry = NoteDatabase.getNote(db, entryId);
                     // The connection is closed right after the read, before the views are filled
@@ -123,6 +124,7 @@ public class EntryEditDialog extends DialogFragment {
                 } catch(SQLiteException ex) {
                     // On failure the edit layout stays, but the fields are not filled and the
                     // edit-mode builder call is skipped.
+                    if (noteDb != null) noteDb.close();
                     Toast.makeText(getActivity(), "Database unavailable", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -181,6 +183,7 @@ public class EntryEditDialog extends DialogFragment {
                                         listener.onEntrySaved();
                                     }
                                 } catch(SQLiteException ex) {
+                                    Toast.makeText(getActivity(), "Database unavailable", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

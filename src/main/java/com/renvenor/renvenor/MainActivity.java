@@ -789,8 +789,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         if (title == null) {
                             title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                         }
-                        cursor.close();
                     }
+                    cursor.close();
                 }
             } catch (Exception ignored) {
                 if (cursor != null) {
@@ -1289,7 +1289,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // The phrase is replaced by the current time in timestampFormat. If the phrase
                     // still matches after that, the result is reported as the "#3##" command.
                     if (input.matches("(?ius).*" + replacements[i].from + ".*")) {
-                        DateFormat df = new SimpleDateFormat(timestampFormat);
+                        DateFormat df;
+                        try {
+                            df = new SimpleDateFormat(timestampFormat);
+                        } catch (IllegalArgumentException e) {
+                            // As in insertDateStamp, a malformed pattern gets the alert and no stamp.
+                            UiHelper.showAlertDialog(this, 2131951817, 2131951748);
+                            break;
+                        }
                         input = input.replaceAll("(?iu)" + replacements[i].from, df.format(new Date()));
                         if (input.matches("(?ius).*" + replacements[i].from + ".*")) return "#3##";
                     }
@@ -1336,8 +1343,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     break;
                 default:
-                    // Every other target is plain case-insensitive text substitution.
-                    input = input.replaceAll("(?iu)" + replacements[i].from, replacements[i].to);
+                    // Every other target is plain case-insensitive text substitution; a $ or \ in it
+                    // stays literal.
+                    input = input.replaceAll("(?iu)" + replacements[i].from, Matcher.quoteReplacement(replacements[i].to));
             }
         }
         // Removes any space left in front of a period or comma. Example: "yes , go ." becomes
@@ -1430,16 +1438,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         File file = new File(getFilesDir(), name);
         try {
             file.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(file);
-            OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-            myOutWriter.append(content);
-            myOutWriter.close();
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file);
+                 OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut)) {
+                myOutWriter.append(content);
+                myOutWriter.close();
+                fOut.flush();
+                fOut.close();
+            }
         } catch (IOException e) {
             // Package paths are replaced with short markers to keep the report short. It goes out
             // in chunks of at most 98 characters, with a second chunk only when it is longer than
-            // 100. Example: a 150-character report is sent as characters 0–97 and 98–149.
+            // 98. Example: a 150-character report is sent as characters 0–97 and 98–149.
             String errorInfo = Build.BRAND + "|" + Build.MODEL + e.toString()
                     .replace("com.renvenor.renvenor/files", "xxx")
                     .replace("com.renvenor.renvenor", "hhh");
@@ -1447,7 +1456,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     errorInfo.substring(0, Math.min(98, errorInfo.length())),
                     FirebaseAnalytics.Param.CONTENT_TYPE, "errsave");
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-            if (errorInfo.length() > 100) {
+            if (errorInfo.length() > 98) {
                 Bundle bundle1 = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
                         errorInfo.substring(98, Math.min(196, errorInfo.length())),
                         FirebaseAnalytics.Param.CONTENT_TYPE, "errsave");
@@ -2706,6 +2715,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     intent.putExtra("startmode", "0");
                 }
                 if (mode.equals("2")) {
+                    saveCurrent();
+                    if (historySize > 0) saveHistory();
                     recording = true;
                     newNote();
                     insertDateStamp();

@@ -394,6 +394,9 @@ public class ReplacementA extends AppCompatActivity implements
                             dlgAlert2.setIcon(android.R.drawable.ic_dialog_alert);
                             dlgAlert2.show();
                         }
+                        if (cursor2 != null) {
+                            cursor2.close();
+                        }
                     } catch (Exception e) {
                         Toast.makeText(this, e.toString(),
                                 Toast.LENGTH_LONG).show();

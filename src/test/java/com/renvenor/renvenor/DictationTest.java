@@ -49,6 +49,7 @@ public class DictationTest {
 		shadowOf(application.getPackageManager()).addIntentFilterForService(service, new IntentFilter("android.speech.RecognitionService"));
 		SQLiteDatabase rules = new NoteDatabaseHelper(application, 0).getWritableDatabase();
 		NoteDatabaseHelper.insertReplacement(rules, "en-US", "smiley face", ":-)"); // a pair the user added
+		NoteDatabaseHelper.insertReplacement(rules, "en-US", "dollars", "$"); // a target that is no regex replacement
 		NoteDatabaseHelper.insertReplacement(rules, "de-DE", "see", "sehe"); // another language: not applied
 		rules.close();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -73,13 +74,13 @@ public class DictationTest {
 		assertEquals("Hello world", activity.noteEditor.getText().toString());
 		recognizer().triggerOnResults(results("hello world comma how are you"));
 		recognizer().triggerOnResults(results("full stop i think so"));
-		recognizer().triggerOnResults(results("see you smiley face"));
-		assertEquals("Hello world, how are you. I think so see you :-)", activity.noteEditor.getText().toString());
+		recognizer().triggerOnResults(results("see you smiley face ten dollars"));
+		assertEquals("Hello world, how are you. I think so see you :-) ten $", activity.noteEditor.getText().toString());
 		assertEquals(activity.noteEditor.length(), activity.noteEditor.getSelectionStart());
 		activity.findViewById(R.id.fab).performClick();
 		assertFalse(activity.recording);
 		recognizer().triggerOnResults(results("too late"));
-		assertEquals("Hello world, how are you. I think so see you :-)", activity.noteEditor.getText().toString());
+		assertEquals("Hello world, how are you. I think so see you :-) ten $", activity.noteEditor.getText().toString());
 	}
 
 	private void say(String phrase) { // the recognizer sends a partial result before the final one
@@ -111,6 +112,12 @@ public class DictationTest {
 		say("capital letters");
 		say("new words");
 		assertEquals(stamp + " NEW WORDS", activity.noteEditor.getText().toString());
+		activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+				.putString("TIMESTAMP_FORMAT", "yyyy 'day").commit(); // unparseable: an alert, the phrase stays
+		say("timestamp");
+		assertEquals(activity.getString(R.string.BADFORMAT),
+				((TextView) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals(stamp + " NEW WORDS TIMESTAMP", activity.noteEditor.getText().toString());
 	}
 
 	@Test

@@ -63,10 +63,10 @@ public class DriveBackupTest {
 			Path folder = dir.resolve("com.renvenor.renvenor");
 			save(activity, "shopping", "milk, bread");
 			assertEquals("milk, bread", waitFor(folder.resolve("shopping"), "milk, bread"));
-			save(activity, "it's a plan", "line one\nline two");
-			assertEquals("line one\nline two", waitFor(folder.resolve("it's a plan"), "line one\nline two"));
+			save(activity, "it's a plan", "line one\nline two"); // two backups under way at once keep their own texts
 			save(activity, "shopping", "eggs");
 			assertEquals("eggs", waitFor(folder.resolve("shopping"), "eggs"));
+			assertEquals("line one\nline two", waitFor(folder.resolve("it's a plan"), "line one\nline two"));
 			try (Stream<Path> items = Files.list(folder)) {
 				assertEquals(Arrays.asList("it's a plan", "shopping"), items.map(p -> p.getFileName().toString()).sorted().collect(Collectors.toList()));
 			}

@@ -19,10 +19,12 @@ import app.ui.NoteDatabaseHelper;
 @RunWith(RobolectricTestRunner.class)
 public class NoteDatabaseHelperTest {
 	@Test
-	public void historyKeepsAtMostTheLimitAndRestoresASnapshot() {
+	public void historyKeepsAtMostTheLimitAndRestoresASnapshot() throws Exception {
 		NoteDatabaseHelper history = new NoteDatabaseHelper(RuntimeEnvironment.getApplication(), 1);
 		history.saveHistory(1, 2, "note", "one");
+		Thread.sleep(2); // snapshots are ordered by their save time in milliseconds
 		history.saveHistory(2, 2, "note", "two");
+		Thread.sleep(2);
 		history.saveHistory(3, 2, "note", "three");
 		NoteHistory list = history.getHistory("note");
 		assertEquals(2, list.ids.size());

@@ -114,14 +114,15 @@ class z_2 extends t_2 {
   }
 
   /**
-   * True only when a field is attached and its input type equals one of the four password
-   * variations listed.
+   * True only when a field is attached and its input type's class and variation are one of the
+   * four password variations listed.
    */
   private static boolean x(EditText editText) {
+    int type = editText == null ? 0 : editText.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
     return editText != null
-        && (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD
-        || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-        || editText.getInputType() == InputType.TYPE_NUMBER_VARIATION_PASSWORD
-        || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+        && (type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        || type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+        || type == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+        || type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD));
   }
 }
