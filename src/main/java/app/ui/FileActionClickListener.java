@@ -74,9 +74,6 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                         // OutputStreamWriter uses the platform default charset, which is UTF-8 on
                         // Android.
                         myOutWriter.append(activity.noteEditor.getText().toString());
-                        myOutWriter.close();
-                        waitesto.flush();
-                        waitesto.close();
                     }
                     // Scanning the written path adds it to the media store as text/plain. No
                     // completion callback is passed.
@@ -113,8 +110,6 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                             while ((len = in.read(buf)) > 0) {
                                 out.write(buf, 0, len);
                             }
-                            in.close();
-                            out.close();
                         }
                         MediaScannerConnection.scanFile(activity, new String[]{f.getAbsolutePath()},
                                 new String[]{"text/plain"},

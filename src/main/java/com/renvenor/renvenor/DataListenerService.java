@@ -160,9 +160,6 @@ public class DataListenerService extends Service implements WearableListener {
                         try (FileOutputStream fos = new FileOutputStream(f);
                              OutputStreamWriter osw = new OutputStreamWriter(fos)) {
                             osw.append(out);
-                            osw.close();
-                            fos.flush();
-                            fos.close();
                         }
                     } catch (IOException e) {
                         // A write failure is logged and the event skipped, so the item stays in the

@@ -1441,9 +1441,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try (FileOutputStream fOut = new FileOutputStream(file);
                  OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut)) {
                 myOutWriter.append(content);
-                myOutWriter.close();
-                fOut.flush();
-                fOut.close();
             }
         } catch (IOException e) {
             // Package paths are replaced with short markers to keep the report short. It goes out
