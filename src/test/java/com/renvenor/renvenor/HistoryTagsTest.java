@@ -1,6 +1,8 @@
 package com.renvenor.renvenor;
 
 import static org.junit.Assert.assertEquals;
+import static com.renvenor.renvenor.NotesTest.click;
+import static com.renvenor.renvenor.NotesTest.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,17 +46,6 @@ public class HistoryTagsTest {
 	private AlertDialog drawer(MainActivity activity, int id) {
 		((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
 		return shown(activity);
-	}
-
-	private AlertDialog shown(MainActivity activity) {
-		activity.getFragmentManager().executePendingTransactions();
-		shadowOf(Looper.getMainLooper()).idle();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private void click(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void pick(ListView rows, int row) {

@@ -39,13 +39,13 @@ public class NotesTest {
 		return shown(activity);
 	}
 
-	private AlertDialog shown(MainActivity activity) {
+	static AlertDialog shown(MainActivity activity) {
 		activity.getFragmentManager().executePendingTransactions();
 		shadowOf(Looper.getMainLooper()).idle();
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	private void click(AlertDialog dialog, int button) {
+	static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
