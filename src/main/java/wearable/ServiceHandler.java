@@ -22,7 +22,7 @@ public final class ServiceHandler extends Handler {
      * Drops the events still queued; called from onDestroy after the looper is quit.
      */
     public void release(String reason) {
-        if (Log.isLoggable("WearableLS", 3)) {
+        if (Log.isLoggable("WearableLS", Log.DEBUG)) {
             Log.d("WearableLS", "release: " + reason);
         }
         removeCallbacksAndMessages(null);
