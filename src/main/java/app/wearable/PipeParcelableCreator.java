@@ -32,7 +32,7 @@ public final class PipeParcelableCreator implements Parcelable.Creator {
                 case 3: {
                     // The descriptor is rebuilt by ParcelFileDescriptor.CREATOR; without id 3 it
                     // stays null.
-                    fd = (ParcelFileDescriptor) SafeParcelReader.createParcelable(in, id, ParcelFileDescriptor.CREATOR);
+                    fd = SafeParcelReader.createParcelable(in, id, ParcelFileDescriptor.CREATOR);
                     break;
                 }
 
