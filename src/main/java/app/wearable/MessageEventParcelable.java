@@ -46,8 +46,7 @@ public final class MessageEventParcelable extends AbstractSafeParcelable impleme
         // Shows the payload length, never its bytes: request id 7, path "/a" and 3 bytes give
         // MessageEventParcelable[7,/a, size=3].
         String sizeString = this.data == null ? "null" : String.valueOf(this.data.length);
-        String eventPath = this.path;
-        return "MessageEventParcelable[" + this.requestId + "," + eventPath + ", size=" + sizeString + "]";
+        return "MessageEventParcelable[" + this.requestId + "," + this.path + ", size=" + sizeString + "]";
     }
 
     @Override
