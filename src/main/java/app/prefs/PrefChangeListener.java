@@ -33,10 +33,10 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
      * The parameters come in the order target, type, argument, which differs from the order of the
      * fields.
      */
-    public PrefChangeListener(Object obj, int i, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
+    public PrefChangeListener(Object target, int type, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
