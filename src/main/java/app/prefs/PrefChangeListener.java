@@ -40,15 +40,15 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
     }
 
     @Override
-    public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String s) {
+    public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
         switch (this.type) {
             case 0:
                 return;
             default: {
                 MainActivity activity = (MainActivity) this.target;
-                // A switch on a String needs s to be non-null, because a null key throws
+                // A switch on a String needs key to be non-null, because a null key throws
                 // NullPointerException here.
-                switch (s) {
+                switch (key) {
                     case "NEW_MODE":
                         activity.newMode = sharedPreferences.getBoolean("NEW_MODE", false);
                         break;
