@@ -111,10 +111,10 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         break;
                     case "DARK_MODE":
                         if (sharedPreferences.getBoolean("DARK_MODE", false)) {
-                            AppCompatDelegate.setDefaultNightMode(2);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                             break;
                         }
-                        AppCompatDelegate.setDefaultNightMode(1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         break;
                     case "TIMESTAMP_FORMAT":
                         // The default comes from a string resource and is used only when no value
