@@ -10,6 +10,7 @@
 package app.prefs;
 
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -89,7 +90,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                             // From API 31, BLUETOOTH_CONNECT is a runtime permission; any check
                             // result other than 0 (granted) leads to a request with request code
                             // 2.
-                            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 2);
                             }
                             break;
