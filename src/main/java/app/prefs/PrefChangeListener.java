@@ -64,7 +64,7 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
                         Bundle bundle = new Bundle();
                         // For example, the event is logged with item_id "readcursor=true" and
                         // content_type "prefs".
-                        bundle.putString("item_id", "readcursor=" + String.valueOf(activity.readCursor));
+                        bundle.putString("item_id", "readcursor=" + activity.readCursor);
                         bundle.putString("content_type", "prefs");
                         activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                         break;
