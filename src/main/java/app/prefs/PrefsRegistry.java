@@ -52,7 +52,7 @@ public final class PrefsRegistry {
                     if (Objects.equals(str, "__default__")) {
                         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
                     } else {
-                        sharedPreferences = this.context.getSharedPreferences(str, 0);
+                        sharedPreferences = this.context.getSharedPreferences(str, Context.MODE_PRIVATE);
                     }
                     PrefChangeListener onSharedPreferenceChangeListener = new PrefChangeListener(this, 0, str);
                     this.map.put(str, onSharedPreferenceChangeListener);
