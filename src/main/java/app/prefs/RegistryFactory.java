@@ -15,9 +15,9 @@ public final class RegistryFactory implements KD {
     public final int kind;
     public final lf contextSource;
 
-    public RegistryFactory(lf lfVar, int i) {
-        this.kind = i;
-        this.contextSource = lfVar;
+    public RegistryFactory(lf contextSource, int kind) {
+        this.kind = kind;
+        this.contextSource = contextSource;
     }
 
     @Override
