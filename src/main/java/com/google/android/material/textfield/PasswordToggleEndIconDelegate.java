@@ -16,7 +16,7 @@ import android.widget.EditText;
 import resource.Drawables;
 import resource.Strings;
 
-class z_2 extends t_2 {
+class PasswordToggleEndIconDelegate extends t_2 {
 
   /**
    * Null until n attaches a field; every method here that touches it checks for null first.
@@ -27,7 +27,7 @@ class z_2 extends t_2 {
 
   private final View.OnClickListener g = new y_2(this);
 
-  z_2(s_2 endIconLayout, int e) {
+  PasswordToggleEndIconDelegate(s_2 endIconLayout, int e) {
     super(endIconLayout);
 
     // A zero resource id means none was given, so the default toggle icon stays.
@@ -48,7 +48,7 @@ class z_2 extends t_2 {
   }
 
   // Switches between masked and plain text, keeping the cursor position.
-  public static void v(z_2 delegate, View view) {
+  public static void v(PasswordToggleEndIconDelegate delegate, View view) {
     if (delegate.f == null) {
       return;
     }
