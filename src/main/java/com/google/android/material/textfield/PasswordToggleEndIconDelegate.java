@@ -1,7 +1,7 @@
 /*
  * Drives a password-visibility end icon for a text field: it holds the attached EditText, toggles
  * its text between masked and plain, and reports the matching checked state. The superclass asks
- * it for the icon, the description and the click listener; the listener in g is built around this
+ * it for the icon, the description and the click listener; onIconClickListener is built around this
  * instance, and v performs the toggle. After every text change, attach or toggle, r is called so
  * the icon state follows the field. s and u reapply the mask from outside, s only for password
  * input types.
@@ -21,18 +21,18 @@ class PasswordToggleEndIconDelegate extends t_2 {
   /**
    * Null until n attaches a field; every method here that touches it checks for null first.
    */
-  private EditText f;
+  private EditText editText;
 
-  private int e = Drawables.passwordToggleIcon;
+  private int iconResId = Drawables.passwordToggleIcon;
 
-  private final View.OnClickListener g = new y_2(this);
+  private final View.OnClickListener onIconClickListener = new y_2(this);
 
-  PasswordToggleEndIconDelegate(s_2 endIconLayout, int e) {
+  PasswordToggleEndIconDelegate(s_2 endIconLayout, int iconResId) {
     super(endIconLayout);
 
     // A zero resource id means none was given, so the default toggle icon stays.
-    if (e != 0) {
-      this.e = e;
+    if (iconResId != 0) {
+      this.iconResId = iconResId;
     }
   }
 
@@ -42,33 +42,33 @@ class PasswordToggleEndIconDelegate extends t_2 {
   }
 
   // True while the text is masked by a password transformation.
-  private boolean w() {
-    return f != null
-        && (f.getTransformationMethod() instanceof PasswordTransformationMethod);
+  private boolean hasPasswordTransformation() {
+    return editText != null
+        && (editText.getTransformationMethod() instanceof PasswordTransformationMethod);
   }
 
   // Switches between masked and plain text, keeping the cursor position.
   public static void v(PasswordToggleEndIconDelegate delegate, View view) {
-    if (delegate.f == null) {
+    if (delegate.editText == null) {
       return;
     }
-    int selectionEnd = delegate.f.getSelectionEnd();
-    if (delegate.w()) {
-      delegate.f.setTransformationMethod(null);
+    int selectionEnd = delegate.editText.getSelectionEnd();
+    if (delegate.hasPasswordTransformation()) {
+      delegate.editText.setTransformationMethod(null);
     } else {
-      delegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+      delegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
     // getSelectionEnd returns -1 when there is no cursor, and setSelection rejects negative
     // positions, so the restore is skipped then.
     if (selectionEnd >= 0) {
-      delegate.f.setSelection(selectionEnd);
+      delegate.editText.setSelection(selectionEnd);
     }
     delegate.r();
   }
 
   @Override
   int d() {
-    return e;
+    return iconResId;
   }
 
   @Override
@@ -78,7 +78,7 @@ class PasswordToggleEndIconDelegate extends t_2 {
 
   @Override
   View.OnClickListener f() {
-    return g;
+    return onIconClickListener;
   }
 
   @Override
@@ -90,26 +90,26 @@ class PasswordToggleEndIconDelegate extends t_2 {
   boolean m() {
     // Checked while the text is shown plainly, that is, while no password transformation is
     // active.
-    return !w();
+    return !hasPasswordTransformation();
   }
 
   @Override
   void n(EditText editText) {
-    this.f = editText;
+    this.editText = editText;
     r();
   }
 
   @Override
   void s() {
-    if (x(f)) {
-      f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+    if (hasPasswordInputType(editText)) {
+      editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
   }
 
   @Override
   void u() {
-    if (f != null) {
-      f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+    if (editText != null) {
+      editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
   }
 
@@ -117,7 +117,7 @@ class PasswordToggleEndIconDelegate extends t_2 {
    * True only when a field is attached and its input type's class and variation are one of the
    * four password variations listed.
    */
-  private static boolean x(EditText editText) {
+  private static boolean hasPasswordInputType(EditText editText) {
     int type = editText == null ? 0 : editText.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
     return editText != null
         && (type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
