@@ -16,10 +16,10 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 // Map backed by one array holding keys and values in alternating slots.
-public class a_2 extends AbstractMap implements Cloneable {
+public class ArrayMap extends AbstractMap implements Cloneable {
 
-    public static a_2 b() {
-        return new a_2();
+    public static ArrayMap b() {
+        return new ArrayMap();
     }
 
     private Object[] c;
@@ -100,11 +100,11 @@ public class a_2 extends AbstractMap implements Cloneable {
     }
 
     @Override
-    public a_2 clone() {
+    public ArrayMap clone() {
         // The array is copied, so the clone and the original can change their slots independently,
         // though keys and values are shared references.
         try {
-            a_2 clone = (a_2) super.clone();
+            ArrayMap clone = (ArrayMap) super.clone();
             Object[] objArr = c;
             if (objArr != null) {
                 int i = objArr.length;
@@ -273,12 +273,12 @@ public class a_2 extends AbstractMap implements Cloneable {
 
         @Override
         public Object getKey() {
-            return a_2.this.h(b);
+            return ArrayMap.this.h(b);
         }
 
         @Override
         public Object getValue() {
-            return a_2.this.i(b);
+            return ArrayMap.this.i(b);
         }
 
         @Override
@@ -292,7 +292,7 @@ public class a_2 extends AbstractMap implements Cloneable {
 
         @Override
         public Object setValue(Object value) {
-            return a_2.this.p(b, value);
+            return ArrayMap.this.p(b, value);
         }
     }
 
@@ -307,7 +307,7 @@ public class a_2 extends AbstractMap implements Cloneable {
         @Override
         public Map.Entry next() {
             int index = c;
-            if (index == a_2.this.b) {
+            if (index == ArrayMap.this.b) {
                 throw new NoSuchElementException();
             }
             c = index + 1;
@@ -317,7 +317,7 @@ public class a_2 extends AbstractMap implements Cloneable {
 
         @Override
         public boolean hasNext() {
-            return c < a_2.this.b;
+            return c < ArrayMap.this.b;
         }
 
         @Override
@@ -329,7 +329,7 @@ public class a_2 extends AbstractMap implements Cloneable {
             if (b || index < 0) {
                 throw new IllegalArgumentException();
             }
-            a_2.this.l(index);
+            ArrayMap.this.l(index);
             c--;
             b = true;
         }
@@ -346,7 +346,7 @@ public class a_2 extends AbstractMap implements Cloneable {
 
         @Override
         public int size() {
-            return a_2.this.b;
+            return ArrayMap.this.b;
         }
     }
 }
