@@ -177,7 +177,7 @@ public class ArrayMap extends AbstractMap implements Cloneable {
 
     @Override
     public final Set entrySet() {
-        return new c_2();
+        return new EntrySet();
     }
 
     @Override
@@ -252,10 +252,10 @@ public class ArrayMap extends AbstractMap implements Cloneable {
      * Entry view that stores only an index, so it reflects whatever pair sits there now, including
      * after removals shift entries.
      */
-    final class a_3 implements Map.Entry {
+    final class Entry implements Map.Entry {
         private int b;
 
-        a_3(int b) {
+        Entry(int b) {
             this.b = b;
         }
 
@@ -300,7 +300,7 @@ public class ArrayMap extends AbstractMap implements Cloneable {
      * c is the index of the next entry; b records that the entry last returned has already been
      * removed.
      */
-    final class b_2 implements Iterator {
+    final class EntryIterator implements Iterator {
         private boolean b;
         private int c;
 
@@ -312,7 +312,7 @@ public class ArrayMap extends AbstractMap implements Cloneable {
             }
             c = index + 1;
             b = false;
-            return new a_3(index);
+            return new Entry(index);
         }
 
         @Override
@@ -338,10 +338,10 @@ public class ArrayMap extends AbstractMap implements Cloneable {
     /**
      * Size and iteration read the map directly, so the set follows later changes.
      */
-    final class c_2 extends AbstractSet {
+    final class EntrySet extends AbstractSet {
         @Override
         public Iterator iterator() {
-            return new b_2();
+            return new EntryIterator();
         }
 
         @Override
