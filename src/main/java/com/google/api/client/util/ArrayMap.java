@@ -268,7 +268,7 @@ public class ArrayMap extends AbstractMap implements Cloneable {
                 return false;
             }
             Map.Entry other = (Map.Entry) obj;
-            return z_2.a(getKey(), other.getKey()) && z_2.a(getValue(), other.getValue());
+            return Objects.equal(getKey(), other.getKey()) && Objects.equal(getValue(), other.getValue());
         }
 
         @Override
