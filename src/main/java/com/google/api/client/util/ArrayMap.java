@@ -1,10 +1,11 @@
 /*
  * An insertion-ordered map stored in one Object array, where entry n keeps its key at slot 2n and
- * its value at slot 2n+1, and b counts the live entries. Lookups scan the keys linearly with
+ * its value at slot 2n+1, and size counts the live entries. Lookups scan the keys linearly with
  * equals, so every keyed operation takes time proportional to size. put finds the entry index
- * through d and e, then r grows the array through c and u and writes the pair; removal through n
- * shifts later pairs down so entries stay packed. The inner entry, iterator and set classes read
- * the map live by index rather than copying it.
+ * through getDataIndexOfKey and getIndexOfKey, then set grows the array through ensureCapacity and
+ * setDataCapacity and writes the pair; removal through removeFromDataIndexOfKey shifts later pairs
+ * down so entries stay packed. The inner entry, iterator and set classes read the map live by index
+ * rather than copying it.
  */
 package com.google.api.client.util;
 
@@ -18,21 +19,21 @@ import java.util.Set;
 // Map backed by one array holding keys and values in alternating slots.
 public class ArrayMap extends AbstractMap implements Cloneable {
 
-    public static ArrayMap b() {
+    public static ArrayMap create() {
         return new ArrayMap();
     }
 
-    private Object[] c;
+    private Object[] data;
     /**
-     * Number of stored entries; slots from 2*b onward are unused or null.
+     * Number of stored entries; slots from 2*size onward are unused or null.
      */
-    int b;
+    int size;
 
     // Returns the array slot of the key, or -2 when it is absent.
-    private int d(Object key) {
+    private int getDataIndexOfKey(Object key) {
         int i = 0;
-        int end = b << 1;
-        Object[] objArr = c;
+        int end = size << 1;
+        Object[] objArr = data;
         for (int i2 = i; i2 < end; i2 += 2) {
             Object obj = objArr[i2];
             // Null keys match only a null key; other keys are matched with equals.
@@ -45,46 +46,46 @@ public class ArrayMap extends AbstractMap implements Cloneable {
 
     /**
      * Takes an array slot, not an entry index; any slot outside the used range, including the -2
-     * from d, returns null and changes nothing. Example: with b = 3 (6 slots), removing slot 2
-     * copies slots 4-5 down to 2-3, drops b to 2, then nulls slots 4-5 so the array keeps no stale
-     * references.
+     * from getDataIndexOfKey, returns null and changes nothing. Example: with size = 3 (6 slots),
+     * removing slot 2 copies slots 4-5 down to 2-3, drops size to 2, then nulls slots 4-5 so the
+     * array keeps no stale references.
      */
-    private Object n(int i) {
-        int length = b << 1;
+    private Object removeFromDataIndexOfKey(int i) {
+        int length = size << 1;
         if (i < 0 || i >= length) {
             return null;
         }
-        Object remove = v(i + 1);
-        Object obj = c;
+        Object remove = valueAtDataIndex(i + 1);
+        Object obj = data;
         int i2 = (length - i) - 2;
         if (i2 != 0) {
             System.arraycopy(obj, i + 2, obj, i, i2);
         }
-        b--;
-        s(length - 2, null, null);
+        size--;
+        setData(length - 2, null, null);
         return remove;
     }
 
-    private void s(int i, Object obj, Object obj2) {
-        Object[] objArr = c;
-        objArr[i] = obj;
-        objArr[i + 1] = obj2;
+    private void setData(int i, Object key, Object value) {
+        Object[] objArr = data;
+        objArr[i] = key;
+        objArr[i + 1] = value;
     }
 
     /**
-     * Only called from c when more room is needed; it replaces the array and copies the 2*b used
-     * slots. A size of zero drops the array.
+     * Only called from ensureCapacity when more room is needed; it replaces the array and copies
+     * the 2*size used slots. A size of zero drops the array.
      */
-    private void u(int newSize) {
+    private void setDataCapacity(int newSize) {
         Object[] objArr;
         if (newSize == 0) {
-            c = null;
+            data = null;
             return;
         }
-        int oldSize = b;
-        objArr = c;
+        int oldSize = size;
+        objArr = data;
         if (oldSize == 0 || newSize != objArr.length) {
-            Object[] newObjArr2 = c = new Object[newSize];
+            Object[] newObjArr2 = data = new Object[newSize];
             if (oldSize != 0) {
                 System.arraycopy(objArr, 0, newObjArr2, 0, oldSize << 1);
             }
@@ -95,8 +96,8 @@ public class ArrayMap extends AbstractMap implements Cloneable {
      * Negative slots yield null, so get on an absent key (slot -2 + 1 = -1) returns null without
      * indexing the array.
      */
-    private Object v(int i) {
-        return i < 0 ? null : c[i];
+    private Object valueAtDataIndex(int i) {
+        return i < 0 ? null : data[i];
     }
 
     @Override
@@ -105,11 +106,11 @@ public class ArrayMap extends AbstractMap implements Cloneable {
         // though keys and values are shared references.
         try {
             ArrayMap clone = (ArrayMap) super.clone();
-            Object[] objArr = c;
+            Object[] objArr = data;
             if (objArr != null) {
                 int i = objArr.length;
                 Object[] objArr2 = new Object[i];
-                clone.c = objArr2;
+                clone.data = objArr2;
                 System.arraycopy(objArr, 0, objArr2, 0, i);
             }
             return clone;
@@ -123,11 +124,11 @@ public class ArrayMap extends AbstractMap implements Cloneable {
      * and a need for 3 entries, 2*3+1 = 7 is rounded up to 8 slots, which covers the 6 needed;
      * when growth falls short, the exact need is used.
      */
-    public final void c(int i) {
+    public final void ensureCapacity(int i) {
         if (i < 0) {
             throw new IndexOutOfBoundsException();
         }
-        Object[] objArr = c;
+        Object[] objArr = data;
         int i2 = i << 1;
         int length = objArr == null ? 0 : objArr.length;
         if (i2 > length) {
@@ -139,26 +140,27 @@ public class ArrayMap extends AbstractMap implements Cloneable {
             if (i4 < i2) {
                 i4 = i2;
             }
-            u(i4);
+            setDataCapacity(i4);
         }
     }
 
     @Override
     public void clear() {
-        // Dropping the array also frees capacity; c allocates a new one on the next insert.
-        b = 0;
-        c = null;
+        // Dropping the array also frees capacity; ensureCapacity allocates a new one on the next
+        // insert.
+        size = 0;
+        data = null;
     }
 
     @Override
     public final boolean containsKey(Object obj) {
-        return -2 != d(obj);
+        return -2 != getDataIndexOfKey(obj);
     }
 
     @Override
     public final boolean containsValue(Object value) {
-        int end = b << 1;
-        Object[] objArr = c;
+        int end = size << 1;
+        Object[] objArr = data;
         for (int i = 1; i < end; i += 2) {
             Object obj2 = objArr[i];
             if (value == null ? obj2 == null : value.equals(obj2)) {
@@ -171,8 +173,8 @@ public class ArrayMap extends AbstractMap implements Cloneable {
     /**
      * Entry index of the key, or -1 when it is absent, since -2 >> 1 is -1.
      */
-    public final int e(Object obj) {
-        return d(obj) >> 1;
+    public final int getIndexOfKey(Object obj) {
+        return getDataIndexOfKey(obj) >> 1;
     }
 
     @Override
@@ -182,70 +184,70 @@ public class ArrayMap extends AbstractMap implements Cloneable {
 
     @Override
     public final Object get(Object obj) {
-        return v(d(obj) + 1);
+        return valueAtDataIndex(getDataIndexOfKey(obj) + 1);
     }
 
-    public final Object h(int index) {
-        if (index >= 0 && index < b) {
-            return c[index << 1];
+    public final Object getKey(int index) {
+        if (index >= 0 && index < size) {
+            return data[index << 1];
         }
         return null;
     }
 
-    public final Object i(int index) {
-        return index < 0 || index >= b ? null : v((index << 1) + 1);
+    public final Object getValue(int index) {
+        return index < 0 || index >= size ? null : valueAtDataIndex((index << 1) + 1);
     }
 
-    public final Object l(int index) {
-        return n(index << 1);
+    public final Object remove(int index) {
+        return removeFromDataIndexOfKey(index << 1);
     }
 
-    public final Object p(int index, Object obj) {
-        int size2 = b;
+    public final Object set(int index, Object value) {
+        int size2 = size;
         if (index < 0 || index >= size2) {
             throw new IndexOutOfBoundsException();
         }
         int i2 = (index << 1) + 1;
-        Object elementAt = v(i2);
-        c[i2] = obj;
+        Object elementAt = valueAtDataIndex(i2);
+        data[i2] = value;
         return elementAt;
     }
 
     @Override
-    public final Object put(Object obj, Object obj2) {
-        int index = e(obj);
-        // An absent key is appended at index b; a present key is overwritten in place and keeps
+    public final Object put(Object key, Object value) {
+        int index = getIndexOfKey(key);
+        // An absent key is appended at index size; a present key is overwritten in place and keeps
         // its position.
-        return r(index == -1 ? b : index, obj, obj2);
+        return set(index == -1 ? size : index, key, value);
     }
 
     /**
-     * Writes the pair at entry index i and returns the old value there. An index beyond b extends
-     * the size to i + 1, and any skipped entries remain null pairs.
+     * Writes the pair at entry index i and returns the old value there. An index beyond size
+     * extends the size to i + 1, and any skipped entries remain null pairs.
      */
-    public final Object r(int i, Object obj, Object obj2) {
+    public final Object set(int i, Object key, Object value) {
         if (i < 0) {
             throw new IndexOutOfBoundsException();
         }
         int i3 = i + 1;
-        c(i3);
+        ensureCapacity(i3);
         int i4 = i << 1;
-        Object elementAt = v(i4 + 1);
-        s(i4, obj, obj2);
-        if (i3 > b) {
-            b = i3;
+        Object elementAt = valueAtDataIndex(i4 + 1);
+        setData(i4, key, value);
+        if (i3 > size) {
+            size = i3;
         }
         return elementAt;
     }
 
     @Override
     public final Object remove(Object obj) {
-        return n(d(obj));
+        return removeFromDataIndexOfKey(getDataIndexOfKey(obj));
     }
 
     @Override
     public final int size() {
-        return b;
+        return size;
     }
 
     /**
@@ -253,10 +255,10 @@ public class ArrayMap extends AbstractMap implements Cloneable {
      * after removals shift entries.
      */
     final class Entry implements Map.Entry {
-        private int b;
+        private int index;
 
-        Entry(int b) {
-            this.b = b;
+        Entry(int index) {
+            this.index = index;
         }
 
         @Override
@@ -273,12 +275,12 @@ public class ArrayMap extends AbstractMap implements Cloneable {
 
         @Override
         public Object getKey() {
-            return ArrayMap.this.h(b);
+            return ArrayMap.this.getKey(index);
         }
 
         @Override
         public Object getValue() {
-            return ArrayMap.this.i(b);
+            return ArrayMap.this.getValue(index);
         }
 
         @Override
@@ -292,46 +294,46 @@ public class ArrayMap extends AbstractMap implements Cloneable {
 
         @Override
         public Object setValue(Object value) {
-            return ArrayMap.this.p(b, value);
+            return ArrayMap.this.set(index, value);
         }
     }
 
     /**
-     * c is the index of the next entry; b records that the entry last returned has already been
-     * removed.
+     * nextIndex is the index of the next entry; removed records that the entry last returned has
+     * already been removed.
      */
     final class EntryIterator implements Iterator {
-        private boolean b;
-        private int c;
+        private boolean removed;
+        private int nextIndex;
 
         @Override
         public Map.Entry next() {
-            int index = c;
-            if (index == ArrayMap.this.b) {
+            int index = nextIndex;
+            if (index == ArrayMap.this.size) {
                 throw new NoSuchElementException();
             }
-            c = index + 1;
-            b = false;
+            nextIndex = index + 1;
+            removed = false;
             return new Entry(index);
         }
 
         @Override
         public boolean hasNext() {
-            return c < ArrayMap.this.b;
+            return nextIndex < ArrayMap.this.size;
         }
 
         @Override
         public void remove() {
-            // Removes the entry last returned by next, then steps c back because later entries
-            // shift down one place; a second remove without a new next, or a remove before any
-            // next, throws.
-            int index = c - 1;
-            if (b || index < 0) {
+            // Removes the entry last returned by next, then steps nextIndex back because later
+            // entries shift down one place; a second remove without a new next, or a remove before
+            // any next, throws.
+            int index = nextIndex - 1;
+            if (removed || index < 0) {
                 throw new IllegalArgumentException();
             }
-            ArrayMap.this.l(index);
-            c--;
-            b = true;
+            ArrayMap.this.remove(index);
+            nextIndex--;
+            removed = true;
         }
     }
 
@@ -346,7 +348,7 @@ public class ArrayMap extends AbstractMap implements Cloneable {
 
         @Override
         public int size() {
-            return ArrayMap.this.b;
+            return ArrayMap.this.size;
         }
     }
 }
