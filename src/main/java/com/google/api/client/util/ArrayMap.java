@@ -31,14 +31,13 @@ public class ArrayMap extends AbstractMap implements Cloneable {
 
     // Returns the array slot of the key, or -2 when it is absent.
     private int getDataIndexOfKey(Object key) {
-        int i = 0;
         int end = size << 1;
         Object[] objArr = data;
-        for (int i2 = i; i2 < end; i2 += 2) {
-            Object obj = objArr[i2];
+        for (int i = 0; i < end; i += 2) {
+            Object obj = objArr[i];
             // Null keys match only a null key; other keys are matched with equals.
             if (key == null ? obj == null : key.equals(obj)) {
-                return i2;
+                return i;
             }
         }
         return -2;
