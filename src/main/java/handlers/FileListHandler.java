@@ -31,7 +31,7 @@ public final class FileListHandler implements OnSuccessListener {
     public final void onSuccess(Object s) {
         FileList obj = (FileList) s;
         if (obj.getFiles() == null) {
-            Toast.makeText(owner.activity, "error: file list == null", 1).show();
+            Toast.makeText(owner.activity, "error: file list == null", Toast.LENGTH_LONG).show();
             return;
         }
         // With several matches, only the first one listed is overwritten.
