@@ -28,14 +28,14 @@ public final class FileListHandler implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object s) {
-        FileList obj = (FileList) s;
-        if (obj.getFiles() == null) {
+    public final void onSuccess(Object result) {
+        FileList fileList = (FileList) result;
+        if (fileList.getFiles() == null) {
             Toast.makeText(owner.activity, "error: file list == null", Toast.LENGTH_LONG).show();
             return;
         }
         // With several matches, only the first one listed is overwritten.
-        for (File file : obj.getFiles()) {
+        for (File file : fileList.getFiles()) {
             owner.updateFile(file.getId());
             return;
         }
