@@ -13,7 +13,7 @@ public final class AudioStreamHelper {
         return audioManager.isStreamMute(AudioManager.STREAM_MUSIC);
     }
 
-    public static boolean isRingMuted(AudioManager audioManager) {
+    public static boolean isNotificationMuted(AudioManager audioManager) {
         return audioManager.isStreamMute(AudioManager.STREAM_NOTIFICATION);
     }
 }

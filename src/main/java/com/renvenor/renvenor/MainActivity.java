@@ -1080,7 +1080,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 AudioManager.ADJUST_MUTE, 0);
                         musicMuted = true;
                     }
-                    if (!AudioStreamHelper.isRingMuted(audioManager)) {
+                    if (!AudioStreamHelper.isNotificationMuted(audioManager)) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION,
                                 AudioManager.ADJUST_MUTE, 0);
                         ringMuted = true;
