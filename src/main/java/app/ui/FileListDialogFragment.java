@@ -1,7 +1,7 @@
 /*
  * Builds the note picker dialog: with no current tag it lists every file in the app's files
  * directory that RegularFileFilter accepts, otherwise it looks up the tag's note names in the
- * NOTETAGS table and resolves them there. Both paths sort with one shared FileDateComparator, turn
+ * NOTETAGS table and resolves them there. Both paths sort with one shared FileSortComparator, turn
  * each file into a name and date row for a two-line SimpleAdapter, and record a rounded count for
  * analytics. Item clicks go to an OverwriteListener, the sort option to a DialogItemListener, and
  * a DialogShowListener adds a click handler once the dialog is shown. The host activity must
@@ -11,7 +11,7 @@ package app.ui;
 
 import app.backup.RegularFileFilter;
 import app.prefs.DialogItemListener;
-import app.sorting.FileDateComparator;
+import app.sorting.FileSortComparator;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -55,7 +55,7 @@ public class FileListDialogFragment extends DialogFragment {
     /**
      * Receives this fragment, and the same instance sorts both the untagged and the tagged list.
      */
-    public final  FileDateComparator fileComparator = new FileDateComparator(1, this);
+    public final  FileSortComparator fileComparator = new FileSortComparator(1, this);
     public OnCloseNavigationListener listener;
 
     public FileListDialogFragment() {

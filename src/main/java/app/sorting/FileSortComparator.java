@@ -9,11 +9,11 @@ import app.ui.FileListDialogFragment;
 import java.io.File;
 import java.util.Comparator;
 
-public final class FileDateComparator implements Comparator<File> {
+public final class FileSortComparator implements Comparator<File> {
     public final int kind;
     public final FileListDialogFragment owner;
 
-    public FileDateComparator(int kind, FileListDialogFragment owner) {
+    public FileSortComparator(int kind, FileListDialogFragment owner) {
         this.kind = kind;
         this.owner = owner;
     }
