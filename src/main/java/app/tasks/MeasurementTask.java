@@ -35,8 +35,7 @@ public final class MeasurementTask extends BaseTask {
                 // Calling getClass only forces a NullPointerException if the clock is absent; the
                 // time itself comes from SystemClock.
                 measurementController.clock.getClass();
-                final boolean arg = false;
-                task.update(SystemClock.elapsedRealtime(), false, arg);
+                task.update(SystemClock.elapsedRealtime(), false, false);
                 final ThrottleTimer timer = measurementController.timer;
                 MeasurementController.verifyReady(timer);
                 measurementController.clock.getClass();
