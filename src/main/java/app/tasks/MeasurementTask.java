@@ -67,7 +67,7 @@ public final class MeasurementTask extends BaseTask {
                     Context context = triggerDispatcher.host.context;
                     // From API 34 the broadcast goes out with an options bundle; older releases
                     // use the plain call.
-                    if (Build.VERSION.SDK_INT < 34) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         context.sendBroadcast(intent);
                     } else {
                         BroadcastCompat.sendBroadcast(context, intent, BroadcastCompat.configure(BroadcastOptions.makeBasic()).toBundle());
