@@ -8,7 +8,6 @@ package app.tasks;
 import android.os.Trace;
 import android.util.Log;
 import consent.FormException;
-import core.TraceCompat;
 import host.TaskHost;
 
 public final class TaskRunnable implements Runnable {
@@ -32,7 +31,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 try {
-                    int traceTag = TraceCompat.traceTag;
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
                     // The step is skipped when the static field k is null, yet the trace section
                     // still opens and closes.
@@ -41,7 +39,6 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 catch (Throwable localThrowable) {
-                    int traceTag = TraceCompat.traceTag;
                     Trace.endSection();
                     throw localThrowable;
                 }
