@@ -34,22 +34,22 @@ public final class ExtendableSavedState extends SavedStateBase {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
-        IndexedMap arrayMap = this.extras;
-        int i2 = arrayMap.size;
-        parcel.writeInt(i2);
-        String[] strArr = new String[i2];
-        Bundle[] bundleArr = new Bundle[i2];
+    public final void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        IndexedMap extras = this.extras;
+        int size = extras.size;
+        parcel.writeInt(size);
+        String[] keys = new String[size];
+        Bundle[] bundles = new Bundle[size];
         // Keys and values go into parallel arrays at the same index, so each pair survives the
         // round trip. Example: entries a→B1 and b→B2 are written as count 2, then [a, b], then
         // [B1, B2].
-        for (int i3 = 0; i3 < i2; i3++) {
-            strArr[i3] = (String) arrayMap.keyAt(i3);
-            bundleArr[i3] = (Bundle) arrayMap.valueAt(i3);
+        for (int i = 0; i < size; i++) {
+            keys[i] = (String) extras.keyAt(i);
+            bundles[i] = (Bundle) extras.valueAt(i);
         }
-        parcel.writeStringArray(strArr);
-        parcel.writeTypedArray(bundleArr, 0);
+        parcel.writeStringArray(keys);
+        parcel.writeTypedArray(bundles, 0);
     }
 
     /**
@@ -58,14 +58,14 @@ public final class ExtendableSavedState extends SavedStateBase {
      */
     public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
-        int readInt = parcel.readInt();
-        String[] strArr = new String[readInt];
-        parcel.readStringArray(strArr);
-        Bundle[] bundleArr = new Bundle[readInt];
-        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.extras = new IndexedMap(readInt);
-        for (int i = 0; i < readInt; i++) {
-            this.extras.put(strArr[i], bundleArr[i]);
+        int size = parcel.readInt();
+        String[] keys = new String[size];
+        parcel.readStringArray(keys);
+        Bundle[] bundles = new Bundle[size];
+        parcel.readTypedArray(bundles, Bundle.CREATOR);
+        this.extras = new IndexedMap(size);
+        for (int i = 0; i < size; i++) {
+            this.extras.put(keys[i], bundles[i]);
         }
     }
 }
