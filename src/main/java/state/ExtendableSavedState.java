@@ -36,7 +36,6 @@ public final class ExtendableSavedState extends SavedStateBase {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         super.writeToParcel(parcel, flags);
-        IndexedMap extras = this.extras;
         int size = extras.size;
         parcel.writeInt(size);
         String[] keys = new String[size];
