@@ -184,7 +184,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
     public TaggedDelegate(ContentInfo contentInfo) {
         this.kind = 15;
         contentInfo.getClass();
-        this.target = (ContentInfo) contentInfo;
+        this.target = contentInfo;
     }
 
     @Override
