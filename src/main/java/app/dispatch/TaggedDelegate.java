@@ -250,10 +250,10 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
         switch (index) {
             case 0:
                 // AVIF gets grade 4 only from API 34; on 33 this gives the grade-1 result.
-                return sdkInt >= 34 ? t.a_2.a(4, 0, 0, 0) : t.a_2.a(1, 0, 0, 0);
+                return sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? t.a_2.a(4, 0, 0, 0) : t.a_2.a(1, 0, 0, 0);
             case 1:
             case 2:
-                return sdkInt >= 26 ? t.a_2.a(4, 0, 0, 0) : t.a_2.a(1, 0, 0, 0);
+                return sdkInt >= Build.VERSION_CODES.O ? t.a_2.a(4, 0, 0, 0) : t.a_2.a(1, 0, 0, 0);
             case 3:
             case 4:
             case 5:
@@ -333,7 +333,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                 // export on from there.
                 case 2131362247: {
                     mainActivity.analytics.logSelection(Helpers.bundleOf("item_id", "export_note", "content_type", "features"));
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // The empty default makes a missing preference take the picker branch,
                         // since isEmpty is checked first.
                         String treeUri = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).getString("URI_TREE_STRING", "");
@@ -393,7 +393,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                     mainActivity.analytics.logSelection(bundle);
                     // Same tree-or-picker choice as the single-note export, with picker code 675
                     // and modes 1 and 0 for the OK and third buttons.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         String treeUri = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).getString("URI_TREE_STRING", "");
                         if (!treeUri.isEmpty() && mainActivity.hasTreeAccess(treeUri)) {
                             Uri uri = Uri.parse(treeUri);
