@@ -40,6 +40,7 @@ import X6.y_2;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.media.MediaCodec;
@@ -336,7 +337,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // The empty default makes a missing preference take the picker branch,
                         // since isEmpty is checked first.
-                        String treeUri = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).getString("URI_TREE_STRING", "");
+                        String treeUri = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).getString("URI_TREE_STRING", "");
                         if (!treeUri.isEmpty() && mainActivity.hasTreeAccess(treeUri)) {
                             Uri uri = Uri.parse(treeUri);
                             a0.a_2 folder = a0.a_2.a(mainActivity, uri);
@@ -394,7 +395,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                     // Same tree-or-picker choice as the single-note export, with picker code 675
                     // and modes 1 and 0 for the OK and third buttons.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        String treeUri = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).getString("URI_TREE_STRING", "");
+                        String treeUri = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).getString("URI_TREE_STRING", "");
                         if (!treeUri.isEmpty() && mainActivity.hasTreeAccess(treeUri)) {
                             Uri uri = Uri.parse(treeUri);
                             String message = mainActivity.getString(2131951838, a0.a_2.a(mainActivity, uri).b());
