@@ -42,6 +42,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.media.MediaCodec;
 import android.net.Uri;
@@ -365,7 +366,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                     // but the dialog is still shown while that request is pending.
                     String exportDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/com.renvenor.renvenor";
                     String message = mainActivity.getString(2131951839) + " " + exportDir;
-                    if (D.i.a(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (D.i.a(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         D.i.j(mainActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 555);
                     }
                     String fileName = MainActivity.fileNameFor(mainActivity.noteTitle);
@@ -417,7 +418,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                     }
                     String documentsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
                     String message = mainActivity.getString(2131951840) + " " + documentsPath;
-                    if (D.i.a(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (D.i.a(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         D.i.j(mainActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 555);
                     }
                     File folder = new File(documentsPath, "com.renvenor.renvenor");
