@@ -426,7 +426,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                     // dialog; an existing directory only changes the message.
                     if (folder.exists()) {
                         if (!folder.isDirectory()) {
-                            Toast.makeText(mainActivity, 2131951833, 0).show();
+                            Toast.makeText(mainActivity, 2131951833, Toast.LENGTH_SHORT).show();
                             break;
                         }
                         message = mainActivity.getString(2131951837, documentsPath);
