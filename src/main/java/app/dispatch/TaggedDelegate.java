@@ -459,7 +459,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                 }
                 case 2131362250:
                     // Reveals a view inside the activity instead of starting another activity.
-                    mainActivity.findViewById(2131362377).setVisibility(0);
+                    mainActivity.findViewById(2131362377).setVisibility(View.VISIBLE);
                     break;
                 case 2131362251:
                     mainActivity.startActivity(new Intent(mainActivity, PrefsActivity.class));
