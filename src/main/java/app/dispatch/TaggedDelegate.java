@@ -672,7 +672,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                             String error = "asset cannot be null: key=".concat(key);
                             throw new IllegalStateException(error);
                         }
-                        if (Log.isLoggable("DataMap", 3)) {
+                        if (Log.isLoggable("DataMap", Log.DEBUG)) {
                             Log.d("DataMap", "asPutDataRequest: adding asset: " + key + " " + asset.toString());
                         }
                         request.c.putParcelable(key, asset);
