@@ -1194,7 +1194,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
         if (swipeDismissBehavior.w(view)) {
             WeakHashMap viewRegistry = Y_2.a;
             boolean rtl = false;
-            if (view.getLayoutDirection() == 1) {
+            if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 rtl = true;
             }
             int swipeDirection = swipeDismissBehavior.e;
