@@ -477,9 +477,8 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                     mainActivity.startActivityForResult(new Intent().setType("*/*").setAction("android.intent.action.GET_CONTENT"), 437);
                     break;
                 case 2131362255:
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; the picked tree returns with code
-                    // 724.
-                    mainActivity.startActivityForResult(new Intent().addFlags(1).setAction("android.intent.action.OPEN_DOCUMENT_TREE"), 724);
+                    // The picked tree returns with code 724.
+                    mainActivity.startActivityForResult(new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setAction("android.intent.action.OPEN_DOCUMENT_TREE"), 724);
                     break;
                 case 2131362256:
                     mainActivity.analytics.logSelection(Helpers.bundleOf("item_id", "import_tags", "content_type", "features"));
