@@ -739,8 +739,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                 case 2131362266: {
                     Intent intent = new Intent();
                     intent.setAction("com.android.settings.TTS_SETTINGS");
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // A missing settings screen, or any other failure to start it, is ignored and
                     // the drawer still closes.
                     try {
