@@ -872,9 +872,9 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
         jsonWriter.name("params").beginObject();
         byte[] bArr = (byte[]) this.target;
         int length = bArr.length;
-        // Flag 0 is Base64.DEFAULT, which wraps long output with line breaks, so embedded bodies
-        // may contain newlines; the 10000 limit applies to raw bytes, not to the encoded length.
-        String encodeToString = Base64.encodeToString(bArr, 0);
+        // Base64.DEFAULT wraps long output with line breaks, so embedded bodies may contain
+        // newlines; the 10000 limit applies to raw bytes, not to the encoded length.
+        String encodeToString = Base64.encodeToString(bArr, Base64.DEFAULT);
         if (length < 10000) {
             jsonWriter.name("body").value(encodeToString);
         } else {
