@@ -535,13 +535,13 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                     // Seven choices labelled 1 to 7 start with levelIndex selected. Choosing an
                     // item goes to mode 7 and the OK button to mode 6, so picking and confirming
                     // are separate steps.
-                    String[] strArr = {"1", "2", "3", "4", "5", "6", "7"};
+                    String[] levels = {"1", "2", "3", "4", "5", "6", "7"};
                     l2.p_2 builder = new l2.p_2(mainActivity);
                     String title = mainActivity.getString(2131952082);
                     h.f_2 params = (h.f_2) builder.d;
                     params.e = title;
                     ConfirmActionClickListener confirmActionClickListener = new ConfirmActionClickListener(mainActivity, 7);
-                    params.p = strArr;
+                    params.p = levels;
                     params.r = confirmActionClickListener;
                     params.u = mainActivity.levelIndex;
                     params.t = true;
@@ -870,15 +870,15 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
     public void p(JsonWriter jsonWriter) throws IOException {
         Object sharedState = O2.g_2.b;
         jsonWriter.name("params").beginObject();
-        byte[] bArr = (byte[]) this.target;
-        int length = bArr.length;
+        byte[] body = (byte[]) this.target;
+        int length = body.length;
         // Base64.DEFAULT wraps long output with line breaks, so embedded bodies may contain
         // newlines; the 10000 limit applies to raw bytes, not to the encoded length.
-        String encodeToString = Base64.encodeToString(bArr, Base64.DEFAULT);
+        String encoded = Base64.encodeToString(body, Base64.DEFAULT);
         if (length < 10000) {
-            jsonWriter.name("body").value(encodeToString);
+            jsonWriter.name("body").value(encoded);
         } else {
-            String digest = O2.e_2.o(encodeToString, "MD5");
+            String digest = O2.e_2.o(encoded, "MD5");
             if (digest != null) {
                 jsonWriter.name("bodydigest").value(digest);
             }
@@ -1035,7 +1035,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
      * the session service held by the target Sq.
      */
     @Override
-    public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z, InvocationHandler invocationHandler2) {
+    public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean isMainFrame, InvocationHandler invocationHandler2) {
         WebMessageBoundaryInterface webMessageBoundaryInterface = (WebMessageBoundaryInterface) B7.b_2.d(WebMessageBoundaryInterface.class, invocationHandler);
         InvocationHandler[] ports = webMessageBoundaryInterface.getPorts();
         c5.c_2[] portWrappers = new c5.c_2[ports.length];
@@ -1076,15 +1076,15 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                     dataType != 0 ? dataType != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String");
             throw new IllegalStateException(error);
         }
-        String str = webMessage.b;
+        String text = webMessage.b;
         try {
             // Expects {"method": ..., "data": {"adSessionId": ...}}. startSession passes the id to
             // K2.o_2.w; finishSession calls a() on the stored session and removes it. An unknown
             // id, any other method, or JSON that is malformed or missing a key changes nothing,
             // and parse errors are logged through Es.q.
-            JSONObject jSONObject = new JSONObject(str);
-            String method = jSONObject.getString("method");
-            String adSessionId = jSONObject.getJSONObject("data").getString("adSessionId");
+            JSONObject json = new JSONObject(text);
+            String method = json.getString("method");
+            String adSessionId = json.getJSONObject("data").getString("adSessionId");
             if (method.equals("startSession")) {
                 K2.o_2.w(sessionService, adSessionId);
                 return;
@@ -1097,8 +1097,8 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
                     return;
                 }
             }
-        } catch (JSONException e2) {
-            Es.q(e2, "Error parsing JS message in JavaScriptSessionService.");
+        } catch (JSONException e) {
+            Es.q(e, "Error parsing JS message in JavaScriptSessionService.");
             return;
         }
     }
