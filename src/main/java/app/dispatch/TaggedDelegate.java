@@ -218,13 +218,12 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
         if (mimeType == null || !E_2.h(mimeType)) {
             return t.a_2.a(0, 0, 0, 0);
         }
-        String mimeType2 = format.m;
         // q_2.a is compared against the platform API levels 26 and 34 below.
         int sdkInt = q_2.a;
         int index = -1;
         // Mapping each string to an index before the second switch lets HEIC and HEIF share one
         // branch and the four formats that need no level check share another.
-        switch (mimeType2) {
+        switch (mimeType) {
             case "image/avif":
                 index = 0;
                 break;
