@@ -99,7 +99,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -867,7 +866,6 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
      */
     @Override
     public void p(JsonWriter jsonWriter) throws IOException {
-        Object sharedState = O2.g_2.b;
         jsonWriter.name("params").beginObject();
         byte[] body = (byte[]) this.target;
         int length = body.length;
@@ -1189,7 +1187,6 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
     public boolean f(View view) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         if (swipeDismissBehavior.w(view)) {
-            WeakHashMap viewRegistry = Y_2.a;
             boolean rtl = false;
             if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 rtl = true;
