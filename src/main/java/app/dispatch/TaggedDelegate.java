@@ -144,9 +144,9 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
      * Builds a fresh target only for kinds 3, 7, 8, 9, 10 and 11; any other kind leaves target
      * null until it is assigned directly.
      */
-    public TaggedDelegate(int i) {
-        this.kind = i;
-        switch (i) {
+    public TaggedDelegate(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 3:
                 this.target = new C0.b_2(0);
                 return;
