@@ -56,14 +56,14 @@ public final class MeasurementTask extends BaseTask {
                 TriggerDispatcher triggerDispatcher = (TriggerDispatcher) this.target;
                 triggerDispatcher.scheduler().checkOnThread();
                 // Takes one package per run; an empty queue yields null and no broadcast is sent.
-                final String pollFirst = (String) triggerDispatcher.pendingPackages.pollFirst();
-                if (pollFirst != null) {
+                final String packageName = (String) triggerDispatcher.pendingPackages.pollFirst();
+                if (packageName != null) {
                     triggerDispatcher.clock().getClass();
                     triggerDispatcher.lastTriggerTime = SystemClock.elapsedRealtime();
-                    triggerDispatcher.logger().channel.logWithValue(pollFirst, "Sending trigger URI notification to app");
+                    triggerDispatcher.logger().channel.logWithValue(packageName, "Sending trigger URI notification to app");
                     Intent intent = new Intent();
                     intent.setAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE");
-                    intent.setPackage(pollFirst);
+                    intent.setPackage(packageName);
                     Context context = triggerDispatcher.host.context;
                     // From API 34 the broadcast goes out with an options bundle; older releases
                     // use the plain call.
