@@ -65,6 +65,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.r_2;
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.internal.ads.BD;
@@ -1062,7 +1063,7 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
             return;
         }
         IsomorphicObjectBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) B7.b_2.d(JsReplyProxyBoundaryInterface.class, invocationHandler2);
-        NoteDatabaseHelper peer = (NoteDatabaseHelper) replyProxy.getOrCreatePeer(new PeerCallback(5, replyProxy));
+        JavaScriptReplyProxyImpl peer = (JavaScriptReplyProxyImpl) replyProxy.getOrCreatePeer(new PeerCallback(5, replyProxy));
         K2.o_2 sessionService = (K2.o_2) ((Sq) this.target).b;
         HashMap sessions = (HashMap) sessionService.f;
         int dataType = webMessage.a;
