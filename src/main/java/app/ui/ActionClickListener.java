@@ -96,7 +96,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                int state = MainActivity.DEFAULT_ZERO;
                 // Forwards a fixed menu item id to the activity, so this button behaves like that
                 // menu entry.
                 this.activity.showRename(2131361871);

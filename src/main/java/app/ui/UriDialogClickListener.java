@@ -32,7 +32,6 @@ public final class UriDialogClickListener implements DialogInterface.OnClickList
             // Cases 0 and 2 do the same thing. Each releases the persisted permission on the URI
             // and stores an empty string under URI_TREE_STRING, which apply writes asynchronously.
             case 0:
-                int i3 = MainActivity.DEFAULT_ZERO;
                 mainActivity.getContentResolver().releasePersistableUriPermission(uri, 3);
                 SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
                 edit.putString("URI_TREE_STRING", "");
@@ -42,14 +41,12 @@ public final class UriDialogClickListener implements DialogInterface.OnClickList
                 // Stops recording, shows progress and marks the export running before the
                 // ActivityTask starts on its own thread, so the UI state is in place before any
                 // background work begins.
-                int i4 = MainActivity.DEFAULT_ZERO;
                 mainActivity.stopRecording();
                 mainActivity.micProgress.setVisibility(0);
                 mainActivity.importing = true;
                 new Thread(new ActivityTask(mainActivity, uri, 21, false)).start();
                 return;
             case 2:
-                int i5 = MainActivity.DEFAULT_ZERO;
                 mainActivity.getContentResolver().releasePersistableUriPermission(uri, 3);
                 SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
                 edit2.putString("URI_TREE_STRING", "");
@@ -57,7 +54,6 @@ public final class UriDialogClickListener implements DialogInterface.OnClickList
                 return;
             default:
                 // Every other action code passes the URI to exportFile.
-                int i6 = MainActivity.DEFAULT_ZERO;
                 mainActivity.exportFile(uri);
                 return;
         }
