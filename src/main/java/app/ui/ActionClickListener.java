@@ -8,8 +8,10 @@
  */
 package app.ui;
 
+import android.Manifest;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
@@ -57,10 +59,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle.putString("item_id", "btnGoDisturb" + Build.BRAND + "|" + Build.MODEL);
                 bundle.putString("content_type", "text");
                 this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-                NotificationManager notificationManager = (NotificationManager) this.activity.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 // The notification policy access settings screen exists only from API 23, so on
                 // older systems the tap only logs.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                     // If no activity handles the settings intent, the exception is logged and the
                     // tap ends quietly.
@@ -85,14 +87,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // When VersionFlags.googleTtsVariant is true, the page for the speech engine package
                 // is opened; otherwise the page for the search app is opened.
                 String packageName = VersionFlags.googleTtsVariant ? "com.google.android.tts" : "com.google.android.googlequicksearchbox";
-                Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-                marketIntent.addFlags(1208483840);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     this.activity.startActivity(marketIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
                     // No store app: open the store page in a browser
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                     return;
                 }
             case 2:
@@ -113,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         lengthBundle.putString("item_id", String.valueOf(UiHelper.roundToMagnitude(length)));
                         lengthBundle.putString("content_type", "filediap");
                         this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, lengthBundle);
-                    } else if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                    } else if (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         Bundle permissionBundle = BundleBuilder.of("item_id", "nopermisions", "content_type", "nopermisions");
                         this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, permissionBundle);
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
@@ -394,7 +396,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         // Queue mode 0 is TextToSpeech.QUEUE_FLUSH, so the new text replaces
                         // anything still queued, and the button then shows a pause icon.
-                        this.activity.textToSpeech.speak(text, 0, hashMap);
+                        this.activity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, hashMap);
                         this.activity.micButton.setImageResource(android.R.drawable.ic_media_pause);
                         this.activity.micButton.setBackgroundTintList(ColorStateList.valueOf(ActivityCompat.getColor(this.activity, 2131100475)));
                     }

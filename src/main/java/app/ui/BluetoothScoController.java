@@ -10,6 +10,7 @@ import app.tasks.ScoReceiver;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.media.AudioManager;
 
@@ -31,7 +32,7 @@ public final class BluetoothScoController {
         this.timeoutTask = new VoiceRecognitionTimer(this);
         this.context = context;
         this.adapter = BluetoothAdapter.getDefaultAdapter();
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
@@ -49,7 +50,7 @@ public final class BluetoothScoController {
         if (bluetoothHeadset != null) {
             bluetoothHeadset.stopVoiceRecognition(this.device);
             this.context.unregisterReceiver(this.receiver);
-            this.adapter.closeProfileProxy(1, this.headset);
+            this.adapter.closeProfileProxy(BluetoothProfile.HEADSET, this.headset);
             this.headset = null;
         }
     }

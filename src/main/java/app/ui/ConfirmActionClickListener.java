@@ -8,6 +8,7 @@
  */
 package app.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -53,7 +54,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
         switch (kind) {
             case 0: {
                 // 用户同意notification
-                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 3);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 3);
                 break;
             }
             case 1: {

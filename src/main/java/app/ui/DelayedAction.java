@@ -4,6 +4,7 @@
  */
 package app.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -30,11 +31,11 @@ public final class DelayedAction implements Runnable {
                 // fails.
                 mainActivity2.importing = false;
                 try {
-                    mainActivity2.micProgress.setVisibility(8);
+                    mainActivity2.micProgress.setVisibility(View.GONE);
                     mainActivity2.showAlert(2131951664, 2131951874);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(mainActivity2, 2131951664, 1).show();
+                    Toast.makeText(mainActivity2, 2131951664, Toast.LENGTH_LONG).show();
                     return;
                 }
             // Every code other than 0 and 1 lands here. consentRequested (ad loading) is set even

@@ -6,9 +6,11 @@
  */
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.renvenor.renvenor.MainActivity;
@@ -53,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 // apply changes the in-memory preferences at once and writes them to disk in the
                 // background.
-                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
+                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("DISTURB_OK", true);
                 edit.apply();
                 this.dialog.dismiss();
@@ -63,9 +65,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 Bundle bundle = BundleBuilder.of("item_id", "btnTomorrow", "content_type", "text");
                 MainActivity mainActivity = this.activity;
                 mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
+                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
                 // Ask again in one day
-                edit.putLong("RATE_TIME", System.currentTimeMillis() + 86400000L);
+                edit.putLong("RATE_TIME", System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
                 edit.apply();
                 this.dialog.dismiss();
                 return;
@@ -74,7 +76,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Bundle bundle = BundleBuilder.of("item_id", "btnRateOk", "content_type", "text");
                 MainActivity mainActivity = this.activity;
                 mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
+                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
                 // Unlike action 2, no time is stored; RATE_SESSION alone is set to -1.
                 edit.putInt("RATE_SESSION", -1);
                 edit.apply();

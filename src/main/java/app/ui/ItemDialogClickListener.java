@@ -50,7 +50,7 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
                             mainActivity.noteEditor.setSelection(((Integer) noteState.second).intValue());
                         }
                     } catch (SQLiteException e) {
-                        Toast.makeText(mainActivity, e.toString(), 1).show();
+                        Toast.makeText(mainActivity, e.toString(), Toast.LENGTH_LONG).show();
                     }
                     // The analytics event is logged even when loading failed, and it is tagged
                     // with the current historySize.

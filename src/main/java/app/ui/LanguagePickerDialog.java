@@ -50,7 +50,7 @@ public class LanguagePickerDialog extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         ArrayList<String> arrayList = new ArrayList<>();
-        String code = this.getActivity().getSharedPreferences("com.renvenor.renvenor", 0).getString(
+        String code = this.getActivity().getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).getString(
                 "SEC_LANG_CODE", "");
         // entries come in groups of three, the second one of each group is the language code
         int defaultItem = -1;

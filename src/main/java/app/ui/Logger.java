@@ -46,8 +46,8 @@ public final class Logger {
             throw new IllegalArgumentException(String.format("tag \"%s\" is longer than the %d character maximum", tag, 23));
         }
         // -- lowest level that is loggable for the tag
-        int level = 2;
-        while (level <= 7) {
+        int level = Log.VERBOSE;
+        while (level <= Log.ASSERT) {
             if (Log.isLoggable(this.tag, level)) break;
             ++level;
         }
@@ -64,7 +64,7 @@ public final class Logger {
      * @param objects  Format arguments
      */
     public void debug(String format, Object... objects) {
-        if (logLevel <= 3) {
+        if (logLevel <= Log.DEBUG) {
             Log.d(tag, formatMessage(format, objects));
         }
     }

@@ -32,12 +32,12 @@ public final class RateMeClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         // Only this first intent gets the extra flags; the fallback intent is sent without them.
-        Intent intent = new Intent("android.intent.action.VIEW", this.marketUri);
-        intent.addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, this.marketUri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             mainActivity.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            mainActivity.startActivity(new Intent("android.intent.action.VIEW", this.fallbackUri));
+            mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, this.fallbackUri));
         }
     }
 }

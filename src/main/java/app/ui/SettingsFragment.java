@@ -65,24 +65,21 @@ public class SettingsFragment extends PreferenceFragment {
         if (!VersionFlags.isSdkAbove32) {
             screen.removePreference(blockOffensive);
         }        // -- Settings option that is available only for API version 24+
-        final int SDK_24_API_VERSION = 24;
-        if (Build.VERSION.SDK_INT < SDK_24_API_VERSION) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             screen.removePreference(blockDndExit);
         }
         // -- Premium settings category
         // -- Settings option that is available only for API version 23+
-        final int SDK_23_API_VERSION = 23;
         // Offline recognition sits in the premium category, so it is removed from that category
         // rather than from the root screen.
-        if (Build.VERSION.SDK_INT < SDK_23_API_VERSION) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             PreferenceCategory premiumSettings = (PreferenceCategory) findPreference("pref_key_premium_settings");
             premiumSettings.removePreference(offlineRecognition);
         }
         // -- Settings for Auto Punctuation option that is available only for API version 33+
-        final int SDK_33_API_VERSION = 33;
         // Below API 33 both punctuation options are removed, using a fresh lookup of the premium
         // category.
-        if (Build.VERSION.SDK_INT < SDK_33_API_VERSION) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             PreferenceCategory premiumSettings = (PreferenceCategory) findPreference("pref_key_premium_settings");
             premiumSettings.removePreference(autoPunct);
             premiumSettings.removePreference(punctQuality);
@@ -99,7 +96,7 @@ public class SettingsFragment extends PreferenceFragment {
             dateStamp.setEnabled(true);
             // This guard mirrors the removal above: below API 23 offlineRecognition is no longer
             // on screen, so it is left untouched.
-            if (Build.VERSION.SDK_INT>= SDK_23_API_VERSION) {
+            if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
                 offlineRecognition.setEnabled(true);
             }
         } else{ // -- Disable premium settings
@@ -110,7 +107,7 @@ public class SettingsFragment extends PreferenceFragment {
             counterOn.setEnabled(false);
             bluetooth.setEnabled(false);
             dateStamp.setEnabled(false);
-            if (Build.VERSION.SDK_INT>= SDK_23_API_VERSION) {
+            if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
                 offlineRecognition.setEnabled(false);
             }
         }

@@ -4,9 +4,12 @@
  */
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.View;
 
 import com.renvenor.renvenor.MainActivity;
 
@@ -32,8 +35,8 @@ public final class UriDialogClickListener implements DialogInterface.OnClickList
             // Cases 0 and 2 do the same thing. Each releases the persisted permission on the URI
             // and stores an empty string under URI_TREE_STRING, which apply writes asynchronously.
             case 0:
-                mainActivity.getContentResolver().releasePersistableUriPermission(uri, 3);
-                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
+                mainActivity.getContentResolver().releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
                 edit.putString("URI_TREE_STRING", "");
                 edit.apply();
                 return;
@@ -42,13 +45,13 @@ public final class UriDialogClickListener implements DialogInterface.OnClickList
                 // ActivityTask starts on its own thread, so the UI state is in place before any
                 // background work begins.
                 mainActivity.stopRecording();
-                mainActivity.micProgress.setVisibility(0);
+                mainActivity.micProgress.setVisibility(View.VISIBLE);
                 mainActivity.importing = true;
                 new Thread(new ActivityTask(mainActivity, uri, 21, false)).start();
                 return;
             case 2:
-                mainActivity.getContentResolver().releasePersistableUriPermission(uri, 3);
-                SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("com.renvenor.renvenor", 0).edit();
+                mainActivity.getContentResolver().releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
                 edit2.putString("URI_TREE_STRING", "");
                 edit2.apply();
                 return;

@@ -28,10 +28,9 @@ public abstract class VersionFlags {
     // Which house-ad listing the fallback ad image opens; 0 is the default listing.
     public static int adVariant;
     static {
-        final int SDK_VERSION_31 = 31;
-        isSdk31OrLater = Build.VERSION.SDK_INT >= SDK_VERSION_31;
+        isSdk31OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
         // Strictly above 32, which means API 33 and later.
-        isSdkAbove32 = Build.VERSION.SDK_INT > 32;
+        isSdkAbove32 = Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2;
         LONG_DELAY = 300;
         SHORT_DELAY = 150;
     }
