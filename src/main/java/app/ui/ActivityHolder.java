@@ -12,8 +12,8 @@ import com.renvenor.renvenor.MainActivity;
 public final class ActivityHolder implements OnInitializationCompleteListener {
     public final MainActivity activity;
 
-    public ActivityHolder(MainActivity outerClass) {
-        activity = outerClass;
+    public ActivityHolder(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -22,8 +22,8 @@ import app.util.BundleBuilder;
 public final class AdEventListener extends AdListener {
     public final MainActivity activity;
 
-    public AdEventListener(MainActivity outerClass) {
-        activity = outerClass;
+    public AdEventListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class AdLoadRunnable implements Runnable {
     public final int kind;
     public final MainActivity activity;
 
-    public AdLoadRunnable(MainActivity outerClass, int kind) {
+    public AdLoadRunnable(MainActivity activity, int kind) {
         this.kind = kind;
-        this.activity = outerClass;
+        this.activity = activity;
     }
 
     @Override

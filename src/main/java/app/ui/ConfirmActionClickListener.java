@@ -42,13 +42,13 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
     public final int kind;
     public final MainActivity activity;
 
-    public ConfirmActionClickListener(MainActivity outerClass, int i) {
-        this.kind = i;
-        this.activity = outerClass;
+    public ConfirmActionClickListener(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface diavite, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         int kind = this.kind;
         MainActivity activity = this.activity;
         switch (kind) {

@@ -16,8 +16,8 @@ import com.renvenor.renvenor.MainActivity;
 public final class ConsentListener implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
-    public ConsentListener(MainActivity outerClass) {
-        activity = outerClass;
+    public ConsentListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

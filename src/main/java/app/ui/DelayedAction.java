@@ -14,9 +14,9 @@ public final class DelayedAction implements Runnable {
     public final int action;
     public final MainActivity activity;
 
-    public DelayedAction(MainActivity mainActivity, int i) {
-        this.action = i;
-        this.activity = mainActivity;
+    public DelayedAction(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

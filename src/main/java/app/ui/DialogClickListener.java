@@ -30,10 +30,10 @@ public final class DialogClickListener implements View.OnClickListener {
      */
     public final AlertDialog dialog;
 
-    public DialogClickListener(MainActivity mainActivity, AlertDialog dialogToDismiss, int i) {
-        this.action = i;
-        this.activity = mainActivity;
-        this.dialog = dialogToDismiss;
+    public DialogClickListener(MainActivity activity, AlertDialog dialog, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class DrawerToggleListener extends ActionBarDrawerToggle {
     public final MainActivity activity;
     public final DrawerLayout drawerLayout;
 
-    public DrawerToggleListener(MainActivity outerClass, MainActivity mainActivity, DrawerLayout drawerLayout, Toolbar toolbar) {
-        super(mainActivity, drawerLayout, toolbar, 2131952048, 2131952047);
-        this.activity = outerClass;
+    public DrawerToggleListener(MainActivity activity, MainActivity host, DrawerLayout drawerLayout, Toolbar toolbar) {
+        super(host, drawerLayout, toolbar, 2131952048, 2131952047);
+        this.activity = activity;
         this.drawerLayout = drawerLayout;
     }
 

@@ -30,11 +30,11 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
     public final Object payload;
     public final Serializable extra;
 
-    public FileActionClickListener(MainActivity outerClass, Object arg1, Serializable arg2, int mode) {
+    public FileActionClickListener(MainActivity activity, Object payload, Serializable extra, int mode) {
         this.mode = mode;
-        this.activity = outerClass;
-        this.payload = arg1;
-        this.extra = arg2;
+        this.activity = activity;
+        this.payload = payload;
+        this.extra = extra;
     }
 
     @Override

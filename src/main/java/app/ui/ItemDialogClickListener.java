@@ -25,10 +25,10 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
      */
     public final Object target;
 
-    public ItemDialogClickListener(Object dialogTarget, long j, int i) {
-        this.action = i;
-        this.target = dialogTarget;
-        this.itemId = j;
+    public ItemDialogClickListener(Object target, long itemId, int action) {
+        this.action = action;
+        this.target = target;
+        this.itemId = itemId;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -15,9 +15,9 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public final View anchorView;
     public final MainActivity activity;
 
-    public KeyboardVisibilityListener(MainActivity outerClass, View view) {
-        anchorView = view;
-        activity = outerClass;
+    public KeyboardVisibilityListener(MainActivity activity, View anchorView) {
+        this.anchorView = anchorView;
+        this.activity = activity;
     }
 
     @Override

@@ -13,17 +13,17 @@ import com.renvenor.renvenor.MainActivity;
 public final class NoteSaveClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final String fileName;
-    public final boolean flag;
+    public final boolean rename;
 
-    public NoteSaveClickListener(MainActivity outerClass, String arg1, boolean arg2) {
-        this.activity = outerClass;
-        this.fileName = arg1;
-        this.flag = arg2;
+    public NoteSaveClickListener(MainActivity activity, String fileName, boolean rename) {
+        this.activity = activity;
+        this.fileName = fileName;
+        this.rename = rename;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity activity = this.activity;
-        activity.saveNoteAs(fileName, flag);
+        activity.saveNoteAs(fileName, rename);
     }
 }

@@ -20,10 +20,10 @@ public final class RateMeClickListener implements View.OnClickListener {
     public final Uri fallbackUri;
     public final Uri marketUri;
 
-    public RateMeClickListener(MainActivity mainActivity, Uri uri, Uri uri2) {
-        this.activity = mainActivity;
-        this.marketUri = uri;
-        this.fallbackUri = uri2;
+    public RateMeClickListener(MainActivity activity, Uri marketUri, Uri fallbackUri) {
+        this.activity = activity;
+        this.marketUri = marketUri;
+        this.fallbackUri = fallbackUri;
     }
 
     @Override // android.view.View.OnClickListener

@@ -23,8 +23,8 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     public final Handler handler;
     public final RepeatRunnable repeatRunnable;
 
-    public RepeatTouchListener(MainActivity outerClass, int pressAction, Handler handler, RepeatRunnable repeatRunnable) {
-        this.activity = outerClass;
+    public RepeatTouchListener(MainActivity activity, int pressAction, Handler handler, RepeatRunnable repeatRunnable) {
+        this.activity = activity;
         this.pressAction = pressAction;
         this.handler = handler;
         this.repeatRunnable = repeatRunnable;

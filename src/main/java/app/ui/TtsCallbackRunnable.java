@@ -15,9 +15,9 @@ public final class TtsCallbackRunnable implements Runnable {
     public final int kind;
     public final TtsProgressListener owner;
 
-    public TtsCallbackRunnable(TtsProgressListener outerClass, int kind) {
+    public TtsCallbackRunnable(TtsProgressListener owner, int kind) {
         this.kind = kind;
-        this.owner = outerClass;
+        this.owner = owner;
     }
 
     @Override

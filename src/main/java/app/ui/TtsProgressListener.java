@@ -17,8 +17,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public final class TtsProgressListener extends UtteranceProgressListener {
     public final TtsInitListener owner;
 
-    public TtsProgressListener(TtsInitListener outerClass) {
-        owner = outerClass;
+    public TtsProgressListener(TtsInitListener owner) {
+        this.owner = owner;
     }
 
     @Override

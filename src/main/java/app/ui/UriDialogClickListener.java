@@ -20,9 +20,9 @@ public final class UriDialogClickListener implements DialogInterface.OnClickList
     public final MainActivity activity;
     public final Uri uri;
 
-    public UriDialogClickListener(MainActivity mainActivity, Uri uri, int i) {
-        this.action = i;
-        this.activity = mainActivity;
+    public UriDialogClickListener(MainActivity activity, Uri uri, int action) {
+        this.action = action;
+        this.activity = activity;
         this.uri = uri;
     }
 

@@ -13,8 +13,8 @@ import com.renvenor.renvenor.MainActivity;
 public final class WordCountWatcher implements TextWatcher {
     public final MainActivity mainActivity;
 
-    public WordCountWatcher(MainActivity outerClass) {
-        mainActivity = outerClass;
+    public WordCountWatcher(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
