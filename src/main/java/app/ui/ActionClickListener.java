@@ -208,9 +208,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     this.activity.textToSpeech.stop();
                     this.activity.resetMic();
                 } else {
-                    MainActivity mainActivity = this.activity;
                     // Each speak call gets a new, increasing numeric utterance id.
-                    mainActivity.utteranceId = mainActivity.utteranceId + 1;
+                    this.activity.utteranceId = this.activity.utteranceId + 1;
                     String utteranceId = Integer.toString(this.activity.utteranceId);
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);

@@ -32,7 +32,6 @@ public final class AdEventListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(int adError) {
-        MainActivity activity = this.activity;
         DelayedAction refreshTask = activity.refreshTask;
         Handler handler = activity.handler;
         // consentRequested is cleared first, so the flag drops even when the fallback branch below
@@ -61,7 +60,6 @@ public final class AdEventListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         Log.i("kuku", "ad loaded");
-        MainActivity activity = this.activity;
         activity.consentRequested = false;
         activity.adsLoaded = true;
         Bundle bundle = BundleBuilder.of(

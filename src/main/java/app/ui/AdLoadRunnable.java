@@ -26,7 +26,6 @@ public final class AdLoadRunnable implements Runnable {
         // builds and loads an ad request.
         switch (kind) {
             case 0: {
-                MainActivity activity = this.activity;
                 ActivityHolder holder = new ActivityHolder(activity);
                 // The SDK keeps one setup: a later call only waits for it, and a call after it has
                 // finished hears back at once. Either way the holder posts kind 1 to the UI thread.
@@ -34,12 +33,11 @@ public final class AdLoadRunnable implements Runnable {
                 break;
             }
             default: {
-                MainActivity activity = this.activity;
                 // When ads are removed, nothing is requested and no listener is attached.
                 if (!activity.premiumMode) {
-                    AdRequest.Builder adObject = new AdRequest.Builder();
-                    adObject.setRequestAgent("android_studio:ad_template");
-                    AdRequest adRequest = adObject.build();
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    builder.setRequestAgent("android_studio:ad_template");
+                    AdRequest adRequest = builder.build();
                     activity.adView.loadAd(adRequest);
                     // The listener is set right after the load call. AdEventListener then chooses
                     // between adView and the fallback adImage.

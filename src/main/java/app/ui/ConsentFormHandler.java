@@ -25,24 +25,22 @@ public final class ConsentFormHandler implements ConsentInformation.OnConsentInf
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        MainActivity m_activity = activity;
-        ConsentListener listener = new ConsentListener(m_activity);
+        ConsentListener listener = new ConsentListener(activity);
         // The form is shown only when consent is required; either way the listener hears back.
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(m_activity, listener);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, listener);
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(FormError bVar) {
-        MainActivity m_activity = activity;
+    public void onConsentInfoUpdateFailure(FormError formError) {
         Bundle bundle = new Bundle();
         // The error's message becomes part of item_id, with content type "ads"; the warning log
         // also puts the error's code before it.
-        String fullText = bVar.getMessage();
+        String fullText = formError.getMessage();
         String output = "concent fail error=" + fullText;
         bundle.putString("item_id", output);
         bundle.putString("content_type", "ads");
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(m_activity);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-        Log.w("kuku", "concent fail error=".concat(bVar.getErrorCode() + ": " + fullText));
+        Log.w("kuku", "concent fail error=".concat(formError.getErrorCode() + ": " + fullText));
     }
 }

@@ -22,7 +22,6 @@ public final class ConsentListener implements ConsentForm.OnConsentFormDismissed
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        MainActivity activity = this.activity;
         // A non-null error is only reported. The check on whether ads may be requested still
         // follows.
         if (formError != null) {

@@ -6,7 +6,6 @@
  */
 package app.ui;
 
-import android.app.Fragment;
 import android.preference.Preference;
 
 import com.renvenor.renvenor.R;
@@ -35,8 +34,7 @@ public final class DateFormatValidator implements Preference.OnPreferenceChangeL
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String inputDataFormat = newValue.toString();
-        final boolean wrongDataFormat = false;
-        boolean checkResult = wrongDataFormat;
+        boolean checkResult = false;
         // Zero means no error; any nonzero resource id triggers the alert below.
         int errorMessageId = 0;
         switch (mode) {
@@ -48,7 +46,7 @@ public final class DateFormatValidator implements Preference.OnPreferenceChangeL
                     try {
                         // we throw away the date format instances, we only need a boolean
                         new SimpleDateFormat(inputDataFormat);
-                        checkResult = !wrongDataFormat;
+                        checkResult = true;
                     } catch (IllegalArgumentException e) {
                         errorMessageId = R.string.BADFORMAT;
                     }
@@ -62,7 +60,7 @@ public final class DateFormatValidator implements Preference.OnPreferenceChangeL
                     try {
                         // we throw away the time format instances, we only need a boolean
                         new SimpleDateFormat(inputDataFormat);
-                        checkResult = !wrongDataFormat;
+                        checkResult = true;
                     } catch (IllegalArgumentException e) {
                         errorMessageId = R.string.BADFORMAT;
                     }
@@ -70,7 +68,6 @@ public final class DateFormatValidator implements Preference.OnPreferenceChangeL
 
                 break;
         }
-        Fragment fragment = this.fragment;
         if (errorMessageId != 0) {
             UiHelper.showAlertDialog(fragment.getActivity(), R.string.BADFORMATTITLE, errorMessageId);
         }

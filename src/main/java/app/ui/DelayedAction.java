@@ -26,16 +26,15 @@ public final class DelayedAction implements Runnable {
             case 0:
                 return;
             case 1:
-                MainActivity mainActivity2 = this.activity;
                 // importing is cleared before the UI calls, so it is reset even if showing the message
                 // fails.
-                mainActivity2.importing = false;
+                activity.importing = false;
                 try {
-                    mainActivity2.micProgress.setVisibility(View.GONE);
-                    mainActivity2.showAlert(2131951664, 2131951874);
+                    activity.micProgress.setVisibility(View.GONE);
+                    activity.showAlert(2131951664, 2131951874);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(mainActivity2, 2131951664, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, 2131951664, Toast.LENGTH_LONG).show();
                     return;
                 }
             // Every code other than 0 and 1 lands here. consentRequested (ad loading) is set even

@@ -51,11 +51,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", "btnDisturbOk" + Build.BRAND + "|" + Build.MODEL);
                 bundle.putString("content_type", "text");
-                MainActivity mainActivity = this.activity;
-                mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 // apply changes the in-memory preferences at once and writes them to disk in the
                 // background.
-                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor edit = this.activity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("DISTURB_OK", true);
                 edit.apply();
                 this.dialog.dismiss();
@@ -63,9 +62,8 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 2: {
                 Bundle bundle = BundleBuilder.of("item_id", "btnTomorrow", "content_type", "text");
-                MainActivity mainActivity = this.activity;
-                mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
+                this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                SharedPreferences.Editor edit = this.activity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
                 // Ask again in one day
                 edit.putLong("RATE_TIME", System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
                 edit.apply();
@@ -74,9 +72,8 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             default: {
                 Bundle bundle = BundleBuilder.of("item_id", "btnRateOk", "content_type", "text");
-                MainActivity mainActivity = this.activity;
-                mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
+                this.activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                SharedPreferences.Editor edit = this.activity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
                 // Unlike action 2, no time is stored; RATE_SESSION alone is set to -1.
                 edit.putInt("RATE_SESSION", -1);
                 edit.apply();

@@ -42,10 +42,6 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
         // The casts below depend on the caller matching argument types to mode. Mode 0 needs two
         // Strings, mode 1 a directory path String and a file name String, and other modes a File
         // folder and a File array. A mismatch throws ClassCastException here.
-        int mode = this.mode;
-        MainActivity activity = this.activity;
-        Object payload = this.payload;
-        Serializable extra = this.extra;
         switch (mode) {
             case 0: {
                 String title = (String) payload;
@@ -69,8 +65,8 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                     // createNewFile returns false for an existing file, and the FileOutputStream
                     // then truncates it, so an earlier export with that name is overwritten.
                     myFile.createNewFile();
-                    try (FileOutputStream waitesto = new FileOutputStream(myFile);
-                         OutputStreamWriter myOutWriter = new OutputStreamWriter(waitesto)) {
+                    try (FileOutputStream fileStream = new FileOutputStream(myFile);
+                         OutputStreamWriter myOutWriter = new OutputStreamWriter(fileStream)) {
                         // OutputStreamWriter uses the platform default charset, which is UTF-8 on
                         // Android.
                         myOutWriter.append(activity.noteEditor.getText().toString());
@@ -98,8 +94,8 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                     // 复制文件
                     for (int i = 0; i < files.length; i++) {
                         String filename = files[i].getName();
-                        String base64filename = MainActivity.ensureTxt(filename);
-                        File f = new File(path, base64filename);
+                        String txtName = MainActivity.ensureTxt(filename);
+                        File f = new File(path, txtName);
                         if (!f.exists()) {
                             f.createNewFile();
                         }

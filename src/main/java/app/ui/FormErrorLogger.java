@@ -11,8 +11,8 @@ import com.google.android.ump.FormError;
 
 public final class FormErrorLogger implements ConsentForm.OnConsentFormDismissedListener {
   @Override
-  public final void onConsentFormDismissed(FormError viewException) {
-    if (viewException != null) {
+  public final void onConsentFormDismissed(FormError formError) {
+    if (formError != null) {
       Log.i("kuku", "form error");
     }
   }

@@ -36,13 +36,12 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
         switch (this.action) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                long j = this.itemId;
                 // An id of -1 means the note has no snapshot, so there is nothing to restore.
-                if (j == -1) {
+                if (itemId == -1) {
                     return;
                 } else {
                     try {
-                        Pair noteState = new NoteDatabaseHelper(mainActivity, 1).getNoteState(j);
+                        Pair noteState = new NoteDatabaseHelper(mainActivity, 1).getNoteState(itemId);
                         // The pair holds the note text first and the cursor position second. A
                         // null result leaves the editor unchanged.
                         if (noteState != null) {

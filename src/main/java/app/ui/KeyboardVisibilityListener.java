@@ -22,12 +22,10 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
     @Override
     public final void onGlobalLayout() {
-        View anchorView = this.anchorView;
         // Example: a root of 2000 px and an anchor of 1400 px give 600/2000 = 0.3, above 0.25, so
         // the keyboard counts as shown. A zero root height yields NaN or negative infinity, and
         // both take the else branch.
         float f = (float) (anchorView.getRootView().getHeight() - anchorView.getHeight()) / anchorView.getRootView().getHeight();
-        MainActivity activity = this.activity;
         if (f > 0.25F) { // 当anchorView的高度小于root高度的75%，说明键盘弹出（粗略判断）
             activity.keyboardShown = true;
             activity.setAdsVisible(false);

@@ -23,7 +23,6 @@ public final class NoteSaveClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity activity = this.activity;
         activity.saveNoteAs(fileName, rename);
     }
 }

@@ -29,15 +29,14 @@ public final class RateMeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Bundle bundle = BundleBuilder.of("item_id", "btnRateMe", "content_type", "btnRateMe");
-        MainActivity mainActivity = this.activity;
-        mainActivity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         // Only this first intent gets the extra flags; the fallback intent is sent without them.
         Intent intent = new Intent(Intent.ACTION_VIEW, this.marketUri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            mainActivity.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, this.fallbackUri));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, this.fallbackUri));
         }
     }
 }

@@ -33,14 +33,11 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         int eventAction = event.getAction();
-        RepeatRunnable repeatRunnable = this.repeatRunnable;
-        Handler handler = this.handler;
         if (eventAction == MotionEvent.ACTION_DOWN) {
             // The value of SlotHelper.ordinal(pressAction) selects the action: 0 inserts a space, 1 deletes
             // backward, 2 moves the cursor left, 3 moves it right and 4 deletes forward. Any other
             // value does nothing but still posts the runnable.
             int c = SlotHelper.ordinal(pressAction);
-            MainActivity activity = this.activity;
             if (c != 0) {
                 if (c != 1) {
                     if (c != 2) {

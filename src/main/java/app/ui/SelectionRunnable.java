@@ -22,16 +22,15 @@ public final class SelectionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TtsProgressListener owner = this.owner;
         try {
             MainActivity activity = owner.owner.activity;
             EditText editText = activity.noteEditor;
-            int i = activity.speakOffset;
+            int offset = activity.speakOffset;
             // The engine's positions are relative to the spoken text, and speakOffset shifts them
             // into the editor. With offset 100, start 5 and end 9, it selects 105 to 109, since
             // length receives the range end. An out-of-range selection throws, and the catch sets
             // speakOffset to -1, which stops later highlights.
-            editText.setSelection(start + i, i + length);
+            editText.setSelection(start + offset, offset + length);
         } catch (Exception e) {
             Log.i("kuku", e.toString());
             owner.owner.activity.speakOffset = -1;

@@ -22,22 +22,19 @@ public final class TtsCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        TtsProgressListener owner = this.owner;
         switch (kind) {
             case 0:
-                MainActivity activity = owner.owner.activity;
-                activity.resetMic();
+                owner.owner.activity.resetMic();
                 break;
             default:
-                TtsInitListener outerClass = owner.owner;
-                MainActivity activity2 = outerClass.activity;
-                if (activity2.onlineTts) {
-                    Toast.makeText(activity2, 2131952196, Toast.LENGTH_LONG).show();
+                TtsInitListener initListener = owner.owner;
+                MainActivity activity = initListener.activity;
+                if (activity.onlineTts) {
+                    Toast.makeText(activity, 2131952196, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(activity2, 2131952195, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, 2131952195, Toast.LENGTH_LONG).show();
                 }
-                outerClass.activity.resetMic();
+                initListener.activity.resetMic();
         }
     }
 }

@@ -39,17 +39,16 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         // Unlike onDone, errors are not filtered by utterance id. Every error is recorded with the
         // device and the online flag.
         Bundle bundle = new Bundle();
-        MainActivity ua = owner.activity;
-        bundle.putString("item_id", Build.BRAND + "|" + Build.MODEL + "|net=" + ua.onlineTts);
+        MainActivity activity = owner.activity;
+        bundle.putString("item_id", Build.BRAND + "|" + Build.MODEL + "|net=" + activity.onlineTts);
         bundle.putString("content_type", "ttsspeakerror");
-        ua.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-        ua.runOnUiThread(new TtsCallbackRunnable(this, 1));
+        activity.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        activity.runOnUiThread(new TtsCallbackRunnable(this, 1));
     }
 
     @Override
     public final void onRangeStart(String utteranceId, int start, int end, int frame) {
         super.onRangeStart(utteranceId, start, end, frame);
-        TtsInitListener owner = this.owner;
         MainActivity activity = owner.activity;
         // A speakOffset of -1, which SelectionRunnable sets after a failure, turns highlighting
         // off. Online speech gets no highlighting either.

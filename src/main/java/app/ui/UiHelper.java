@@ -212,8 +212,8 @@ public abstract class UiHelper {
         }
         // The callback is registered on the layout root so that this view, not the content frame,
         // receives the window insets once the window no longer fits them itself.
-        ContentInsetsListener finalDecor = new ContentInsetsListener();
-        ViewCompat.setOnApplyWindowInsetsListener(v, finalDecor);
+        ContentInsetsListener insetsListener = new ContentInsetsListener();
+        ViewCompat.setOnApplyWindowInsetsListener(v, insetsListener);
     }
 
     /**

@@ -28,15 +28,12 @@ public final class UriDialogClickListener implements DialogInterface.OnClickList
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
-        Uri uri = this.uri;
-        MainActivity mainActivity = this.activity;
-        switch (i2) {
+        switch (action) {
             // Cases 0 and 2 do the same thing. Each releases the persisted permission on the URI
             // and stores an empty string under URI_TREE_STRING, which apply writes asynchronously.
             case 0:
-                mainActivity.getContentResolver().releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
+                activity.getContentResolver().releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                SharedPreferences.Editor edit = activity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
                 edit.putString("URI_TREE_STRING", "");
                 edit.apply();
                 return;
@@ -44,20 +41,20 @@ public final class UriDialogClickListener implements DialogInterface.OnClickList
                 // Stops recording, shows progress and marks the export running before the
                 // ActivityTask starts on its own thread, so the UI state is in place before any
                 // background work begins.
-                mainActivity.stopRecording();
-                mainActivity.micProgress.setVisibility(View.VISIBLE);
-                mainActivity.importing = true;
-                new Thread(new ActivityTask(mainActivity, uri, 21, false)).start();
+                activity.stopRecording();
+                activity.micProgress.setVisibility(View.VISIBLE);
+                activity.importing = true;
+                new Thread(new ActivityTask(activity, uri, 21, false)).start();
                 return;
             case 2:
-                mainActivity.getContentResolver().releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
+                activity.getContentResolver().releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                SharedPreferences.Editor edit2 = activity.getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).edit();
                 edit2.putString("URI_TREE_STRING", "");
                 edit2.apply();
                 return;
             default:
                 // Every other action code passes the URI to exportFile.
-                mainActivity.exportFile(uri);
+                activity.exportFile(uri);
                 return;
         }
     }

@@ -27,7 +27,6 @@ public final class WordCountWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence cs, int start, int before, int count) {
-        MainActivity mainActivity = this.mainActivity;
         if (mainActivity.counterView != null) {
             int i = mainActivity.noteEditor.getText().length();
             // Words are the pieces between whitespace runs. For example, "one two  three" gives 3
