@@ -12,12 +12,12 @@ import com.renvenor.renvenor.MainActivity;
 public final class SelectionRunnable implements Runnable {
     public final TtsProgressListener owner;
     public final int start;
-    public final int length;
+    public final int end;
 
-    public SelectionRunnable(TtsProgressListener outerClass, int i, int i2) {
-        this.owner = outerClass;
-        this.start = i;
-        this.length = i2;
+    public SelectionRunnable(TtsProgressListener owner, int start, int end) {
+        this.owner = owner;
+        this.start = start;
+        this.end = end;
     }
 
     @Override
@@ -27,10 +27,10 @@ public final class SelectionRunnable implements Runnable {
             EditText editText = activity.noteEditor;
             int offset = activity.speakOffset;
             // The engine's positions are relative to the spoken text, and speakOffset shifts them
-            // into the editor. With offset 100, start 5 and end 9, it selects 105 to 109, since
-            // length receives the range end. An out-of-range selection throws, and the catch sets
-            // speakOffset to -1, which stops later highlights.
-            editText.setSelection(start + offset, offset + length);
+            // into the editor. With offset 100, start 5 and end 9, it selects 105 to 109. An
+            // out-of-range selection throws, and the catch sets speakOffset to -1, which stops
+            // later highlights.
+            editText.setSelection(start + offset, offset + end);
         } catch (Exception e) {
             Log.i("kuku", e.toString());
             owner.owner.activity.speakOffset = -1;
