@@ -85,12 +85,6 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
         db.insert("ZAMENA", null, cv);
     }
 
-    private final void noopCreate(SQLiteDatabase db) {
-    }
-
-    private final void noopUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
-
     // Brings the replacements database up to version 9, step by step from oldVersion
     public static void seedReplacements(SQLiteDatabase db, int oldVersion) {
         // Each seeded row is keyed by one of these language-region tags, and getReplacements and
@@ -311,9 +305,9 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
      */
     public NoteHistory getHistory(String noteName) {
         SQLiteDatabase db = this.getReadableDatabase();
-        NoteHistory d = new NoteHistory();
-        d.labels = new ArrayList();
-        d.ids = new ArrayList();
+        NoteHistory history = new NoteHistory();
+        history.labels = new ArrayList();
+        history.ids = new ArrayList();
         Cursor cursor = db.query("NHISTORY",
                 new String[]{"_id", "NOTE_NAME", "NOTE_DATE"},
                 "NOTE_NAME = ?",
@@ -326,10 +320,10 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
-                ((ArrayList) d.ids).add(cursor.getLong(0));
+                history.ids.add(cursor.getLong(0));
                 // NOTE_DATE holds the epoch milliseconds that saveHistory wrote.
                 Date date = new Date(cursor.getLong(2));
-                ((ArrayList) d.labels).add(String.format("%2d  %s", n, formatter.format(date)));
+                history.labels.add(String.format("%2d  %s", n, formatter.format(date)));
                 n++;
                 cursor.moveToNext();
             }
@@ -337,7 +331,7 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
 
         cursor.close();
         db.close();
-        return d;
+        return history;
     }
 
     /**
@@ -469,10 +463,9 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
         // Because NOTE_DATE is refreshed on update too, a reused row moves to the newest place in
         // the NOTE_DATE order.
         cv.put("NOTE_DATE", System.currentTimeMillis());
-        String table = "NHISTORY";
 
         if (itemToDelete == -1) {
-            db.insert(table, null, cv);
+            db.insert("NHISTORY", null, cv);
         } else {
             db.update("NHISTORY", cv, "_id = ?", new String[]{Integer.toString(itemToDelete)});
         }
@@ -550,19 +543,18 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public final void onCreate(SQLiteDatabase db) {
         // Variant 0 seeds from version 0, so every step runs; variant 1 creates the history table;
         // variant 2 has no case and creates nothing.
         switch (this.variant) {
             case 0: {
-                this.seedReplacements(sQLiteDatabase, 0);
+                seedReplacements(db, 0);
                 return;
             }
             case 1: {
                 // CUR_POS and NOTE_DATE are INTEGER, holding the cursor position and epoch
                 // milliseconds that saveHistory writes.
-                String string = "CREATE TABLE NHISTORY (_id INTEGER PRIMARY KEY AUTOINCREMENT, NOTE_NAME TEXT, NOTE_TEXT TEXT, CUR_POS INTEGER, NOTE_DATE INTEGER);";
-                sQLiteDatabase.execSQL(string);
+                db.execSQL("CREATE TABLE NHISTORY (_id INTEGER PRIMARY KEY AUTOINCREMENT, NOTE_NAME TEXT, NOTE_TEXT TEXT, CUR_POS INTEGER, NOTE_DATE INTEGER);");
                 return;
             }
         }
@@ -620,20 +612,19 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int n, int n2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         switch (this.variant) {
             case 0: {
                 // Passes the stored version, so seedReplacements runs only the steps newer than
                 // it: going from 7 to 9 adds the version-8 rows and NOTETAGS.
-                this.seedReplacements(sQLiteDatabase, n);
+                seedReplacements(db, oldVersion);
                 return;
             }
             case 1: {
                 // NHISTORY is created only when the old version is below 1; version 1 is the only
                 // history schema, so there is nothing else to migrate.
-                if (n < 1) {
-                    String string = "CREATE TABLE NHISTORY (_id INTEGER PRIMARY KEY AUTOINCREMENT, NOTE_NAME TEXT, NOTE_TEXT TEXT, CUR_POS INTEGER, NOTE_DATE INTEGER);";
-                    sQLiteDatabase.execSQL(string);
+                if (oldVersion < 1) {
+                    db.execSQL("CREATE TABLE NHISTORY (_id INTEGER PRIMARY KEY AUTOINCREMENT, NOTE_NAME TEXT, NOTE_TEXT TEXT, CUR_POS INTEGER, NOTE_DATE INTEGER);");
                 }
                 return;
             }
