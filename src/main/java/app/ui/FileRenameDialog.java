@@ -2,7 +2,7 @@
  * Asks for a file name in an editable field, prefilled from the "oldfilename" argument. The
  * "action" argument chooses the title: a split-specific title when it equals R.id.menu_split, a
  * rename title otherwise. The yes button is handed the field and this fragment through
- * DialogItemListener. The host must implement OnSpeechListener; otherwise attaching throws a
+ * DialogItemListener. The host must implement FileRenameDialogListener; otherwise attaching throws a
  * ClassCastException.
  */
 package app.ui;
@@ -23,7 +23,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 public class FileRenameDialog extends DialogFragment {
-    public OnSpeechListener mListener;
+    public FileRenameDialogListener mListener;
     /**
      * Read from the arguments in onCreateDialog and kept on the fragment, so the value is
      * available after creation.
@@ -42,7 +42,7 @@ public class FileRenameDialog extends DialogFragment {
         try {
             // Both onAttach overloads cast the host the same way, so the listener is set whichever
             // one the platform calls.
-            mListener = (OnSpeechListener)activity;
+            mListener = (FileRenameDialogListener)activity;
         } catch(ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement NoticeDialogListener");
         }
@@ -52,7 +52,7 @@ public class FileRenameDialog extends DialogFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         try {
-            mListener = (OnSpeechListener)context;
+            mListener = (FileRenameDialogListener)context;
         } catch(ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement NoticeDialogListener");
         }

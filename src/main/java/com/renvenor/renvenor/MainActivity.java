@@ -127,7 +127,7 @@ import app.ui.NoteDatabaseHelper;
 import app.ui.NoticeDialogListener;
 import app.ui.OnCloseNavigationListener;
 import app.ui.OnNavigationHandler;
-import app.ui.OnSpeechListener;
+import app.ui.FileRenameDialogListener;
 import app.ui.OverwriteListener;
 import app.ui.RateMeClickListener;
 import app.ui.RepeatTouchListener;
@@ -201,7 +201,7 @@ import com.google.api.client.json.gson.GsonFactory;
  * rather than passed between methods.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, OnNavigationHandler, RecognitionListener,
-        NoticeDialogListener, OnCloseNavigationListener, OnSpeechListener {
+        NoticeDialogListener, OnCloseNavigationListener, FileRenameDialogListener {
     public static final int DEFAULT_ZERO;
 
     /**
