@@ -5,7 +5,7 @@
  * each file into a name and date row for a two-line SimpleAdapter, and record a rounded count for
  * analytics. Item clicks go to an OverwriteListener, the sort option to a DialogItemListener, and
  * a DialogShowListener adds a click handler once the dialog is shown. The host activity must
- * implement OnCloseNavigationListener or attaching throws.
+ * implement FileListDialogListener or attaching throws.
  */
 package app.ui;
 
@@ -56,14 +56,14 @@ public class FileListDialogFragment extends DialogFragment {
      * Receives this fragment, and the same instance sorts both the untagged and the tagged list.
      */
     public final  FileSortComparator fileComparator = new FileSortComparator(1, this);
-    public OnCloseNavigationListener listener;
+    public FileListDialogListener listener;
 
     public FileListDialogFragment() {
     }
 
     /**
      * The Context overload below repeats this cast; whichever the platform calls, a host without
-     * OnCloseNavigationListener makes attachment throw.
+     * FileListDialogListener makes attachment throw.
      */
     @Override
     public void onAttach(Activity activity) {
@@ -71,7 +71,7 @@ public class FileListDialogFragment extends DialogFragment {
         // Verify that the host activity implements the callback interface
         try {
             // Instantiate the Communicator so we can send events to the host
-            listener = (OnCloseNavigationListener) activity;
+            listener = (FileListDialogListener) activity;
         } catch (ClassCastException e) {
             // The host activity does not implement the Communicator interface
             throw new ClassCastException(activity.toString()
@@ -212,7 +212,7 @@ public class FileListDialogFragment extends DialogFragment {
         // Verify that the host activity implements the callback interface
         try {
             // Instantiate the Communicator so we can send events to the host
-            listener = (OnCloseNavigationListener) context;
+            listener = (FileListDialogListener) context;
         } catch (ClassCastException e) {
             // The host activity does not implement the Communicator interface
             throw new ClassCastException(context.toString()

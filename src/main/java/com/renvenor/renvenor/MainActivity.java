@@ -125,7 +125,7 @@ import app.ui.KeyboardVisibilityListener;
 import app.ui.LanguagePickerDialog;
 import app.ui.NoteDatabaseHelper;
 import app.ui.NoticeDialogListener;
-import app.ui.OnCloseNavigationListener;
+import app.ui.FileListDialogListener;
 import app.ui.OnNavigationHandler;
 import app.ui.FileRenameDialogListener;
 import app.ui.OverwriteListener;
@@ -201,7 +201,7 @@ import com.google.api.client.json.gson.GsonFactory;
  * rather than passed between methods.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, OnNavigationHandler, RecognitionListener,
-        NoticeDialogListener, OnCloseNavigationListener, FileRenameDialogListener {
+        NoticeDialogListener, FileListDialogListener, FileRenameDialogListener {
     public static final int DEFAULT_ZERO;
 
     /**
