@@ -1,6 +1,6 @@
 /*
  * Runs one of two ad steps, chosen by kind. Kind 0 runs on the thread that ConsentListener starts
- * and initializes the Mobile Ads SDK; its ActivityHolder posts kind 1 to the UI thread once the
+ * and initializes the Mobile Ads SDK; its AdsInitListener posts kind 1 to the UI thread once the
  * SDK is ready. Every other kind runs on the UI thread and, unless ads are removed (premium), builds
  * a request, loads it into the activity's adView and attaches an AdEventListener.
  */
@@ -22,14 +22,14 @@ public final class AdLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 does the shared setup. Every other kind, including the 1 that ActivityHolder posts,
+        // Kind 0 does the shared setup. Every other kind, including the 1 that AdsInitListener posts,
         // builds and loads an ad request.
         switch (kind) {
             case 0: {
-                ActivityHolder holder = new ActivityHolder(activity);
+                AdsInitListener listener = new AdsInitListener(activity);
                 // The SDK keeps one setup: a later call only waits for it, and a call after it has
-                // finished hears back at once. Either way the holder posts kind 1 to the UI thread.
-                MobileAds.initialize(activity, holder);
+                // finished hears back at once. Either way the listener posts kind 1 to the UI thread.
+                MobileAds.initialize(activity, listener);
                 break;
             }
             default: {

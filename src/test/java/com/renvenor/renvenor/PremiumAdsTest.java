@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
-import app.ui.ActivityHolder;
+import app.ui.AdsInitListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumAdsTest {
@@ -81,7 +81,7 @@ public class PremiumAdsTest {
 		assertTrue(activity.adsManager.canRequestAds());
 		assertTrue(activity.signedIn.get()); // consent answered: the ads setup thread was started once
 		assertTrue(activity.consentRequested);
-		new ActivityHolder(activity).onInitializationComplete(null); // the ads SDK reports its setup done
+		new AdsInitListener(activity).onInitializationComplete(null); // the ads SDK reports its setup done
 		activity.adView.getAdListener().onAdFailedToLoad(3); // no fill: nothing is served here
 		assertFalse(activity.consentRequested);
 		assertEquals(View.GONE, activity.adView.getVisibility());

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.renvenor.renvenor.MainActivity;
 
 // 广告初始化回调，持有Activity
-public final class ActivityHolder implements OnInitializationCompleteListener {
+public final class AdsInitListener implements OnInitializationCompleteListener {
     public final MainActivity activity;
 
-    public ActivityHolder(MainActivity activity) {
+    public AdsInitListener(MainActivity activity) {
         this.activity = activity;
     }
 
