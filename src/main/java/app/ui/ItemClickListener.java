@@ -36,12 +36,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // A mismatched kind and target fails with a ClassCastException on the first cast below.
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                TagEditorDialog tagEditor = (TagEditorDialog) obj;
-                String tagName = (String) tagEditor.allTags.get(position);
+                TagEditorDialog tagEditor = (TagEditorDialog) target;
+                String tagName = tagEditor.allTags.get(position);
                 // A tag the note already has is not inserted again; the user gets a long toast
                 // built from a format resource and the tag name.
                 if (tagEditor.noteTags.contains(tagName)) {
@@ -69,8 +67,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     break;
                 }
             case 1:
-                final TagEditorDialog tagEditor1 = (TagEditorDialog) obj;
-                final String tagName1 = (String) tagEditor1.noteTags.get(position);
+                final TagEditorDialog tagEditor1 = (TagEditorDialog) target;
+                final String tagName1 = tagEditor1.noteTags.get(position);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(tagEditor1.activity);
                 alertDialogBuilder.setTitle(2131951802);
                 String message = tagEditor1.getString(2131951801, tagName1);
@@ -83,7 +81,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 alertDialogBuilder.show();
                 break;
             default:
-                DropdownTextView dropdown = (DropdownTextView) obj;
+                DropdownTextView dropdown = (DropdownTextView) target;
                 PopupList popup = dropdown.popup;
                 // A negative position means the tap did not come from a list row. In that case the
                 // popup's current selection fills the text instead.
