@@ -99,7 +99,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                         lst[i].delete();
                     }
                     Toast.makeText(activity, 2131951794, Toast.LENGTH_SHORT).show();
-                } catch (Exception E) {
+                } catch (Exception e) {
                     Toast.makeText(activity, 2131951792, Toast.LENGTH_LONG).show();
                 }
                 // This call sits outside the try above, so history is cleared even if deleting

@@ -1,7 +1,7 @@
 /*
- * Passes a dialog button press on to the activity's saveNoteAs, with the file name and flag
- * fixed at construction. The button index is ignored, so any button this is attached to triggers
- * the save.
+ * Passes a dialog button press on to the activity's saveNoteAs, with the file name and rename
+ * flag fixed at construction. The button index is ignored, so any button this is attached to
+ * triggers the save.
  */
 package app.ui;
 

@@ -37,12 +37,12 @@ public final class RepeatTouchListener implements View.OnTouchListener {
             // The value of SlotHelper.ordinal(pressAction) selects the action: 0 inserts a space, 1 deletes
             // backward, 2 moves the cursor left, 3 moves it right and 4 deletes forward. Any other
             // value does nothing but still posts the runnable.
-            int c = SlotHelper.ordinal(pressAction);
-            if (c != 0) {
-                if (c != 1) {
-                    if (c != 2) {
-                        if (c != 3) {
-                            if (c == 4) {
+            int keyAction = SlotHelper.ordinal(pressAction);
+            if (keyAction != 0) {
+                if (keyAction != 1) {
+                    if (keyAction != 2) {
+                        if (keyAction != 3) {
+                            if (keyAction == 4) {
                                 // With an over-long selection the editing actions return early, which
                                 // also skips posting the repeat. Cursor moves still work.
                                 if (MainActivity.checkSelectionLength(activity)) {

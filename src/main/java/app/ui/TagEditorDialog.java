@@ -34,7 +34,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 public class TagEditorDialog extends DialogFragment {
-    public static final int DEFAULT_VALUE = 0;
     /**
      * Replaced by a fresh list from the helper after every change, so the adapters built on the
      * old list must be rebuilt; refreshLists does this.
