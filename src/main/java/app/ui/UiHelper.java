@@ -159,25 +159,20 @@ public abstract class UiHelper {
         }
         if (value < 100){
             // The remainder is the ones digit, so 47 % 10 = 7 and the result is 47 - 7 = 40.
-            int magnitude_ten_reminder = value % 10;
-            return value - magnitude_ten_reminder;
+            return value - value % 10;
         }
         if (value < 1000){
-            int magnitude_hundred_reminder = value % 100;
-            return value - magnitude_hundred_reminder;
+            return value - value % 100;
         }
         if (value < 10000){
-            int magnitude_thousand_reminder = value % 1000;
-            return value - magnitude_thousand_reminder;
+            return value - value % 1000;
         }
         if (value < 100000){
-            int magnitude_ten_thousand_reminder = value % 10000;
-            return value - magnitude_ten_thousand_reminder;
+            return value - value % 10000;
         }
         // From 100000 upward only the last five digits are cleared, so more than one leading digit
         // can survive: 1234567 % 100000 = 34567, giving 1200000.
-        int magnitude_hundred_thousand_reminder = value % 100000;
-        return value - magnitude_hundred_thousand_reminder;
+        return value - value % 100000;
     }
 
     /**
