@@ -128,7 +128,7 @@ public class DriveBackup
     public static void onCreateFileFailed(DriveBackup api, Exception e)
     {
         Log.i("LOG_VOICENOT", "Couldn't create file.", e);
-        Toast.makeText(api.context, R.string.error_updating_file, Toast.LENGTH_LONG).show();;
+        Toast.makeText(api.context, R.string.error_updating_file, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -144,7 +144,7 @@ public class DriveBackup
     public static void onCreateFolderFailed(DriveBackup api, Exception e)
     {
         Log.i("LOG_VOICENOT", "Couldn't create folder.", e);
-        Toast.makeText(api.context, R.string.error_updating_file, Toast.LENGTH_LONG).show();;
+        Toast.makeText(api.context, R.string.error_updating_file, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -182,7 +182,7 @@ public class DriveBackup
     public static void onSaveFailed(DriveBackup api, Exception e)
     {
         Log.i("LOG_VOICENOT", "Unable to save file via REST.", e);
-        Toast.makeText(api.context, R.string.error_updating_file, Toast.LENGTH_LONG).show();;
+        Toast.makeText(api.context, R.string.error_updating_file, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -206,7 +206,7 @@ public class DriveBackup
         }
         else
         {
-            Toast.makeText(context, R.string.error_updating_file, Toast.LENGTH_LONG).show();;
+            Toast.makeText(context, R.string.error_updating_file, Toast.LENGTH_LONG).show();
         }
     }
 
