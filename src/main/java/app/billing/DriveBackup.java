@@ -148,12 +148,12 @@ public class DriveBackup
     }
 
     /**
-     * Creates the folder under root, and FileCreatedListener then creates the file inside the new
+     * Creates the folder under root, and FolderCreatedListener then creates the file inside the new
      * folder.
      */
     private void saveToFolder(String parentFolderName, final String fileName)
     {
-        createFolderTask(parentFolderName).addOnSuccessListener(new FileCreatedListener(this, fileName))
+        createFolderTask(parentFolderName).addOnSuccessListener(new FolderCreatedListener(this, fileName))
                 .addOnFailureListener(new CreateFolderFailureListener(this));
     }
 

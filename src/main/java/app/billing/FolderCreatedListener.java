@@ -6,13 +6,13 @@ package app.billing;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class FileCreatedListener
+public final class FolderCreatedListener
 implements OnSuccessListener
 {
     public final DriveBackup owner;
     public final String fileName;
 
-    public FileCreatedListener(DriveBackup owner, String fileName)
+    public FolderCreatedListener(DriveBackup owner, String fileName)
     {
         this.owner = owner;
         this.fileName = fileName;
