@@ -242,7 +242,7 @@ public class DriveBackup
         api.createNewFile(folderId, fileName);
     }
 
-    public static void onUpdateFailed(DriveBackup api, Exception e)
+    public static void onFolderQueryFailed(DriveBackup api, Exception e)
     {
         Log.i("LOG_VOICENOT", "Unable to update files.", e);
         Toast.makeText(api.context, R.string.error_updating_file, Toast.LENGTH_LONG).show();
@@ -322,11 +322,11 @@ public class DriveBackup
         // content is set before the chain starts. backup returns at once and the save finishes
         // later on the executor and its callbacks.
         content.put(title, fileContent);
-        // A failed folder query goes to UpdateFailureListener, so its log line reads "Unable to
+        // A failed folder query goes to FolderQueryFailureListener, whose log line reads "Unable to
         // update files".
         queryFolderTask("com.renvenor.renvenor")
                 .addOnSuccessListener(new FolderListSuccessListener(this, title))
-                .addOnFailureListener(new UpdateFailureListener(this));
+                .addOnFailureListener(new FolderQueryFailureListener(this));
     }
 
     /**

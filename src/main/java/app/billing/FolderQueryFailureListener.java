@@ -1,17 +1,17 @@
 /*
- * Failure callback that forwards the error to DriveBackup.onUpdateFailed; backup attaches it to
+ * Failure callback that forwards the error to DriveBackup.onFolderQueryFailed; backup attaches it to
  * the root folder query.
  */
 package app.billing;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-public final class UpdateFailureListener
+public final class FolderQueryFailureListener
 implements OnFailureListener
 {
     public final DriveBackup owner;
 
-    public UpdateFailureListener(DriveBackup owner)
+    public FolderQueryFailureListener(DriveBackup owner)
     {
         this.owner = owner;
     }
@@ -19,6 +19,6 @@ implements OnFailureListener
     @Override
     public final void onFailure(Exception e)
     {
-        DriveBackup.onUpdateFailed(this.owner, e);
+        DriveBackup.onFolderQueryFailed(this.owner, e);
     }
 }
