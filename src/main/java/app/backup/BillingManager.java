@@ -82,7 +82,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
      * Requests details for the single in-app premium product; the answer goes to the listener
      * built with this manager, not to a return value.
      */
-    public static void queryPurchases(BillingManager bm) {
+    public static void queryProductDetails(BillingManager bm) {
         ArrayList params = new ArrayList();
         QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
         productBuilder.setProductId("voice_notebook_premium");

@@ -1,7 +1,7 @@
 /*
  * Runs one of three billing steps for a BillingManager, chosen by the kind given at construction,
  * so each step can be handed to BillingManager.runWhenReady. The query steps refresh product
- * details through BillingManager.queryPurchases, and kind 0 also asks the client for owned in-app
+ * details through BillingManager.queryProductDetails, and kind 0 also asks the client for owned in-app
  * purchases. The launch step reads details already stored in the manager's productDetails map and
  * starts the purchase flow on the manager's activity. The owned purchases kind 0 gets back set the
  * premium state through setPremiumMD; results of a new purchase go to the manager's
@@ -38,10 +38,10 @@ public final class BillingTask implements Runnable {
         switch (kind) {
             case 0: {
                 BillingManager manager_ = this.manager;
-                BillingManager.queryPurchases(manager_);
+                BillingManager.queryProductDetails(manager_);
                 QueryPurchasesParams.Builder queryParams = QueryPurchasesParams.newBuilder();
                 queryParams.setProductType("inapp");
-                // The owned-purchase query uses the "inapp" type, the same type queryPurchases
+                // The owned-purchase query uses the "inapp" type, the same type queryProductDetails
                 // asks details for.
                 manager_.client.queryPurchasesAsync(queryParams.build(), new PurchasesResponseListener() {
                     @Override
@@ -68,7 +68,7 @@ public final class BillingTask implements Runnable {
                 return;
             }
             case 1: {
-                BillingManager.queryPurchases(this.manager);
+                BillingManager.queryProductDetails(this.manager);
                 return;
             }
             default: {
