@@ -67,14 +67,14 @@ public final class BillingManager implements PurchasesUpdatedListener {
      * The first activity becomes activity, used to launch the flow and as analytics context on
      * failure paths; the second becomes premiumActivity, which gets setPremiumMD and the UI changes.
      */
-    public BillingManager(MainActivity premiumActivity_, MainActivity mainActivity_) {
-        this.activity = premiumActivity_;
+    public BillingManager(MainActivity activity, MainActivity premiumActivity) {
+        this.activity = activity;
         PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
-        BillingClient.Builder clientBuilder = BillingClient.newBuilder(premiumActivity_);
+        BillingClient.Builder clientBuilder = BillingClient.newBuilder(activity);
         clientBuilder.setListener(this);
         clientBuilder.enablePendingPurchases(pendingParams);
         this.client = clientBuilder.build();
-        this.premiumActivity = mainActivity_;
+        this.premiumActivity = premiumActivity;
         this.runWhenReady(new BillingTask(this, 0));
     }
 
