@@ -96,7 +96,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
             public void onProductDetailsResponse(BillingResult result, QueryProductDetailsResult detailsResult) {
                 // Details are stored by product id; a failed or empty answer leaves the map as it
                 // was.
-                if (result.getResponseCode() == 0 && detailsResult != null && detailsResult.getProductDetailsList() != null) {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && detailsResult != null && detailsResult.getProductDetailsList() != null) {
                     for (ProductDetails details : detailsResult.getProductDetailsList()) {
                         bm.productDetails.put(details.getProductId(), details);
                     }
@@ -140,7 +140,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
 
                 @Override
                 public void onBillingSetupFinished(BillingResult result) {
-                    if (result.getResponseCode() == 0) {
+                    if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         runnable.run();
                     }
                 }
