@@ -129,7 +129,6 @@ public final class BillingManager implements PurchasesUpdatedListener {
      * a listener that runs it once setup answers OK, so a failed setup drops it.
      */
     public final void runWhenReady(Runnable runnable) {
-        BillingClient client = this.client;
         if (client.isReady()) {
             runnable.run();
         } else {
