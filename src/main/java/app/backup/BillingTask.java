@@ -72,7 +72,6 @@ public final class BillingTask implements Runnable {
                 return;
             }
             default: {
-                BillingManager manager = this.manager;
                 // The map is keyed by product id; if nothing is stored under the premium id, run
                 // returns and no flow is launched.
                 ProductDetails details = (ProductDetails) manager.productDetails.get("voice_notebook_premium");
