@@ -30,8 +30,8 @@ public final class DriveBackupManager {
     public String content = "Hello World";
     public final MainActivity activity;
 
-    public DriveBackupManager(Drive drive1, MainActivity mainActivity) {
-        this.drive = drive1;
+    public DriveBackupManager(Drive drive, MainActivity mainActivity) {
+        this.drive = drive;
         this.activity = mainActivity;
     }
 
@@ -48,21 +48,21 @@ public final class DriveBackupManager {
 
     public final void saveFile(String folder, String fileName) {
         DriveFileCallable initializer = new DriveFileCallable(this, folder, fileName, 0);
-        Task fileMetadata = Tasks.call(this.executor, initializer);
+        Task createRequest = Tasks.call(this.executor, initializer);
         DriveResultHandler fileCreatedReceiver = new DriveResultHandler(this, 4);
-        fileMetadata.addOnSuccessListener(TaskExecutors.MAIN_THREAD, fileCreatedReceiver);
+        createRequest.addOnSuccessListener(TaskExecutors.MAIN_THREAD, fileCreatedReceiver);
         DriveResultHandler fileCreatedFailHandler = new DriveResultHandler(this, 5);
-        fileMetadata.addOnFailureListener(fileCreatedFailHandler);
+        createRequest.addOnFailureListener(fileCreatedFailHandler);
     }
 
-    public final void updateFile(String what) {
-        if (what != null) {
-            DriveUpdateCallable initializer = new DriveUpdateCallable(this, what);
-            Task fileCreationRequest = Tasks.call(this.executor, initializer);
+    public final void updateFile(String fileId) {
+        if (fileId != null) {
+            DriveUpdateCallable initializer = new DriveUpdateCallable(this, fileId);
+            Task updateRequest = Tasks.call(this.executor, initializer);
             DriveResultHandler resultReceiver = new DriveResultHandler(this, 0);
             // Only a failure listener is attached, so a successful upload shows nothing to the
             // user.
-            fileCreationRequest.addOnFailureListener(resultReceiver);
+            updateRequest.addOnFailureListener(resultReceiver);
         } else {
             Toast.makeText(this.activity, 2131951687, 1).show();
         }

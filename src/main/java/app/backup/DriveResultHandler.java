@@ -16,9 +16,9 @@ public final class DriveResultHandler implements OnFailureListener, OnSuccessLis
     public final DriveBackupManager owner;
     public final int kind;
 
-    public DriveResultHandler(DriveBackupManager context, int kind) {
+    public DriveResultHandler(DriveBackupManager manager, int kind) {
         this.kind = kind;
-        this.owner = context;
+        this.owner = manager;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class DriveUpdateCallable implements Callable {
     public final DriveBackupManager owner;
     public final String fileId;
 
-    public DriveUpdateCallable(DriveBackupManager manager, String targetFile) {
+    public DriveUpdateCallable(DriveBackupManager manager, String fileId) {
         this.owner = manager;
-        this.fileId = targetFile;
+        this.fileId = fileId;
     }
 
 
