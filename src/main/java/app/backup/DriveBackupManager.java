@@ -64,7 +64,7 @@ public final class DriveBackupManager {
             // user.
             updateRequest.addOnFailureListener(resultReceiver);
         } else {
-            Toast.makeText(this.activity, 2131951687, 1).show();
+            Toast.makeText(this.activity, 2131951687, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -46,7 +46,7 @@ public final class DriveListSuccessHandler implements OnSuccessListener {
                 ExecutorService exe = root.executor;
                 // A null list shows a long toast and ends the chain without a retry.
                 if (obj.getFiles() == null) {
-                    Toast.makeText(root.activity, "error: folder list == null", 1).show();
+                    Toast.makeText(root.activity, "error: folder list == null", Toast.LENGTH_LONG).show();
                 } else {
                     Iterator<File> filesIt = obj.getFiles().iterator();
                     boolean hasNext = filesIt.hasNext();

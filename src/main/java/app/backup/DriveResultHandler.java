@@ -1,7 +1,7 @@
 /*
  * Reports results of Drive backup tasks for a DriveBackupManager. On failure the kind picks the
- * log message, and every kind shows the same string resource as a long toast, since 1 equals
- * Toast.LENGTH_LONG. On success the kind is ignored: the result is read as a new file id and
+ * log message, and every kind shows the same string resource as a long toast.
+ * On success the kind is ignored: the result is read as a new file id and
  * passed to updateFile, which uploads the backup content.
  */
 package app.backup;
@@ -26,11 +26,11 @@ public final class DriveResultHandler implements OnFailureListener, OnSuccessLis
         switch (this.kind) {
             case 0:
                 Log.i("LOG_VOICENOT", "Unable to save file via REST.", ex);
-                Toast.makeText(this.owner.activity, 2131951687, 1).show();
+                Toast.makeText(this.owner.activity, 2131951687, Toast.LENGTH_LONG).show();
                 return;
             case 1:
                 Log.i("LOG_VOICENOT", "Unable to update files.", ex);
-                Toast.makeText(this.owner.activity, 2131951687, 1).show();
+                Toast.makeText(this.owner.activity, 2131951687, Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 Log.i("LOG_VOICENOT", "Couldn't create folder.", ex);
@@ -46,7 +46,7 @@ public final class DriveResultHandler implements OnFailureListener, OnSuccessLis
             // here.
             default:
                 Log.i("LOG_VOICENOT", "Couldn't create file.", ex);
-                Toast.makeText(this.owner.activity, 2131951687, 1).show();
+                Toast.makeText(this.owner.activity, 2131951687, Toast.LENGTH_LONG).show();
                 return;
         }
     }
