@@ -19,8 +19,8 @@ public final class DriveFileCallable implements Callable {
     public final String fileName;
     public final int kind;
 
-    public DriveFileCallable(DriveBackupManager manager, String targetFile, String targetFolder, int desc) {
-        this.kind = desc;
+    public DriveFileCallable(DriveBackupManager manager, String targetFile, String targetFolder, int kind) {
+        this.kind = kind;
         this.owner = manager;
         this.parentId = targetFile;
         this.fileName = targetFolder;
