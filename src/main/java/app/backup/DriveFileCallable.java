@@ -7,7 +7,6 @@
 package app.backup;
 
 import com.google.api.services.drive.model.File;
-import com.google.api.services.drive.model.FileList;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -40,7 +39,7 @@ public final class DriveFileCallable implements Callable {
             case 0:
                 DriveBackupManager bm = this.owner;
                 File fileMetadata = new File().setParents(Collections.singletonList(parentId)).setMimeType("text/plain").setName(fileName);
-                File file = (File) bm.drive.files().create(fileMetadata).execute();
+                File file = bm.drive.files().create(fileMetadata).execute();
                 if (file == null) {
                     throw new IOException("Null result when requesting file creation.");
                 }
@@ -51,6 +50,6 @@ public final class DriveFileCallable implements Callable {
         // Here parentId holds the file name and fileName the folder id; folders are left out by
         // mime type.
         String qBuild = "trashed = false and mimeType != '" + "application/vnd.google-apps.folder" + "'" + " and name = '" + escapeQuery(parentId) +  "'" + " and '" + fileName + "'" + " in parents";
-        return (FileList) bm.drive.files().list().setQ(qBuild).setSpaces("drive").execute();
+        return bm.drive.files().list().setQ(qBuild).setSpaces("drive").execute();
     }
 }

@@ -7,7 +7,6 @@
 package app.backup;
 
 import com.google.api.services.drive.model.File;
-import com.google.api.services.drive.model.FileList;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -29,7 +28,7 @@ public final class DriveFolderCallable implements Callable {
                 case 0:
                     DriveBackupManager myBackup = this.owner;
                     File parent = new File().setParents(Collections.singletonList("root")).setMimeType("application/vnd.google-apps.folder").setName("com.renvenor.renvenor");
-                    File target = (File) myBackup.drive.files().create(parent).execute();
+                    File target = myBackup.drive.files().create(parent).execute();
                     // A null response is turned into an IOException, so failure listeners see it
                     // instead of a null id.
                     if (target == null) {
@@ -40,7 +39,7 @@ public final class DriveFolderCallable implements Callable {
             DriveBackupManager bm = this.owner;
             // Matches only untrashed folders directly under root with exactly the app folder name.
             String qBuild = "'root' in parents and trashed = false and mimeType = 'application/vnd.google-apps.folder' and name = 'com.renvenor.renvenor'";
-            return (FileList) bm.drive.files().list()
+            return bm.drive.files().list()
                     .setQ(qBuild)
                     .setSpaces("drive")
                     .execute();
