@@ -37,38 +37,38 @@ public final class DriveListSuccessHandler implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object s) {
+    public final void onSuccess(Object result) {
         // 0: app folder lookup finished, other: app folder created with the given id
         switch(kind) {
             case 0:
-                FileList obj = (FileList) s;
-                DriveBackupManager root = owner;
-                ExecutorService exe = root.executor;
+                FileList folderList = (FileList) result;
+                DriveBackupManager manager = owner;
+                ExecutorService exe = manager.executor;
                 // A null list shows a long toast and ends the chain without a retry.
-                if (obj.getFiles() == null) {
-                    Toast.makeText(root.activity, "error: folder list == null", Toast.LENGTH_LONG).show();
+                if (folderList.getFiles() == null) {
+                    Toast.makeText(manager.activity, "error: folder list == null", Toast.LENGTH_LONG).show();
                 } else {
-                    Iterator<File> filesIt = obj.getFiles().iterator();
+                    Iterator<File> filesIt = folderList.getFiles().iterator();
                     boolean hasNext = filesIt.hasNext();
                     String param = name;
                     if (hasNext) {
                         // When several folders match, only the first returned is used.
                         String fid = filesIt.next().getId();
-                        Task listFiles = Tasks.call(exe, new DriveFileCallable(root, param, fid, 1));
-                        FileListHandler fileListHandler = new FileListHandler(root, fid, param, 1);
+                        Task listFiles = Tasks.call(exe, new DriveFileCallable(manager, param, fid, 1));
+                        FileListHandler fileListHandler = new FileListHandler(manager, fid, param, 1);
                         listFiles.addOnSuccessListener(TaskExecutors.MAIN_THREAD, fileListHandler);
-                        listFiles.addOnFailureListener(new DriveResultHandler(root, 3));
+                        listFiles.addOnFailureListener(new DriveResultHandler(manager, 3));
                     } else {
-                        Task folderResponse = Tasks.call(exe, new DriveFolderCallable(root, 0));
-                        DriveListSuccessHandler newFolder = new DriveListSuccessHandler(root, param, 1);
+                        Task folderResponse = Tasks.call(exe, new DriveFolderCallable(manager, 0));
+                        DriveListSuccessHandler newFolder = new DriveListSuccessHandler(manager, param, 1);
                         folderResponse.addOnSuccessListener(TaskExecutors.MAIN_THREAD, newFolder);
-                        folderResponse.addOnFailureListener(new DriveResultHandler(root, 2));
+                        folderResponse.addOnFailureListener(new DriveResultHandler(manager, 2));
                     }
                 }
                 break;
             default:
                 String intermediate = name;
-                owner.saveFile((String) s, intermediate);
+                owner.saveFile((String) result, intermediate);
                 break;
         }
     }
