@@ -67,8 +67,7 @@ public final class DriveListSuccessHandler implements OnSuccessListener {
                 }
                 break;
             default:
-                String intermediate = name;
-                owner.saveFile((String) result, intermediate);
+                owner.saveFile((String) result, name);
                 break;
         }
     }
