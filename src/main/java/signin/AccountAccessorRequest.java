@@ -23,12 +23,12 @@ public final class AccountAccessorRequest extends ParcelableBase {
     public final ConnectionStatus connectionResult;
     public final int version;
 
-    public AccountAccessorRequest(int i, IBinder iBinder, ConnectionStatus connectionResult, boolean z, boolean z2) {
-        this.version = i;
-        this.accountAccessor = iBinder;
+    public AccountAccessorRequest(int version, IBinder accountAccessor, ConnectionStatus connectionResult, boolean allowAccountAccess, boolean allowSilentSignIn) {
+        this.version = version;
+        this.accountAccessor = accountAccessor;
         this.connectionResult = connectionResult;
-        this.allowAccountAccess = z;
-        this.allowSilentSignIn = z2;
+        this.allowAccountAccess = allowAccountAccess;
+        this.allowSilentSignIn = allowSilentSignIn;
     }
 
     /**

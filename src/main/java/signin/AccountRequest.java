@@ -21,10 +21,10 @@ public final class AccountRequest extends ParcelableBase {
     public final GoogleSignInAccount signInAccount;
     public final int version;
 
-    public AccountRequest(int i, Account account, int i2, GoogleSignInAccount googleSignInAccount) {
-        this.version = i;
+    public AccountRequest(int version, Account account, int flags, GoogleSignInAccount googleSignInAccount) {
+        this.version = version;
         this.account = account;
-        this.flags = i2;
+        this.flags = flags;
         this.signInAccount = googleSignInAccount;
     }
 

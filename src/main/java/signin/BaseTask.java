@@ -19,12 +19,12 @@ public abstract class BaseTask {
     public final int requestId;
     public final Bundle extras;
 
-    public BaseTask(ApiClient apiClient, int i, Bundle bundle) {
+    public BaseTask(ApiClient apiClient, int requestId, Bundle bundle) {
         this.client = apiClient;
         Boolean bool = Boolean.TRUE;
         this.clientRef = apiClient;
         this.pendingResult = bool;
-        this.requestId = i;
+        this.requestId = requestId;
         this.extras = bundle;
     }
 
