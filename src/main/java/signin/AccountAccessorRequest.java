@@ -51,7 +51,6 @@ public final class AccountAccessorRequest extends ParcelableBase {
                 if (iBinder == null) {
                     iAccountAccessor = null;
                 } else {
-                    int code = BinderConstants.CODE;
                     IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                     if (queryLocalInterface instanceof IAccountAccessor) {
                         iAccountAccessor = (IAccountAccessor) queryLocalInterface;
@@ -63,7 +62,6 @@ public final class AccountAccessorRequest extends ParcelableBase {
                 if (iBinder2 == null) {
                     iAccountAccessor2 = null;
                 } else {
-                    int code2 = BinderConstants.CODE;
                     IInterface queryLocalInterface2 = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                     if (queryLocalInterface2 instanceof IAccountAccessor) {
                         iAccountAccessor2 = (IAccountAccessor) queryLocalInterface2;

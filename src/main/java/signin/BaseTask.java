@@ -21,9 +21,8 @@ public abstract class BaseTask {
 
     public BaseTask(ApiClient apiClient, int requestId, Bundle bundle) {
         this.client = apiClient;
-        Boolean bool = Boolean.TRUE;
         this.clientRef = apiClient;
-        this.pendingResult = bool;
+        this.pendingResult = Boolean.TRUE;
         this.requestId = requestId;
         this.extras = bundle;
     }

@@ -18,7 +18,6 @@ import androidx.preference.Preference;
 
 import appset.AppSetClient;
 import appset.AppSetServiceProxy;
-import appset.ServiceConstants;
 import callback.CallbackStub;
 import common.ValueSource;
 import consent.LoadError;
@@ -60,7 +59,6 @@ public final class ConsentHelper implements ClientCall, SubtitleParserFactory, C
         try {
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService");
-            int i = ServiceConstants.VERSION;
             obtain.writeInt(1);
             int beginObjectHeader = ParcelWriter.beginObject(obtain, 20293);
             ParcelWriter.endObject(obtain, beginObjectHeader);
