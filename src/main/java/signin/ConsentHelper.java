@@ -84,16 +84,16 @@ public final class ConsentHelper implements ClientCall, SubtitleParserFactory, C
     }
 
     /**
-     * TextUtils.isEmpty is true for both null and zero-length text from m(), and then a fixed
-     * string resource looked up through b is returned.
+     * TextUtils.isEmpty is true for both null and zero-length text from getEntry(), and then a fixed
+     * string resource looked up through getContext() is returned.
      */
     @Override
     public CharSequence provideSummary(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
-        if (TextUtils.isEmpty(listPreference.m())) {
-            return listPreference.b.getString(2131952056);
+        if (TextUtils.isEmpty(listPreference.getEntry())) {
+            return listPreference.getContext().getString(2131952056);
         }
-        return listPreference.m();
+        return listPreference.getEntry();
     }
 
     @Override
