@@ -57,19 +57,19 @@ public final class ConsentHelper implements ClientCall, SubtitleParserFactory, C
         AppSetServiceProxy service = (AppSetServiceProxy) apiClientImpl.getService();
         CallbackStub callbackStub = new CallbackStub(resultHolder);
         try {
-            Parcel obtain = Parcel.obtain();
-            obtain.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService");
-            obtain.writeInt(1);
-            int beginObjectHeader = ParcelWriter.beginObject(obtain, 20293);
-            ParcelWriter.endObject(obtain, beginObjectHeader);
-            obtain.writeStrongBinder(callbackStub);
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            data.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService");
+            data.writeInt(1);
+            int beginObjectHeader = ParcelWriter.beginObject(data, 20293);
+            ParcelWriter.endObject(data, beginObjectHeader);
+            data.writeStrongBinder(callbackStub);
+            Parcel reply = Parcel.obtain();
             try {
-                service.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
+                service.remote.transact(1, data, reply, 0);
+                reply.readException();
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         } catch (Throwable th) {
             // Rethrows the original throwable unchanged, so a RemoteException leaves accept

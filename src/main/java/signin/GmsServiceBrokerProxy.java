@@ -29,18 +29,18 @@ public final class GmsServiceBrokerProxy implements IInterface {
      */
     public final void getService(ServiceCallback serviceCallback, ServiceRequest serviceRequest) {
         try {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken("com.google.android.gms.common.internal.IGmsServiceBroker");
-                obtain.writeStrongBinder(serviceCallback);
-                obtain.writeInt(1);
-                ParcelableCreator.write(serviceRequest, obtain, 0);
-                this.remote.transact(46, obtain, obtain2, 0);
-                obtain2.readException();
+                data.writeInterfaceToken("com.google.android.gms.common.internal.IGmsServiceBroker");
+                data.writeStrongBinder(serviceCallback);
+                data.writeInt(1);
+                ParcelableCreator.write(serviceRequest, data, 0);
+                this.remote.transact(46, data, reply, 0);
+                reply.readException();
             } finally {
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);
