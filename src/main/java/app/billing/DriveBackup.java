@@ -168,8 +168,8 @@ public class DriveBackup
             return false;
         }
         final Scope DRIVE_FILE = new Scope(DriveScopes.DRIVE_FILE);
-        Set<Scope> mScopes = signInAccount.getGrantedScopes();
-        if (mScopes.contains(DRIVE_FILE))
+        Set<Scope> grantedScopes = signInAccount.getGrantedScopes();
+        if (grantedScopes.contains(DRIVE_FILE))
         {
             return true;
         }
