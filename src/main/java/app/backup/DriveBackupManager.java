@@ -47,8 +47,8 @@ public final class DriveBackupManager {
     }
 
     public final void saveFile(String folder, String fileName) {
-        DriveFileCallable initializer = new DriveFileCallable(this, folder, fileName, 0);
-        Task createRequest = Tasks.call(this.executor, initializer);
+        DriveFileCallable callable = new DriveFileCallable(this, folder, fileName, 0);
+        Task createRequest = Tasks.call(this.executor, callable);
         DriveResultHandler fileCreatedReceiver = new DriveResultHandler(this, 4);
         createRequest.addOnSuccessListener(TaskExecutors.MAIN_THREAD, fileCreatedReceiver);
         DriveResultHandler fileCreatedFailHandler = new DriveResultHandler(this, 5);
@@ -57,8 +57,8 @@ public final class DriveBackupManager {
 
     public final void updateFile(String fileId) {
         if (fileId != null) {
-            DriveUpdateCallable initializer = new DriveUpdateCallable(this, fileId);
-            Task updateRequest = Tasks.call(this.executor, initializer);
+            DriveUpdateCallable callable = new DriveUpdateCallable(this, fileId);
+            Task updateRequest = Tasks.call(this.executor, callable);
             DriveResultHandler resultReceiver = new DriveResultHandler(this, 0);
             // Only a failure listener is attached, so a successful upload shows nothing to the
             // user.
