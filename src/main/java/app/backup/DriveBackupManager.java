@@ -15,6 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.DriveScopes;
 import com.renvenor.renvenor.MainActivity;
 
 import java.util.HashSet;
@@ -43,7 +44,7 @@ public final class DriveBackupManager {
         if (account == null) {
             return false;
         }
-        return new HashSet(account.getGrantedScopes()).contains(new Scope("https://www.googleapis.com/auth/drive.file"));
+        return new HashSet(account.getGrantedScopes()).contains(new Scope(DriveScopes.DRIVE_FILE));
     }
 
     public final void saveFile(String folder, String fileName) {
