@@ -30,7 +30,7 @@ public class NewAppWidget extends AppWidgetProvider {
 
             int flag;
             // FLAG_IMMUTABLE only exists from API 23, so older releases pass no flags.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flag = PendingIntent.FLAG_IMMUTABLE;
             } else {
                 flag = 0;

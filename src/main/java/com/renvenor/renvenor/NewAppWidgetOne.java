@@ -26,7 +26,7 @@ public class NewAppWidgetOne extends AppWidgetProvider {
             i1.putExtra("startmode", "2");
             int flag;
             // FLAG_IMMUTABLE appears in API 23, so earlier releases get 0.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flag = PendingIntent.FLAG_IMMUTABLE;
             } else {
                 flag = 0;

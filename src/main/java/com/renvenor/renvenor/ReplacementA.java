@@ -70,11 +70,11 @@ public class ReplacementA extends AppCompatActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(Build.VERSION.SDK_INT>=35) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             getWindow().setDecorFitsSystemWindows(false);
         }
         setContentView(R.layout.activity_replaceAA);
-        if(Build.VERSION.SDK_INT >= 35) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             UiHelper.makeBarsTransparent(this);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
