@@ -95,7 +95,7 @@ public class GVoiceSet extends AppCompatActivity {
 
         // Stored in the private preferences file named after the package; apply writes
         // asynchronously, so the UI update below does not wait for disk.
-        SharedPreferences pref = getSharedPreferences("com.renvenor.renvenor", 0);
+        SharedPreferences pref = getSharedPreferences("com.renvenor.renvenor", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("IS_BACKUP_ON", isEnabled);
         editor.apply();

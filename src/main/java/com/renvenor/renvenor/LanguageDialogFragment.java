@@ -71,7 +71,7 @@ public class LanguageDialogFragment extends DialogFragment {
         List languages = new ArrayList();
 
         // Find selected item.
-        int selectedItem = LanguageCodes.findIndex(getActivity().getSharedPreferences("com.renvenor.renvenor", 0).getString("SEC_LANG_CODE", ""), 0);
+        int selectedItem = LanguageCodes.findIndex(getActivity().getSharedPreferences("com.renvenor.renvenor", Context.MODE_PRIVATE).getString("SEC_LANG_CODE", ""), 0);
 
         // What language names to show; entries come in groups of three.
         for (int i = 0; i < LanguageCodes.entries.length; i += 3) {

@@ -19,9 +19,8 @@ public class MyApplication extends Application {
 		PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean switchPref = sharedPref.getBoolean("DARK_MODE", false);
-		// 1 = light theme, 2 = dark theme
 		if (!switchPref)
-			AppCompatDelegate.setDefaultNightMode(1);
-		else AppCompatDelegate.setDefaultNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+		else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 	}
 }
