@@ -71,11 +71,11 @@ public class About extends AppCompatActivity {
 		TextView versiontxt = findViewById(R.id.versiontxt);
 		versiontxt.setText(versiontxtNew);
 		Button btn = findViewById(R.id.btnAds);
-		// The ads button is shown only when the billing manager's purchase state is exactly 3; any
-		// other state hides it with GONE, so it takes no layout space either.
-		ConsentInformation a = UserMessagingPlatform.getConsentInformation(this);
-		int balance = a.getConsentStatus();
-		if (balance == 3) btn.setVisibility(View.VISIBLE);
+		// The ads button is shown only when the consent status is OBTAINED; any other status hides
+		// it with GONE, so it takes no layout space either.
+		ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
+		int consentStatus = consentInformation.getConsentStatus();
+		if (consentStatus == ConsentInformation.ConsentStatus.OBTAINED) btn.setVisibility(View.VISIBLE);
 		else btn.setVisibility(View.GONE);
 	}
 
