@@ -82,9 +82,8 @@ public class GVoiceSet extends AppCompatActivity {
     }
 
     public final void startSignInIntent() {
-        GoogleSignInClient client = this.signInClient;
         // The client picks the sign-in intent that fits the Play services on the device.
-        Intent intent = client.getSignInIntent();
+        Intent intent = signInClient.getSignInIntent();
         // 511 is the request code that onActivityResult checks; results with any other code are
         // ignored there.
         startActivityForResult(intent, 511);
@@ -135,7 +134,7 @@ public class GVoiceSet extends AppCompatActivity {
 
                 try {
                     {
-                        GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
+                        GoogleSignInAccount account = task.getResult(ApiException.class);
                         // An account without the Drive scope sends the user through sign-in again;
                         // only an account that has the scope turns backup on.
                         if (!DriveBackup.hasDriveScope(account))
@@ -200,9 +199,8 @@ public class GVoiceSet extends AppCompatActivity {
         // default sign-in options with the email scope, as in the revoke path, and the Drive file
         // scope added
         Scope driveScope = new Scope("https://www.googleapis.com/auth/drive.file");
-        Scope[] extraScopes = new Scope[0];
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail().requestScopes(driveScope, extraScopes).build();
+                .requestEmail().requestScopes(driveScope).build();
         // signInClient is set only here, so onCreate must run before any Drive button tap or
         // sign-in result uses it.
         signInClient = GoogleSignIn.getClient(this, gso);
