@@ -143,10 +143,10 @@ public class GVoiceSet extends AppCompatActivity {
                     }
                 } catch (ApiException exc) {
                     Log.i("LOG_VOICENOT","signInResult:failed code="+ exc.getStatusCode());
-                    String sss="signExc"+exc.toString();
+                    String errorText="signExc"+exc.toString();
                     // The item id is cut to at most 98 characters: a 150-character text keeps its
                     // first 98, and a 40-character one stays whole.
-                    Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, sss.substring(0, Math.min(98, sss.length())),
+                    Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, errorText.substring(0, Math.min(98, errorText.length())),
                             FirebaseAnalytics.Param.CONTENT_TYPE, "signin");
                     analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 }
