@@ -1,5 +1,5 @@
 /*
- * Receives wearable data-layer events and turns each type-1 item under a "/wear-file" path into a
+ * Receives wearable data-layer events and turns each changed item under a "/wear-file" path into a
  * text file in the app's files directory, tagged "watch" in the note database. onCreate must run
  * first, because it starts the handler thread, builds the ServiceHandler on that looper and
  * creates the binder that onBind hands out for the accepted wearable actions. handleDataEvents
@@ -89,8 +89,8 @@ public class DataListenerService extends Service implements WearableListener {
     public final void handleDataEvents(final DataEventBuffer dataEvents) {
         Log.d("kuku", "onDataChanged: " + dataEvents);
         DataBufferIterator iterator = new DataBufferIterator(dataEvents);
-        // Type 1 events are saved as files, type 2 events are only logged as deleted, and any
-        // other type logs an error.
+        // Changed events are saved as files, deleted events are only logged, and any other type
+        // logs an error.
         while(iterator.hasNext()) {
             DataEvent dataEvent = (DataEvent) iterator.next();
 
@@ -98,7 +98,7 @@ public class DataListenerService extends Service implements WearableListener {
 
 
             switch (dataEvent.getType()) {
-                case 1:
+                case DataEvent.TYPE_CHANGED:
                     Preconditions.checkNotNull(dataItem);
                     // The item's uri is parsed from its "path" column.
                     Uri uri = dataItem.getUri();
@@ -170,9 +170,9 @@ public class DataListenerService extends Service implements WearableListener {
 
                     // remove the received item from the data layer
                     DataClient dataClient = Wearable.getDataClient(this);
-                    // The delete targets the same uri the item came from (filter 0, the literal
+                    // The delete targets the same uri the item came from (the literal
                     // uri) and runs through the data client, which returns its result as a task.
-                    Task<Integer> deleteCall = dataClient.deleteDataItems(uri, 0);
+                    Task<Integer> deleteCall = dataClient.deleteDataItems(uri, DataClient.FILTER_LITERAL);
 
                     try {
                         // The tag uses the final free name without the slash, so it matches the
@@ -190,7 +190,7 @@ public class DataListenerService extends Service implements WearableListener {
                             FirebaseAnalytics.Param.CONTENT_TYPE, "watch");
                     FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     break;
-                case 2:
+                case DataEvent.TYPE_DELETED:
                     Log.v("kuku", "Data deleted : " + dataItem.toString());
                     break;
                 default:
