@@ -227,7 +227,7 @@ public class DataListenerService extends Service implements WearableListener {
                     case "com.google.android.gms.wearable.CAPABILITY_CHANGED":
                         return this.binder;
                     default:
-                        if (Log.isLoggable("WearableLS", 3)) {
+                        if (Log.isLoggable("WearableLS", Log.DEBUG)) {
                             String valueOf = String.valueOf(intent);
                             Log.d("WearableLS", "onBind: Provided bind intent (" + valueOf + ") is not allowed");
                         }
@@ -244,7 +244,7 @@ public class DataListenerService extends Service implements WearableListener {
         super.onCreate();
         ComponentName name = new ComponentName(this, this.getClass().getName());
         this.componentName = name;
-        if (Log.isLoggable("WearableLS", 3)) {
+        if (Log.isLoggable("WearableLS", Log.DEBUG)) {
             String nameText = String.valueOf(name);
             Log.d("WearableLS", "onCreate: ".concat(nameText));
         }
@@ -265,7 +265,7 @@ public class DataListenerService extends Service implements WearableListener {
 
     @Override
     public final void onDestroy() {
-        if (Log.isLoggable("WearableLS", 3)) {
+        if (Log.isLoggable("WearableLS", Log.DEBUG)) {
             String nameText = String.valueOf(this.componentName);
             Log.d("WearableLS", "onDestroy: ".concat(nameText));
         }
