@@ -228,8 +228,7 @@ public class DataListenerService extends Service implements WearableListener {
                         return this.binder;
                     default:
                         if (Log.isLoggable("WearableLS", Log.DEBUG)) {
-                            String valueOf = String.valueOf(intent);
-                            Log.d("WearableLS", "onBind: Provided bind intent (" + valueOf + ") is not allowed");
+                            Log.d("WearableLS", "onBind: Provided bind intent (" + intent + ") is not allowed");
                         }
                         break;
                 }
@@ -255,8 +254,7 @@ public class DataListenerService extends Service implements WearableListener {
             this.looper = thread.getLooper();
         }
 
-        Looper serviceLooper = this.looper;
-        this.serviceHandler = new ServiceHandler(this, serviceLooper);
+        this.serviceHandler = new ServiceHandler(this, this.looper);
         Intent intent = new Intent("com.google.android.gms.wearable.BIND_LISTENER");
         this.bindIntent = intent;
         intent.setComponent(this.componentName);
@@ -270,11 +268,10 @@ public class DataListenerService extends Service implements WearableListener {
             Log.d("WearableLS", "onDestroy: ".concat(nameText));
         }
 
-        Object lockObject = this.lock;
         // Shutdown runs under lock so the flag and the handler change together. A null handler
         // means this class's onCreate never ran, and it raises IllegalStateException before
         // super.onDestroy is reached.
-        synchronized(lockObject) {
+        synchronized(this.lock) {
             this.destroyed = true;
             ServiceHandler handler = this.serviceHandler;
             if (handler == null) {
@@ -283,8 +280,7 @@ public class DataListenerService extends Service implements WearableListener {
             } else {
                 // The looper is quit first, ending its thread's message loop, and then the handler
                 // is released.
-                Looper handlerLooper = handler.getLooper();
-                handlerLooper.quit();
+                handler.getLooper().quit();
                 handler.release("quit");
             }
         }
