@@ -33,7 +33,7 @@ public class Help extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        WebView mWebView = (WebView) findViewById(R.id.textView);
+        WebView mWebView = findViewById(R.id.textView);
         Locale c = Locale.getDefault();
         String lang = c.getLanguage();
         // The page is Russian only when the default language is "ru"; any other, for example "fr",

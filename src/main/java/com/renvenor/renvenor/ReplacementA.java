@@ -77,14 +77,14 @@ public class ReplacementA extends AppCompatActivity implements
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             UiHelper.makeBarsTransparent(this);
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The extra is read through getExtras(), so the launching intent must carry a bundle
         // containing LANG_CODE.
         langCode = getIntent().getExtras().getString("LANG_CODE");
 
-        listView = (ListView) findViewById(R.id.replaceAAA2);
+        listView = findViewById(R.id.replaceAAA2);
 
         try {
             // The database opened here stays open for the activity's lifetime and is reused by

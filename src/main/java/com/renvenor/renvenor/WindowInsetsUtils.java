@@ -45,7 +45,7 @@ public abstract class WindowInsetsUtils {
                 setLightSystemBars(activity);
                 // Assumes the content view exists and is a ViewGroup; only its first child gets
                 // the listener, and nothing is installed when it has no children.
-                ViewGroup content = (ViewGroup)activity.findViewById(android.R.id.content);
+                ViewGroup content = activity.findViewById(android.R.id.content);
                 View child = content.getChildAt(0);
                 if (child != null) {
                     installInsetsListener(child);
