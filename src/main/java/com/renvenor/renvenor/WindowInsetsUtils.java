@@ -83,7 +83,7 @@ public abstract class WindowInsetsUtils {
         }
         
         // Determine whether night mode is active
-        boolean isNightModeMode = (activity.getResources().getConfiguration().uiMode & 
+        boolean isNightMode = (activity.getResources().getConfiguration().uiMode & 
             android.content.res.Configuration.UI_MODE_NIGHT_MASK) == 
             android.content.res.Configuration.UI_MODE_NIGHT_YES;
             
@@ -93,9 +93,9 @@ public abstract class WindowInsetsUtils {
         WindowInsetsController controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? window.getInsetsController() : null;
         if (controller != null) {
             int light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
-            controller.setSystemBarsAppearance(isNightModeMode ? 0 : light, light);
+            controller.setSystemBarsAppearance(isNightMode ? 0 : light, light);
             light = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
-            controller.setSystemBarsAppearance(isNightModeMode ? 0 : light, light);
+            controller.setSystemBarsAppearance(isNightMode ? 0 : light, light);
         }
     }
 }
