@@ -65,7 +65,7 @@ public class YandexBanner implements CustomEventBanner {
 
             // The failure is reported with code 0 (internal error), and the method returns before
             // any load is requested.
-            listener.onAdFailedToLoad(0);
+            listener.onAdFailedToLoad(com.google.android.gms.ads.AdRequest.ERROR_CODE_INTERNAL_ERROR);
 
 
 
