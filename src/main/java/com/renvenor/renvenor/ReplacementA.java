@@ -89,8 +89,8 @@ public class ReplacementA extends AppCompatActivity implements
         try {
             // The database opened here stays open for the activity's lifetime and is reused by
             // reloadCursor instead of being reopened for each query.
-            NoteDatabaseHelper soundDatabase = new NoteDatabaseHelper(this, 0);
-            database = soundDatabase.getReadableDatabase();
+            NoteDatabaseHelper helper = new NoteDatabaseHelper(this, 0);
+            database = helper.getReadableDatabase();
             // LANG_CODE is bound as a selection argument, so a code such as "en" selects only rows
             // whose LANG_CODE equals "en".
             cursor = database.query("ZAMENA",
