@@ -199,14 +199,14 @@ public class ReplacementA extends AppCompatActivity implements
      */
     public void reloadCursor() {
         try {
-            Cursor cursor2 = database.query("ZAMENA",
+            Cursor newCursor = database.query("ZAMENA",
                     new String[]{"_id", "LANG_CODE", "FROM_STR", "TO_STR"},
                     "LANG_CODE = ?",
                     new String[]{langCode},
                     null, null, null);
             CursorAdapter adapter = (CursorAdapter) listView.getAdapter();
-            adapter.changeCursor(cursor2);
-            cursor = cursor2;
+            adapter.changeCursor(newCursor);
+            cursor = newCursor;
         } catch (SQLiteException e) {
             Toast toast = Toast.makeText(this,
                     "Database unavailable",
@@ -353,7 +353,7 @@ public class ReplacementA extends AppCompatActivity implements
                     }
                     OutputStream out = null;
                     OutputStreamWriter  outputStreamWriter;
-                    Cursor cursor2 = null;
+                    Cursor nameCursor = null;
                     try {
                         out = getContentResolver().openOutputStream(uri);
                         // The provider's stream is wrapped as UTF-8, matching the charset used for
@@ -381,10 +381,10 @@ public class ReplacementA extends AppCompatActivity implements
                         // The document URI is queried for OpenableColumns.DISPLAY_NAME so the
                         // message can show the name the storage provider actually gave the file,
                         // which may differ from the suggested subst_ name.
-                        cursor2 = getContentResolver().query(uri, null, null,
+                        nameCursor = getContentResolver().query(uri, null, null,
                                 null, null);
-                        if (cursor2 != null && cursor2.moveToFirst()) {
-                            String displayName = cursor2.getString(cursor2
+                        if (nameCursor != null && nameCursor.moveToFirst()) {
+                            String displayName = nameCursor.getString(nameCursor
                                     .getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
                             AlertDialog.Builder dlgAlert2 = new AlertDialog.Builder(this);
                             dlgAlert2.setTitle(R.string.menu_settings_5);
@@ -394,14 +394,14 @@ public class ReplacementA extends AppCompatActivity implements
                             dlgAlert2.setIcon(android.R.drawable.ic_dialog_alert);
                             dlgAlert2.show();
                         }
-                        if (cursor2 != null) {
-                            cursor2.close();
+                        if (nameCursor != null) {
+                            nameCursor.close();
                         }
                     } catch (Exception e) {
                         Toast.makeText(this, e.toString(),
                                 Toast.LENGTH_LONG).show();
-                        if (cursor2 != null) {
-                            cursor2.close();
+                        if (nameCursor != null) {
+                            nameCursor.close();
                         }
                     }
                 }
