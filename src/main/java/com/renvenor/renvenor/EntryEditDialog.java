@@ -120,7 +120,7 @@ public class EntryEditDialog extends DialogFragment {
                     idView.setText(Integer.toString(entry.id));
                     titleField.setText(entry.title);
                     bodyField.setText(entry.body);
-                    builder.s(R.string.edit_entry);
+                    builder.setTitle(R.string.edit_entry);
                 } catch(SQLiteException ex) {
                     // On failure the edit layout stays, but the fields are not filled and the
                     // edit-mode builder call is skipped.
@@ -129,7 +129,7 @@ public class EntryEditDialog extends DialogFragment {
                 }
             } else {
                 entryId = -1;
-                builder.s(R.string.new_entry);
+                builder.setTitle(R.string.new_entry);
                 bindNewEntryViews();
                 titleField.setText("");
                 bodyField.setText("");
@@ -144,17 +144,17 @@ public class EntryEditDialog extends DialogFragment {
                 // On restore only the id label is set; title and body are not reloaded from the
                 // database.
                 idView.setText(Integer.toString(entryId));
-                builder.s(R.string.edit_entry);
+                builder.setTitle(R.string.edit_entry);
             } else {
                 entryId = -1;
                 bindNewEntryViews();
-                builder.s(R.string.new_entry);
+                builder.setTitle(R.string.new_entry);
             }
         }
 
-        builder.u(dialogView)
+        builder.setView(dialogView)
                     // Add action buttons
-                .o(android.R.string.yes, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // If either field is empty, a toast is shown and nothing is
                                 // written.
@@ -188,11 +188,11 @@ public class EntryEditDialog extends DialogFragment {
                             }
                         }
                 )
-                .j(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FileListDialog extends DialogFragment {
 
     // Hooks the tag button of the shown dialog up to the tag picker
     public static void onDialogShown(FileListDialog dialog, AlertDialog alertDialog, DialogInterface dialogInterface) {
-        alertDialog.k(-2).setOnClickListener(new TagButtonClickListener(dialog));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new TagButtonClickListener(dialog));
     }
 
     /**
@@ -113,8 +113,8 @@ public class FileListDialog extends DialogFragment {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_list_item_1, tags);
         new AlertDialog.Builder(getActivity())
-                .s(R.string.select_tag)
-                .c(adapter, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.select_tag)
+                .setAdapter(adapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Row 0 stores an empty tag, which onCreateDialog treats as no filter.
@@ -132,12 +132,12 @@ public class FileListDialog extends DialogFragment {
                         dismiss();
                     }
                 })
-                .j(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 })
-                .v();
+                .show();
     }
 
     public interface FileListListener {
@@ -277,8 +277,8 @@ public class FileListDialog extends DialogFragment {
                 new int[] {android.R.id.text1, android.R.id.text2});
 
         builder
-            .s(R.string.select_file)
-            .c(adapter, new DialogInterface.OnClickListener() {
+            .setTitle(R.string.select_file)
+            .setAdapter(adapter, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Index i follows the sorted source the rows were built from: the array when
@@ -289,7 +289,7 @@ public class FileListDialog extends DialogFragment {
                         listener.onFileSelected(selectedFiles.get(i).getName());
                 }
             })
-            .m(getSortLabel(sortOrder), new DialogInterface.OnClickListener() {
+            .setNeutralButton(getSortLabel(sortOrder), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Only the stored order changes here; the rows already shown are not resorted.
@@ -299,13 +299,13 @@ public class FileListDialog extends DialogFragment {
                     listener.onSortChanged();
                 }
             })
-            .o(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            .setPositiveButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                 }
             })
-            .k(tagLabel, null);
+            .setNegativeButton(tagLabel, null);
 
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
 
         // The tag button was added with a null handler, and the show listener attaches its click
         // handling once the dialog is shown.

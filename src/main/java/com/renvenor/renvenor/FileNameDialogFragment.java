@@ -84,9 +84,9 @@ public class FileNameDialogFragment extends DialogFragment {
         // Only R.id.recv gets the first title; any other value, including 0 when the key is
         // missing, gets the second.
         if (action == R.id.recv) {
-            builder.s(2131952179);
+            builder.setTitle(2131952179);
         } else {
-            builder.s(2131951670);
+            builder.setTitle(2131951670);
         }
 
         // Restore previous name.
@@ -95,20 +95,20 @@ public class FileNameDialogFragment extends DialogFragment {
         }
 
         // Set up the buttons
-        builder.u(dialogView).o(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setView(dialogView).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Sent the user entered file name to the host activity.
                 listener.onFileNameEntered(editText.getText().toString(), action);
             }
-        }).j(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
 
         // Create the AlertDialog object and return it
-        return builder.a();
+        return builder.create();
     }
 
     @Override

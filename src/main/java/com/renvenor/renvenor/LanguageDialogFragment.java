@@ -80,20 +80,20 @@ public class LanguageDialogFragment extends DialogFragment {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, languages);
 
-        builder.s(2131951665).setSingleChoiceItems(adapter, selectedItem, new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
+        builder.setTitle(2131951665).setSingleChoiceItems(adapter, selectedItem, new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
             // Row which maps back to the triple starting at which * 3; for example row 2 reads
             // entries[7], the second element of the third triple, which holds only while the list
             // has one row per triple in order.
             listener.onLanguageSelected(LanguageCodes.entries[1 + which * 3]);
             // The dialog closes as soon as a row is picked, with no separate confirm step.
             dialog.cancel();
-        } }).j(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        } }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
 
         // Create the AlertDialog object and return it
-        return builder.a();
+        return builder.create();
     }
 }

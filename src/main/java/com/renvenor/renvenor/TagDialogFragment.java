@@ -63,7 +63,7 @@ public class TagDialogFragment extends DialogFragment {
         Bundle b = new Bundle();
         b.putString(FirebaseAnalytics.Param.ITEM_ID, "addtag");
         b.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "feature");
-        FirebaseAnalytics.getInstance(getActivity()).a("select_content", b);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("select_content", b);
 
         // Tags are stored trimmed and lower-case, so " Work " and "work" count as the same tag.
         String tag = tagInput.getText().toString().trim().toLowerCase();
@@ -210,30 +210,30 @@ public class TagDialogFragment extends DialogFragment {
                 final String tag = (String) noteTags.get(position);
 
                 new AlertDialog.Builder(context)
-                        .s(R.string.tagRemoval)
-                        .i(getString(NPFog.d(2069642003), tag))
-                        .o(android.R.string.yes,
+                        .setTitle(R.string.tagRemoval)
+                        .setMessage(getString(NPFog.d(2069642003), tag))
+                        .setPositiveButton(android.R.string.yes,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         removeTag(tag);
                                     }
                                 })
-                        .j(android.R.string.cancel,
+                        .setNegativeButton(android.R.string.cancel,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 })
-                        .f(android.R.drawable.ic_dialog_alert)
-                        .v();
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .show();
             }
         });
 
         // The outer dialog hosts the inflated form; its OK button only dismisses it, because every
         // change has already been written.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.u(tagForm)
-                .s(R.string.tagList)
-                .p("OK", new DismissOnClickListener());
-        return builder.a();
+        builder.setView(tagForm)
+                .setTitle(R.string.tagList)
+                .setPositiveButton("OK", new DismissOnClickListener());
+        return builder.create();
     }
 }
