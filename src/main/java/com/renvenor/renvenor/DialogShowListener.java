@@ -1,6 +1,6 @@
 /*
  * When the wrapped AlertDialog is shown, passes the owning FileListDialog, that dialog and the
- * shown dialog interface to the static FileListDialog.bindCancelButton.
+ * shown dialog interface to the static FileListDialog.onDialogShown.
  */
 package com.renvenor.renvenor;
 
@@ -20,6 +20,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface shownDialog) {
-        FileListDialog.bindCancelButton(this.owner, this.dialog, shownDialog);
+        FileListDialog.onDialogShown(this.owner, this.dialog, shownDialog);
     }
 }

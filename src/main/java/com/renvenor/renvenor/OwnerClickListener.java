@@ -1,6 +1,6 @@
 /*
  * Click listener that forwards each clicked view, with the stored FileListDialog, to the static
- * FileListDialog.onTagButtonClick.
+ * FileListDialog.onTagButtonClicked.
  */
 package com.renvenor.renvenor;
 
@@ -15,6 +15,6 @@ public final class OwnerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FileListDialog.onTagButtonClick(this.owner, view);
+        FileListDialog.onTagButtonClicked(this.owner, view);
     }
 }
