@@ -6,10 +6,10 @@ package com.renvenor.renvenor;
 
 import android.view.View;
 
-public final class OwnerClickListener implements View.OnClickListener {
+public final class TagButtonClickListener implements View.OnClickListener {
     public final FileListDialog owner;
 
-    public OwnerClickListener(FileListDialog owner) {
+    public TagButtonClickListener(FileListDialog owner) {
         this.owner = owner;
     }
 
