@@ -51,20 +51,20 @@ public class SettingsFragment extends PreferenceFragment {
             rootGroup.removePreference(blockOffensive);
         }
 
-        if(android.os.Build.VERSION.SDK_INT < 24) {
+        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             rootGroup.removePreference(newModePref);
         }
 
         // OFFLINE_MODE sits in the premium category, so it is removed from that category rather
         // than from the root group.
-        if(android.os.Build.VERSION.SDK_INT < 23) {
+        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             PreferenceCategory category = (PreferenceCategory)findPreference("pref_key_premium_settings");
             category.removePreference(offlinePref);
         }
 
         // AUTO_PUNCTUATION is shown only from API 33, and it is also removed from the premium
         // category.
-        if(android.os.Build.VERSION.SDK_INT < 33) {
+        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             PreferenceCategory category = (PreferenceCategory)findPreference("pref_key_premium_settings");
             category.removePreference(autoPunctPref);
         }
@@ -81,7 +81,7 @@ public class SettingsFragment extends PreferenceFragment {
             datestampPref.setEnabled(true);
             // This is guarded to match the removal above, so offlinePref is changed only when it
             // is on screen.
-            if(android.os.Build.VERSION.SDK_INT >= 23)
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 offlinePref.setEnabled(true);
         } else {
             darkModePref.setEnabled(false);
@@ -91,7 +91,7 @@ public class SettingsFragment extends PreferenceFragment {
             counterOnPref.setEnabled(false);
             bluetoothPref.setEnabled(false);
             datestampPref.setEnabled(false);
-            if(android.os.Build.VERSION.SDK_INT >= 23)
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 offlinePref.setEnabled(false);
         }
 
