@@ -49,8 +49,8 @@ public class EntryEditDialog extends DialogFragment {
     private void bindNewEntryViews() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         dialogView = inflater.inflate(NPFog.d(2067938108), null);
-        titleField = (EditText) dialogView.findViewById(NPFog.d(2068134277));
-        bodyField = (EditText) dialogView.findViewById(NPFog.d(2068134299));
+        titleField = dialogView.findViewById(NPFog.d(2068134277));
+        bodyField = dialogView.findViewById(NPFog.d(2068134299));
     }
 
     /**
@@ -59,9 +59,9 @@ public class EntryEditDialog extends DialogFragment {
     private void bindEditEntryViews() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         dialogView = inflater.inflate(NPFog.d(2067938066), null);
-        idView = (TextView)dialogView.findViewById(NPFog.d(2068134298));
-        titleField = (EditText)dialogView.findViewById(NPFog.d(2068134277));
-        bodyField = (EditText)dialogView.findViewById(NPFog.d(2068134299));
+        idView = dialogView.findViewById(NPFog.d(2068134298));
+        titleField = dialogView.findViewById(NPFog.d(2068134277));
+        bodyField = dialogView.findViewById(NPFog.d(2068134299));
     }
 
     /**

@@ -77,7 +77,7 @@ public class FileNameDialogFragment extends DialogFragment {
         // Inflate and set the basic layout for the dialog
         final View dialogView = inflater.inflate(NPFog.d(2067938189), null);
 
-        final EditText editText = (EditText) dialogView.findViewById(NPFog.d(2068134766));
+        final EditText editText = dialogView.findViewById(NPFog.d(2068134766));
 
         // Which title to use.
         action = getArguments().getInt("action");

@@ -131,10 +131,10 @@ public class TagDialogFragment extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(context);
         View tagForm = inflater.inflate(NPFog.d(2067938068), null);
 
-        allTagsList = (ListView) tagForm.findViewById(NPFog.d(2068134609));
-        noteTagsList = (ListView) tagForm.findViewById(NPFog.d(2068134615));
+        allTagsList = tagForm.findViewById(NPFog.d(2068134609));
+        noteTagsList = tagForm.findViewById(NPFog.d(2068134615));
 
-        tagInput = (EditText) tagForm.findViewById(NPFog.d(2068134252));
+        tagInput = tagForm.findViewById(NPFog.d(2068134252));
         tagInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -150,7 +150,7 @@ public class TagDialogFragment extends DialogFragment {
             }
         });
 
-        ImageButton addButton = (ImageButton) tagForm.findViewById(NPFog.d(2068134693));
+        ImageButton addButton = tagForm.findViewById(NPFog.d(2068134693));
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
