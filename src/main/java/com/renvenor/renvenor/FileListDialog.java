@@ -270,7 +270,6 @@ public class FileListDialog extends DialogFragment {
         }
 
         final File[] finalFilelist = filelist;
-        final SharedPreferences finalSettings = settings;
 
         SimpleAdapter adapter = new SimpleAdapter(getActivity(), items,
                 android.R.layout.simple_list_item_2, new String[] {"Name", "moddate"},
@@ -293,7 +292,7 @@ public class FileListDialog extends DialogFragment {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Only the stored order changes here; the rows already shown are not resorted.
-                    SharedPreferences.Editor editor = finalSettings.edit();
+                    SharedPreferences.Editor editor = settings.edit();
                     editor.putInt("SORT_ORDER", nextSortOrder());
                     editor.apply();
                     listener.onSortChanged();
