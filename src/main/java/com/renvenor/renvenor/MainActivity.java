@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * onActivityResult answers this code by persisting the tree URI and starting the export of all
      * notes on a background thread.
      */
-    private static final int REQUEST_CODE_OPEN_DOCUMENT = 675;
+    private static final int REQUEST_CODE_EXPORT_ALL_NOTES = 675;
     /**
      * onActivityResult answers this code by asking for confirmation and then passing the tree to
      * DialogItemListener action 3.
@@ -2023,7 +2023,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Cancelled pickers return other result codes and are ignored. Each branch returns early
         // when the picker returned no URI.
         if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_CODE_OPEN_DOCUMENT) {
+            if (requestCode == REQUEST_CODE_EXPORT_ALL_NOTES) {
                 Uri uri = returnIntent.getData();
                 if (uri == null) return;
                 if (persistTreeUri(uri)) {
@@ -3763,7 +3763,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         builder.show();
                         break;
                     }
-                    startActivityForResult(buildDocumentIntent(), REQUEST_CODE_OPEN_DOCUMENT);
+                    startActivityForResult(buildDocumentIntent(), REQUEST_CODE_EXPORT_ALL_NOTES);
                     break;
                 }
                 String documentsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
