@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * onActivityResult answers this code by persisting the returned tree URI and exporting the
      * current note into that folder through exportFile.
      */
-    private static final int REQUEST_CODE_OPEN_DIRECTORY = 615;
+    private static final int REQUEST_CODE_EXPORT_NOTE = 615;
     /**
      * onActivityResult answers this code by passing the returned document URI straight to
      * importFile.
@@ -2038,7 +2038,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     UiHelper.showAlertDialog(this, 2131951817, 2131952210);
                 }
             }
-            if (requestCode == REQUEST_CODE_OPEN_DIRECTORY) {
+            if (requestCode == REQUEST_CODE_EXPORT_NOTE) {
                 Uri uri = returnIntent.getData();
                 if (uri == null) return;
                 if (persistTreeUri(uri)) {
@@ -3712,7 +3712,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         builder.show();
                         break;
                     }
-                    startActivityForResult(buildDocumentIntent(), REQUEST_CODE_OPEN_DIRECTORY);
+                    startActivityForResult(buildDocumentIntent(), REQUEST_CODE_EXPORT_NOTE);
                     break;
                 }
                 // Below API 29 the note goes to a fixed subfolder of the public Documents
