@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * onActivityResult answers this code by asking for confirmation and then passing the tree to
      * DialogItemListener action 3.
      */
-    private static final int REQUEST_CODE_OPEN_TREE = 724;
+    private static final int REQUEST_CODE_IMPORT_FOLDER = 724;
 
     /**
      * Registered on the default shared preferences in onCreate and unregistered in onDestroy. The
@@ -2052,7 +2052,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (uri == null) return;
                 importFile(uri);
             }
-            if (requestCode == REQUEST_CODE_OPEN_TREE) {
+            if (requestCode == REQUEST_CODE_IMPORT_FOLDER) {
                 Uri uri = returnIntent.getData();
                 if (uri == null) return;
                 // Recording is stopped before the confirmation dialog so no speech is written
@@ -3828,7 +3828,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case 2131362255:
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; the picked tree returns with code
                 // 724.
-                startActivityForResult(new Intent().addFlags(1).setAction("android.intent.action.OPEN_DOCUMENT_TREE"), REQUEST_CODE_OPEN_TREE);
+                startActivityForResult(new Intent().addFlags(1).setAction("android.intent.action.OPEN_DOCUMENT_TREE"), REQUEST_CODE_IMPORT_FOLDER);
                 break;
             case 2131362256:
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, BundleBuilder.of("item_id", "import_tags", "content_type", "features"));
