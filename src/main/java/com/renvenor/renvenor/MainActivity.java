@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * True when the UI_SETTING set is missing or contains "1". Only then does the volume bar
      * appear while recording.
      */
-    public boolean keyboardHidden;
+    public boolean showVolumeBar;
     /**
      * Mirrors SCREEN_ON. Besides holding the screen awake, it stops onError from giving up after
      * 30 consecutive recognizer errors.
@@ -1904,7 +1904,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             micButton.setImageResource(android.R.drawable.ic_media_pause);
             micButton.setBackgroundTintList(ColorStateList.valueOf(ActivityCompat.getColor(this, 2131100475)));
-            if (keyboardHidden) volumeProgress.setVisibility(View.VISIBLE);
+            if (showVolumeBar) volumeProgress.setVisibility(View.VISIBLE);
             setMute(1);
             String currentText = noteEditor.getText().toString();
             int selectionStart = noteEditor.getSelectionStart();
@@ -3035,11 +3035,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             keepScreenOn = false;
         }
         Set<String> stringSet = prefs.getStringSet("UI_SETTING", null);
-        keyboardHidden = false;
+        showVolumeBar = false;
         // With no UI settings saved at all, only the volume bar default applies. Menus, the button
         // size and the controls keep their current state.
         if (stringSet == null) {
-            keyboardHidden = true;
+            showVolumeBar = true;
         } else {
             boolean addMenu6 = false;
             boolean addMenu7 = false;
@@ -3061,7 +3061,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             for (Object val : stringSet) {
                 switch (val.toString()) {
                     case "1":
-                        keyboardHidden = true;
+                        showVolumeBar = true;
                         break;
                     case "2":
                         showItem2 = true;
