@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * True when UI_SETTING contains "3", meaning the user has hidden the editing controls.
      * setAdsVisible then leaves the controls layout alone.
      */
-    public boolean layoutSettingsFlag = false;
+    public boolean controlsHidden = false;
     public boolean smallFab = false;
     /**
      * Cleared when a partial result starts a new phrase and set again whenever a phrase is
@@ -1950,12 +1950,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void setAdsVisible(boolean setVisible) {
         if (setVisible) {
             if (!premiumMode) adLayout.setVisibility(View.VISIBLE);
-            if (!layoutSettingsFlag) {
+            if (!controlsHidden) {
                 controlsLayout.setVisibility(View.VISIBLE);
             }
         } else {
             if (!premiumMode) adLayout.setVisibility(View.GONE);
-            if (!layoutSettingsFlag) controlsLayout.setVisibility(View.GONE);
+            if (!controlsHidden) controlsLayout.setVisibility(View.GONE);
         }
     }
 
@@ -3135,8 +3135,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     micButton.setSize(FloatingActionButton.SIZE_NORMAL);
                 }
             }
-            if (hideControls != layoutSettingsFlag) {
-                layoutSettingsFlag = hideControls;
+            if (hideControls != controlsHidden) {
+                controlsHidden = hideControls;
                 if (hideControls) controlsLayout.setVisibility(View.GONE);
                 else {
                     controlsLayout.setVisibility(View.VISIBLE);
