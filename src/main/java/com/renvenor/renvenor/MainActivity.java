@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * only matters when googleCaps is on, where it decides whether results are still
      * sentence-capitalized.
      */
-    public boolean replaceEnabled = false;
+    public boolean alwaysCapitalize = false;
     /**
      * True when UI_SETTING contains "3", meaning the user has hidden the editing controls.
      * setAdsVisible then leaves the controls layout alone.
@@ -878,7 +878,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Reads the first three characters, so the code must be at least three long, as "en-US" is.
-     * Languages in the list get replaceEnabled, which keeps sentence capitalization on even when
+     * Languages in the list get alwaysCapitalize, which keeps sentence capitalization on even when
      * the recognizer does its own capitalization.
      */
     public final void setLanguage(String languageCode) {
@@ -905,10 +905,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case "tr-":
             case "uk-":
             case "uz-":
-                replaceEnabled = true;
+                alwaysCapitalize = true;
                 break;
             default:
-                replaceEnabled = false;
+                alwaysCapitalize = false;
                 break;
         }
         // Cleared before the query so that a language without rules, or a database error, leaves
@@ -1354,8 +1354,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (upperCase) return input.toUpperCase();
         else {
             // Upper-case mode wins. Otherwise sentence capitalization is applied unless the
-            // recognizer capitalizes and the language is outside the replaceEnabled list.
-            return googleCaps ? (replaceEnabled ? capitalizeSentences(input) : input) : capitalizeSentences(input);
+            // recognizer capitalizes and the language is outside the alwaysCapitalize list.
+            return googleCaps ? (alwaysCapitalize ? capitalizeSentences(input) : input) : capitalizeSentences(input);
         }
     }
 
