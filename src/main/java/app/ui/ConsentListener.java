@@ -35,7 +35,7 @@ public final class ConsentListener implements ConsentForm.OnConsentFormDismissed
             Log.i("kuku", "canrequest1");
             // getAndSet makes the thread start only once, even if this callback fires again.
             // consentRequested is raised before the thread runs.
-            if (!activity.signedIn.getAndSet(true)) {
+            if (!activity.adLoadStarted.getAndSet(true)) {
                 activity.consentRequested = true;
                 new Thread(new AdLoadRunnable(activity, 0)).start();
             }

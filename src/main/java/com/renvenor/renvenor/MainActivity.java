@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * getAndSet(true) makes the ad-loading thread in onCreate start at most once. onStart also
      * reads it to decide whether to post refreshTask.
      */
-    public final AtomicBoolean signedIn = new AtomicBoolean(false);
+    public final AtomicBoolean adLoadStarted = new AtomicBoolean(false);
     /**
      * Keeps the long-result toast to one per run of oversized partial results. It is cleared again
      * once a result of 300 characters or fewer arrives.
@@ -2176,7 +2176,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SharedPreferences settings = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         premiumMode = settings.getBoolean("PREM_MODE", false);
         // Free users get the consent flow through the consent information. When ads may already be
-        // requested, the ad loader starts at most once because of signedIn.
+        // requested, the ad loader starts at most once because of adLoadStarted.
         if (!premiumMode) {
             ConsentRequestParameters consentHelper = new ConsentRequestParameters.Builder().build();
             ConsentInformation manager = UserMessagingPlatform.getConsentInformation(this);
@@ -2186,7 +2186,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             manager.requestConsentInfoUpdate(this, consentHelper, formHandlerA, formHandlerB);
             if (adsManager.canRequestAds()) {
                 Log.i("kuku", "canrequest2");
-                if (!signedIn.getAndSet(true)) {
+                if (!adLoadStarted.getAndSet(true)) {
                     consentRequested = true;
                     new Thread(new AdLoadRunnable(this, 0)).start();
                 }
@@ -3242,7 +3242,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public final void onStart() {
-        AtomicBoolean atomicBoolean = this.signedIn;
+        AtomicBoolean atomicBoolean = this.adLoadStarted;
         super.onStart();
         isStopped = false;
         if (!premiumMode && !adsLoaded && atomicBoolean.get() && !consentRequested) {

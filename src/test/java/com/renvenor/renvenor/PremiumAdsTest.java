@@ -79,7 +79,7 @@ public class PremiumAdsTest {
 	public void consentLetsTheBannerLoadAndAFailedLoadShowsTheFallbackImage() {
 		MainActivity activity = start();
 		assertTrue(activity.adsManager.canRequestAds());
-		assertTrue(activity.signedIn.get()); // consent answered: the ads setup thread was started once
+		assertTrue(activity.adLoadStarted.get()); // consent answered: the ads setup thread was started once
 		assertTrue(activity.consentRequested);
 		new AdsInitListener(activity).onInitializationComplete(null); // the ads SDK reports its setup done
 		activity.adView.getAdListener().onAdFailedToLoad(3); // no fill: nothing is served here
@@ -95,7 +95,7 @@ public class PremiumAdsTest {
 		MainActivity activity = start();
 		assertTrue(activity.premiumMode);
 		assertNull(activity.adsManager); // no consent step
-		assertFalse(activity.signedIn.get());
+		assertFalse(activity.adLoadStarted.get());
 		assertEquals(View.GONE, activity.findViewById(R.id.adLayout).getVisibility());
 		NavigationView navigation = activity.findViewById(R.id.nav_view);
 		assertFalse(navigation.getMenu().findItem(R.id.nav_premium).isVisible());
