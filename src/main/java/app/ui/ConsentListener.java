@@ -31,7 +31,7 @@ public final class ConsentListener implements ConsentForm.OnConsentFormDismissed
             FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             Log.w("kuku", "concent load but error=" + formError.getErrorCode() + ": " + formError.getMessage());
         }
-        if (activity.adsManager.canRequestAds()) {
+        if (activity.consentInformation.canRequestAds()) {
             Log.i("kuku", "canrequest1");
             // getAndSet makes the thread start only once, even if this callback fires again.
             // consentRequested is raised before the thread runs.

@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean bluetoothEnabled;
     public LinearLayout adLayout;
     public ImageView adImage;
-    public ConsentInformation adsManager;
+    public ConsentInformation consentInformation;
     public TextView titleText;
     public BillingManager billingManager;
     public boolean qualityPunctuation = false;
@@ -2180,11 +2180,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (!premiumMode) {
             ConsentRequestParameters consentHelper = new ConsentRequestParameters.Builder().build();
             ConsentInformation manager = UserMessagingPlatform.getConsentInformation(this);
-            adsManager = manager;
+            consentInformation = manager;
             ConsentFormHandler formHandlerA = new ConsentFormHandler(this);
             ConsentFormHandler formHandlerB = new ConsentFormHandler(this);
             manager.requestConsentInfoUpdate(this, consentHelper, formHandlerA, formHandlerB);
-            if (adsManager.canRequestAds()) {
+            if (consentInformation.canRequestAds()) {
                 Log.i("kuku", "canrequest2");
                 if (!adLoadStarted.getAndSet(true)) {
                     consentRequested = true;

@@ -78,7 +78,7 @@ public class PremiumAdsTest {
 	@Test
 	public void consentLetsTheBannerLoadAndAFailedLoadShowsTheFallbackImage() {
 		MainActivity activity = start();
-		assertTrue(activity.adsManager.canRequestAds());
+		assertTrue(activity.consentInformation.canRequestAds());
 		assertTrue(activity.adLoadStarted.get()); // consent answered: the ads setup thread was started once
 		assertTrue(activity.consentRequested);
 		new AdsInitListener(activity).onInitializationComplete(null); // the ads SDK reports its setup done
@@ -94,7 +94,7 @@ public class PremiumAdsTest {
 		settings().edit().putBoolean("PREM_MODE", true).commit();
 		MainActivity activity = start();
 		assertTrue(activity.premiumMode);
-		assertNull(activity.adsManager); // no consent step
+		assertNull(activity.consentInformation); // no consent step
 		assertFalse(activity.adLoadStarted.get());
 		assertEquals(View.GONE, activity.findViewById(R.id.adLayout).getVisibility());
 		NavigationView navigation = activity.findViewById(R.id.nav_view);
