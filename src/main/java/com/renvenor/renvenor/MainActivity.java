@@ -2178,12 +2178,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Free users get the consent flow through the consent information. When ads may already be
         // requested, the ad loader starts at most once because of adLoadStarted.
         if (!premiumMode) {
-            ConsentRequestParameters consentHelper = new ConsentRequestParameters.Builder().build();
-            ConsentInformation manager = UserMessagingPlatform.getConsentInformation(this);
-            consentInformation = manager;
+            ConsentRequestParameters consentParams = new ConsentRequestParameters.Builder().build();
+            consentInformation = UserMessagingPlatform.getConsentInformation(this);
             ConsentFormHandler formHandlerA = new ConsentFormHandler(this);
             ConsentFormHandler formHandlerB = new ConsentFormHandler(this);
-            manager.requestConsentInfoUpdate(this, consentHelper, formHandlerA, formHandlerB);
+            consentInformation.requestConsentInfoUpdate(this, consentParams, formHandlerA, formHandlerB);
+
             if (consentInformation.canRequestAds()) {
                 Log.i("kuku", "canrequest2");
                 if (!adLoadStarted.getAndSet(true)) {
