@@ -1087,9 +1087,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 } catch (Exception e) {
                     Log.i("kuku", "mutesoundnew");
-                    String brandd = Build.BRAND + "|" + Build.MODEL + e.toString();
+                    String errorInfo = Build.BRAND + "|" + Build.MODEL + e.toString();
                     Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
-                            brandd.substring(0, Math.min(98, brandd.length())),
+                            errorInfo.substring(0, Math.min(98, errorInfo.length())),
                             FirebaseAnalytics.Param.CONTENT_TYPE, "mutesoundnew");
                     analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     // The explanatory dialog appears at most once for each muteWarned value. It is
@@ -1141,9 +1141,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             AudioManager.ADJUST_UNMUTE, 0);
             } catch (Exception e) {
                 Log.i("kuku", "unmutesoundnew");
-                String brand1 = Build.BRAND + "|" + Build.MODEL + e.toString();
+                String errorInfo = Build.BRAND + "|" + Build.MODEL + e.toString();
                 Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
-                        brand1.substring(0, Math.min(98, brand1.length())),
+                        errorInfo.substring(0, Math.min(98, errorInfo.length())),
                         FirebaseAnalytics.Param.CONTENT_TYPE, "unmutesoundnew");
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
@@ -1648,16 +1648,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             result = builder.toString();
         } catch (FileNotFoundException e) {
             if (!fileName.startsWith(getString(2131951787))) {
-                String branddevice = e.toString().replace("com.renvenor.renvenor/files", "xxx");
-                Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, branddevice.substring
-                        (0, Math.min(98, branddevice.length())), FirebaseAnalytics.Param.CONTENT_TYPE, "notfound");
+                String errorInfo = e.toString().replace("com.renvenor.renvenor/files", "xxx");
+                Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, errorInfo.substring
+                        (0, Math.min(98, errorInfo.length())), FirebaseAnalytics.Param.CONTENT_TYPE, "notfound");
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
             result = "";
         } catch (IOException e) {
-            String branddevice = e.toString().replace("com.renvenor.renvenor/files", "xxx");
-            Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, branddevice.substring
-                    (0, Math.min(98, branddevice.length())), FirebaseAnalytics.Param.CONTENT_TYPE, "erropen");
+            String errorInfo = e.toString().replace("com.renvenor.renvenor/files", "xxx");
+            Bundle bundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID, errorInfo.substring
+                    (0, Math.min(98, errorInfo.length())), FirebaseAnalytics.Param.CONTENT_TYPE, "erropen");
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             result = "";
         }
