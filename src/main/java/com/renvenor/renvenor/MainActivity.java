@@ -1125,10 +1125,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 } catch (Exception e) {
                     Log.i("kuku", "mutesoundold");
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL);
-                    bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "mutesoundold");
-                    analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL);
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "mutesoundold");
+                    analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 }
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1154,10 +1154,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (ringMuted) audioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
             } catch (Exception e) {
                 Log.i("kuku", "unmutesoundold");
-                Bundle bundle1 = new Bundle();
-                bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL);
-                bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "unmutesoundold");
-                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, Build.BRAND + "|" + Build.MODEL);
+                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "unmutesoundold");
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
         }
         // The flags are cleared after any unmute attempt, whether it succeeded or threw.
