@@ -1412,9 +1412,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // A document that could not be created ends up in the catch below.
         try {
-            OutputStream ous = getContentResolver().openOutputStream(destinationFile.uri);
+            OutputStream out = getContentResolver().openOutputStream(destinationFile.uri);
             try {
-                Writer myOutWriter = new OutputStreamWriter(ous, "UTF-8");
+                Writer myOutWriter = new OutputStreamWriter(out, "UTF-8");
                 myOutWriter.append(noteEditor.getText().toString());
                 myOutWriter.flush();
                 myOutWriter.close();
@@ -1424,7 +1424,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         new String[]{"text/plain"}, null);
                 Toast.makeText(this, 2131951834, Toast.LENGTH_SHORT).show();
             } finally {
-                ous.close();
+                out.close();
             }
         } catch (Exception ignored) {
             Toast.makeText(this, 2131951833, Toast.LENGTH_LONG).show();
@@ -1504,7 +1504,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             destinationFile = null;
         }
         try {
-            OutputStream ouf = getContentResolver().openOutputStream(destinationFile.uri);
+            OutputStream out = getContentResolver().openOutputStream(destinationFile.uri);
             InputStream is = new FileInputStream(f);
             try {
                 byte[] buffer = new byte[1024];
@@ -1514,15 +1514,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (length <= 0) {
                         break;
                     }
-                    ouf.write(buffer, 0, length);
+                    out.write(buffer, 0, length);
                 }
                 is.close();
-                ouf.close();
+                out.close();
                 MediaScannerConnection.scanFile(this, new String[]{destinationFile.uri.getPath()},
                         new String[]{"text/plain"}, null);
             } finally {
                 is.close();
-                ouf.close();
+                out.close();
             }
         } catch (Exception e) {
             // Failures are rethrown unchecked so that the caller's loop sees them.
