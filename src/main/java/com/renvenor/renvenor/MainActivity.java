@@ -2124,10 +2124,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     try {
                         os = getContentResolver().openOutputStream(file);
-                        OutputStreamWriter outputStream = new OutputStreamWriter(os, "UTF-8");
-                        CsvRecords.write(outputStream, tags);
-                        outputStream.flush();
-                        outputStream.close();
+                        OutputStreamWriter writer = new OutputStreamWriter(os, "UTF-8");
+                        CsvRecords.write(writer, tags);
+                        writer.flush();
+                        writer.close();
                         os.close();
                     } catch (Exception exception) {
                         Toast.makeText(this, exception.toString(), Toast.LENGTH_LONG).show();
