@@ -1570,13 +1570,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * updated, and the editor is reloaded from disk. Callers must save any unsaved editor text
      * before calling this.
      */
-    public final void setFileName(String index) {
+    public final void setFileName(String name) {
         SharedPreferences.Editor editor = getSharedPreferences("com.renvenor.renvenor",
                 MODE_PRIVATE).edit();
-        editor.putString("FILE_NAME", index);
+        editor.putString("FILE_NAME", name);
         editor.apply();
-        fileName = index;
-        titleText.setText(index);
+        fileName = name;
+        titleText.setText(name);
+
         loadContent();
     }
 
