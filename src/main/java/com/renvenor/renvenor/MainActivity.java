@@ -1609,14 +1609,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * with that intent.
      */
     @Override
-    public final void onLanguageSelected(String countryName) {
+    public final void onLanguageSelected(String newCode) {
         SharedPreferences.Editor editor = getSharedPreferences("com.renvenor.renvenor",
                 Context.MODE_PRIVATE).edit();
-        editor.putString("LANG_CODE", countryName);
+        editor.putString("LANG_CODE", newCode);
         editor.putString("SEC_LANG_CODE", languageCode);
         editor.apply();
-        languageCode = countryName;
-        setLanguage(countryName);
+        languageCode = newCode;
+        setLanguage(newCode);
         invalidateOptionsMenu();
         buildRecognizerIntent();
         recreateRecognizer();
