@@ -1627,7 +1627,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Example: a file holding "a\nb\n" loads as "a\nb".
      */
     public final void loadContent() {
-        TextView textView = noteEditor;
         File file = new File(getFilesDir(), fileName);
         String result;
         try {
@@ -1662,7 +1661,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             result = "";
         }
-        textView.setText(result);
+        noteEditor.setText(result);
     }
 
     /**
@@ -1853,8 +1852,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         micButton.setImageResource(android.R.drawable.ic_media_play);
         micButton.setBackgroundTintList(ColorStateList.valueOf(ActivityCompat.getColor(this, 2131100474)));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !selectionLocked) {
-            RecEdit editor = noteEditor;
-            editor.setSelection(editor.getSelectionEnd());
+            noteEditor.setSelection(noteEditor.getSelectionEnd());
         }
     }
 
@@ -1879,9 +1877,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * the snapshot from before the current phrase.
      */
     public final void restoreSpeechState() {
-        TextView textView = noteEditor;
         SpeechState state = speechState;
-        textView.setText(state.text);
+        noteEditor.setText(state.text);
         noteEditor.setSelection(state.start, state.end);
     }
 
@@ -3547,9 +3544,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         partialStart = 0;
         partialEnd = 0;
         speechState.pending = true;
-        RecEdit editor = noteEditor;
-        editor.setSelection(editor.getSelectionEnd());
+        noteEditor.setSelection(noteEditor.getSelectionEnd());
     }
+
 
     /**
      * Numbers new notes from NOTE_COUNT, whose default is 1, so the first new note gets the suffix
