@@ -2525,9 +2525,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 billingClient.endConnection();
             }
         }
-        TextToSpeech speech = textToSpeech;
-        if (speech != null) {
-            speech.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
             textToSpeech = null;
         }
         getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE)
@@ -2677,9 +2676,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         ((NavigationView) findViewById(2131362268)).getMenu().findItem(2131362267)
                                 .setTitle(2131951944);
                         ttsMode = false;
-                        TextToSpeech speech = textToSpeech;
-                        if (speech != null) {
-                            speech.shutdown();
+                        if (textToSpeech != null) {
+                            textToSpeech.shutdown();
                             textToSpeech = null;
                         }
                         invalidateOptionsMenu();
@@ -2937,8 +2935,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (powerManager.isScreenOn()) {
             toggleKeyboard(false);
         }
-        TextToSpeech speech = textToSpeech;
-        if (speech != null && speech.isSpeaking()) {
+        if (textToSpeech != null && textToSpeech.isSpeaking()) {
             textToSpeech.stop();
             resetMic();
         }
@@ -4013,9 +4010,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (ttsMode) {
                     menuItem.setTitle(2131951944);
                     ttsMode = false;
-                    TextToSpeech speech = textToSpeech;
-                    if (speech != null) {
-                        speech.shutdown();
+                    if (textToSpeech != null) {
+                        textToSpeech.shutdown();
                         textToSpeech = null;
                     }
                     invalidateOptionsMenu();
