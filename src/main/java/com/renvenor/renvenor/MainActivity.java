@@ -1251,9 +1251,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // In continuous mode the recognizer is still listening, so it is restarted only in the
         // default mode.
         if (!newMode) {
-            SpeechRecognizer recognizer = speechRecognizer;
-            if (recognizer != null) {
-                recognizer.startListening(recognizerIntent);
+            if (speechRecognizer != null) {
+                speechRecognizer.startListening(recognizerIntent);
                 micProgress.setVisibility(View.VISIBLE);
             }
         }
@@ -1364,10 +1363,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * new language or intent takes effect and how transient errors are recovered.
      */
     public final void recreateRecognizer() {
-        SpeechRecognizer recognizer = speechRecognizer;
-        if (recognizer != null) {
+        if (speechRecognizer != null) {
             try {
-                recognizer.destroy();
+                speechRecognizer.destroy();
             } catch (Exception e) {
                 // When destroy throws, the reference is dropped anyway, because a fresh recognizer
                 // replaces it immediately below.
@@ -2993,9 +2991,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onResults(Bundle results) {
         if (newMode) {
             if (recording) {
-                SpeechRecognizer recognizer = speechRecognizer;
-                if (recognizer != null) {
-                    recognizer.startListening(recognizerIntent);
+                if (speechRecognizer != null) {
+                    speechRecognizer.startListening(recognizerIntent);
                     micProgress.setVisibility(View.VISIBLE);
                 }
             }
@@ -3301,9 +3298,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onStop() {
         super.onStop();
         try {
-            SpeechRecognizer recognizer = speechRecognizer;
-            if (recognizer != null) {
-                recognizer.stopListening();
+            if (speechRecognizer != null) {
+                speechRecognizer.stopListening();
                 speechRecognizer.cancel();
                 cancelPartial();
                 speechRecognizer.destroy();
