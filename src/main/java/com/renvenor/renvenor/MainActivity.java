@@ -3234,13 +3234,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public final void onStart() {
-        AtomicBoolean atomicBoolean = this.adLoadStarted;
         super.onStart();
         isStopped = false;
-        if (!premiumMode && !adsLoaded && atomicBoolean.get() && !consentRequested) {
+        if (!premiumMode && !adsLoaded && adLoadStarted.get() && !consentRequested) {
             handler.post(refreshTask);
         }
-        if (!adsLoaded && !premiumMode && !atomicBoolean.get()) {
+        if (!adsLoaded && !premiumMode && !adLoadStarted.get()) {
+
             adImage.setImageResource(R.drawable.ad_fallback);
         }
         SharedPreferences sprefs = getSharedPreferences("com.renvenor.renvenor", MODE_PRIVATE);
