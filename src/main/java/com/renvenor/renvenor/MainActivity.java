@@ -28,7 +28,6 @@ import app.util.BundleBuilder;
 
 import app.tasks.NoteHistory;
 
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import android.Manifest;
@@ -3934,7 +3933,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 dataMapRequest.getDataMap().putString("message", noteBody);
                 PutDataRequest request = dataMapRequest.asPutDataRequest();
                 request.setUrgent();
-                Task task = Wearable.getDataClient(this).putDataItem(request);
+                Wearable.getDataClient(this).putDataItem(request);
                 break;
             }
             case 2131362264:
