@@ -3682,7 +3682,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // export on from there.
             case 2131362247: {
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, BundleBuilder.of("item_id", "export_note", "content_type", "features"));
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The empty default makes a missing preference take the picker branch,
                     // since isEmpty is checked first.
                     String treeUri = getSharedPreferences("com.renvenor.renvenor", 0).getString("URI_TREE_STRING", "");
@@ -3738,7 +3738,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 // Same tree-or-picker choice as the single-note export, with picker code 675
                 // and modes 1 and 0 for the OK and third buttons.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     String treeUri = getSharedPreferences("com.renvenor.renvenor", 0).getString("URI_TREE_STRING", "");
                     if (!treeUri.isEmpty() && hasWritePermission(treeUri)) {
                         Uri uri = Uri.parse(treeUri);
