@@ -3685,7 +3685,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The empty default makes a missing preference take the picker branch,
                     // since isEmpty is checked first.
-                    String treeUri = getSharedPreferences("com.renvenor.renvenor", 0).getString("URI_TREE_STRING", "");
+                    String treeUri = getSharedPreferences("com.renvenor.renvenor", MODE_PRIVATE).getString("URI_TREE_STRING", "");
                     if (!treeUri.isEmpty() && hasWritePermission(treeUri)) {
                         Uri uri = Uri.parse(treeUri);
                         DocumentFile folder = DocumentFile.fromTreeUri(this, uri);
@@ -3739,7 +3739,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Same tree-or-picker choice as the single-note export, with picker code 675
                 // and modes 1 and 0 for the OK and third buttons.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    String treeUri = getSharedPreferences("com.renvenor.renvenor", 0).getString("URI_TREE_STRING", "");
+                    String treeUri = getSharedPreferences("com.renvenor.renvenor", MODE_PRIVATE).getString("URI_TREE_STRING", "");
                     if (!treeUri.isEmpty() && hasWritePermission(treeUri)) {
                         Uri uri = Uri.parse(treeUri);
                         String message = getString(2131951838, DocumentFile.fromTreeUri(this, uri).getName());
