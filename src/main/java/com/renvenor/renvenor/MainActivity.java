@@ -3710,7 +3710,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // but the dialog is still shown while that request is pending.
                 String exportDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/com.renvenor.renvenor";
                 String message = getString(2131951839) + " " + exportDir;
-                if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 555);
                 }
                 String title = ensureTxt(fileName);
@@ -3758,7 +3758,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 String documentsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
                 String message = getString(2131951840) + " " + documentsPath;
-                if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 555);
                 }
                 File folder = new File(documentsPath, "com.renvenor.renvenor");
