@@ -3766,7 +3766,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // dialog; an existing directory only changes the message.
                 if (folder.exists()) {
                     if (!folder.isDirectory()) {
-                        Toast.makeText(this, 2131951833, 0).show();
+                        Toast.makeText(this, 2131951833, Toast.LENGTH_SHORT).show();
                         break;
                     }
                     message = getString(2131951837, documentsPath);
