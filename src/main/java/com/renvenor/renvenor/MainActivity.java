@@ -3798,7 +3798,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             case 2131362250:
                 // Reveals a view inside the activity instead of starting another activity.
-                findViewById(2131362377).setVisibility(0);
+                findViewById(2131362377).setVisibility(View.VISIBLE);
                 break;
             case 2131362251:
                 startActivity(new Intent(this, PrefsActivity.class));
