@@ -3816,9 +3816,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivityForResult(new Intent().setType("*/*").setAction("android.intent.action.GET_CONTENT"), REQUEST_CODE_IMPORT_FILE);
                 break;
             case 2131362255:
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; the picked tree returns with code
-                // 724.
-                startActivityForResult(new Intent().addFlags(1).setAction("android.intent.action.OPEN_DOCUMENT_TREE"), REQUEST_CODE_IMPORT_FOLDER);
+                // The picked tree returns with code 724.
+                startActivityForResult(new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setAction("android.intent.action.OPEN_DOCUMENT_TREE"), REQUEST_CODE_IMPORT_FOLDER);
                 break;
             case 2131362256:
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, BundleBuilder.of("item_id", "import_tags", "content_type", "features"));
@@ -3984,8 +3983,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case 2131362266: {
                 Intent intent = new Intent();
                 intent.setAction("com.android.settings.TTS_SETTINGS");
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
                 // A missing settings screen, or any other failure to start it, is ignored and
                 // the drawer still closes.
                 try {
