@@ -2540,7 +2540,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onError(int errorCode) {
         // Transient errors just restart the recognizer; fatal ones stop recording and are reported.
         if (++errorCount > 30 && !keepScreenOn ||
-                errorCode == 9 || offlineMode && (errorCode == 13 || errorCode == 12)) {
+                errorCode == SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS || offlineMode &&
+                (errorCode == SpeechRecognizer.ERROR_LANGUAGE_UNAVAILABLE || errorCode == SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED)) {
             // The counter is raised on every error because it is the first operand. Dictation
             // stops after more than 30 consecutive errors unless the screen is kept on, at once
             // for a permission error, and for language errors only in offline mode.
@@ -2548,31 +2549,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             stopRecording();
             String errorMessage;
             switch (errorCode) {
-                case 1:
+                case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                     errorMessage = getString(2131951622);
                     break;
-                case 2:
+                case SpeechRecognizer.ERROR_NETWORK:
                     errorMessage = getString(2131951621);
                     break;
-                case 3:
+                case SpeechRecognizer.ERROR_AUDIO:
                     errorMessage = getString(2131951616);
                     break;
-                case 4:
+                case SpeechRecognizer.ERROR_SERVER:
                     errorMessage = getString(2131951625);
                     break;
-                case 5:
+                case SpeechRecognizer.ERROR_CLIENT:
                     errorMessage = getString(2131951617);
                     break;
-                case 6:
+                case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                     errorMessage = getString(2131951626);
                     break;
-                case 7:
+                case SpeechRecognizer.ERROR_NO_MATCH:
                     errorMessage = getString(2131951623);
                     break;
-                case 8:
+                case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                     errorMessage = getString(2131951624);
                     break;
-                case 9:
+                case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                     if (VersionFlags.googleTtsVariant) {
                         errorMessage = getString(2131951620);
                         break;
@@ -2583,14 +2584,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     errorMessage = getString(2131951618);
                     break;
-                case 12:
+                case SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED:
                     if (offlineMode) {
                         errorMessage = getString(2131951820);
                         break;
                     }
                     errorMessage = getString(2131951819);
                     break;
-                case 13:
+                case SpeechRecognizer.ERROR_LANGUAGE_UNAVAILABLE:
                     errorMessage = getString(2131951821);
                     break;
                 default:
@@ -2603,8 +2604,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             // Codes 1 to 4, 9, 12 and 13 get a dialog. The rest, such as "no match" (7), only get
             // a toast.
-            if (errorCode != 1 && errorCode != 2 && errorCode != 3 && errorCode != 4 &&
-                    errorCode != 9 && errorCode != 12 && errorCode != 13) {
+            if (errorCode != SpeechRecognizer.ERROR_NETWORK_TIMEOUT && errorCode != SpeechRecognizer.ERROR_NETWORK &&
+                    errorCode != SpeechRecognizer.ERROR_AUDIO && errorCode != SpeechRecognizer.ERROR_SERVER &&
+                    errorCode != SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS &&
+                    errorCode != SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED &&
+                    errorCode != SpeechRecognizer.ERROR_LANGUAGE_UNAVAILABLE) {
                 Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
                 return;
             }
