@@ -1100,8 +1100,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         ((Button) mute.findViewById(2131361944)).setOnClickListener
                                 (new ActionClickListener(this, 0));
-                        View btnA = (Button) mute.findViewById(2131361950);
-                        View btnB = (Button) mute.findViewById(2131361941);
+                        View btnA = mute.findViewById(2131361950);
+                        View btnB = mute.findViewById(2131361941);
                         builder.setView(mute);
                         builder.setCancelable(false);
                         builder.setTitle(2131951805);
@@ -2355,8 +2355,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         AlertDialog.Builder alert = new AlertDialog.Builder(this);
                         ((Button) ratePopupView.findViewById(2131361953)).setOnClickListener(
                                 new RateMeClickListener(this, uri, uri2));
-                        View neutralButton = (Button) ratePopupView.findViewById(2131361959);
-                        View negativeButton = (Button) ratePopupView.findViewById(2131361954);
+                        View neutralButton = ratePopupView.findViewById(2131361959);
+                        View negativeButton = ratePopupView.findViewById(2131361954);
                         alert.setView(ratePopupView);
                         alert.setCancelable(false);
                         alert.setTitle(2131952088);
