@@ -74,9 +74,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -1098,7 +1096,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         muteWarned = true;
                         View mute = LayoutInflater.from(this).inflate(2131558471, null);
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        ((Button) mute.findViewById(2131361944)).setOnClickListener
+                        mute.findViewById(2131361944).setOnClickListener
                                 (new ActionClickListener(this, 0));
                         View btnA = mute.findViewById(2131361950);
                         View btnB = mute.findViewById(2131361941);
@@ -1916,7 +1914,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             partialStart = 0;
             partialEnd = 0;
             state.pending = true;
-            ((ImageButton) findViewById(2131361960)).setEnabled(true);
+            findViewById(2131361960).setEnabled(true);
             return;
         }
         // Stopping: the headset link is closed only when it was started, and the streams this
@@ -1933,7 +1931,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         volumeProgress.setVisibility(View.INVISIBLE);
         micProgress.setVisibility(View.INVISIBLE);
         setMute(0);
-        ((ImageButton) findViewById(2131361960)).setEnabled(false);
+        findViewById(2131361960).setEnabled(false);
         resetOnNext = true;
     }
 
@@ -2272,7 +2270,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             button7.setVisibility(View.GONE);
         } else setupTouch(5);
 
-        ((ImageButton) findViewById(2131361960)).setEnabled(false);
+        findViewById(2131361960).setEnabled(false);
         // A fresh start takes the note, language and cursor from preferences. A recreation takes
         // them from the bundle written by onSaveInstanceState, including the recording and
         // speech-output modes.
@@ -2353,7 +2351,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         Uri uri2 = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
                         View ratePopupView = LayoutInflater.from(this).inflate(2131558583, null);
                         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                        ((Button) ratePopupView.findViewById(2131361953)).setOnClickListener(
+                        ratePopupView.findViewById(2131361953).setOnClickListener(
                                 new RateMeClickListener(this, uri, uri2));
                         View neutralButton = ratePopupView.findViewById(2131361959);
                         View negativeButton = ratePopupView.findViewById(2131361954);
@@ -2409,7 +2407,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
             View noGoogleView = LayoutInflater.from(this).inflate(2131558476, null);
-            ((Button) noGoogleView.findViewById(2131361945)).setOnClickListener(new ActionClickListener(this, 1));
+            noGoogleView.findViewById(2131361945).setOnClickListener(new ActionClickListener(this, 1));
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
             alertBuilder.setView(noGoogleView);
             alertBuilder.setCancelable(false);
@@ -3198,7 +3196,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             micButton.setBackgroundTintList(ColorStateList.valueOf(ActivityCompat.getColor(this, 2131100474)));
             volumeProgress.setVisibility(View.INVISIBLE);
             micProgress.setVisibility(View.INVISIBLE);
-            ((ImageButton) findViewById(2131361960)).setEnabled(false);
+            findViewById(2131361960).setEnabled(false);
             resetOnNext = true;
         }
         // A background import started before the pause is still running, so the spinner is shown
