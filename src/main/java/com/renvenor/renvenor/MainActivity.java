@@ -2774,14 +2774,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Toast.makeText(this, exception.toString(), Toast.LENGTH_LONG).show();
                     return true;
                 }
-                if (((ArrayList) noteHistory.ids).isEmpty()) {
+                if (noteHistory.ids.isEmpty()) {
                     confirmDelete(-1L);
                     return true;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131952178);
                 ArrayAdapter historyAdapter = new ArrayAdapter<>(this,
-                        android.R.layout.simple_list_item_1, (ArrayList) noteHistory.labels);
+                        android.R.layout.simple_list_item_1, noteHistory.labels);
                 ButtonClickHandler cancelClick = new ButtonClickHandler(26);
                 builder.setNegativeButton("cancel", cancelClick);
                 DialogItemListener itemClick = new DialogItemListener(this, 2, noteHistory);
