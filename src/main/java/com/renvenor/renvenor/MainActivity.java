@@ -2834,10 +2834,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (!partialReceived) partialReceived = true;
             ArrayList<String> output = results.getStringArrayList("results_recognition");
             if (output != null && !output.isEmpty()) {
-                String found = noteEditor.getText().toString();
+                String currentText = noteEditor.getText().toString();
                 // If the text shrank below the claimed span, for example after the user edited it,
                 // recording stops instead of writing out of range.
-                if (partialEnd > found.length()) {
+                if (partialEnd > currentText.length()) {
                     partialStart = 0;
                     partialEnd = 0;
                     stopRecording();
@@ -2858,7 +2858,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // The text from before the phrase is captured only once per phrase, while pending
                 // is set. Undo then removes the whole phrase, not just its last update.
                 if (localState.pending) {
-                    localState.text = found;
+                    localState.text = currentText;
                     localState.start = partialStart;
                     localState.end = partialEnd;
                     localState.pending = false;
@@ -2903,7 +2903,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // Example: text "Hi." with the cursor after the period and result "there". The
                     // character before is '.', so a space prefix is added and the result is
                     // capitalized, giving "Hi. There".
-                    char before = (partialStart != 0) ? found.charAt(partialStart - 1) : '\n';
+                    char before = (partialStart != 0) ? currentText.charAt(partialStart - 1) : '\n';
                     char first = result.charAt(0);
                     String prefix;
                     if (before != '\n' && before != ' ' && result.length() != 1 && first != ' ' &&
