@@ -3388,8 +3388,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 cancelPartial();
                 return;
             }
-            String consoleString = noteEditor.getText().toString();
-            if (partialEnd > consoleString.length()) {
+            String currentText = noteEditor.getText().toString();
+            if (partialEnd > currentText.length()) {
                 partialStart = 0;
                 partialEnd = 0;
                 stopRecording();
@@ -3466,7 +3466,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 phraseStart = -1;
                                 break;
                             }
-                            char c = consoleString.charAt(index);
+                            char c = currentText.charAt(index);
                             if (c == '.' || c == '!' || c == '?' || c == '\n') {
                                 phraseStart = index + 1;
                                 break;
@@ -3485,14 +3485,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // 50 ahead.
                         int used = partialEnd - phraseStart;
                         int remaining = VersionFlags.maxPhraseLength - used;
-                        int length = consoleString.length();
+                        int length = currentText.length();
                         int phraseEnd;
                         for (phraseEnd = partialEnd; phraseEnd < length; phraseEnd++) {
                             if (phraseEnd - partialEnd > remaining) {
                                 phraseEnd = -1;
                                 break;
                             }
-                            char c = consoleString.charAt(phraseEnd);
+                            char c = currentText.charAt(phraseEnd);
                             if (c == '.' || c == '!' || c == '?' || c == '\n') {
                                 phraseEnd++;
                                 break;
@@ -3512,7 +3512,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 // The spacing and capitalization rules match onPartialResults, so the committed
                 // text looks like the last partial.
-                char before = (partialStart != 0) ? consoleString.charAt(partialStart - 1) : '\n';
+                char before = (partialStart != 0) ? currentText.charAt(partialStart - 1) : '\n';
                 char first = result.charAt(0);
                 if (before != '\n' && before != ' ' && result.length() != 1 && first != ' ' &&
                         first != '.' && first != ',' && first != '!' && first != '?' && first != ':' && first != ';')
