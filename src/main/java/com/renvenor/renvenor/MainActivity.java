@@ -1684,12 +1684,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             selection = selectionEnd;
         }
         // Position of the space or line break before the word under the cursor.
-        int cursorPosition;
+        int separatorIndex;
         if (selection >= 1) {
-            cursorPosition = textBuilder.lastIndexOf(" ", selection - 1);
+            separatorIndex = textBuilder.lastIndexOf(" ", selection - 1);
             int newlineIndex = textBuilder.lastIndexOf("\n", selection - 1);
-            if (cursorPosition <= newlineIndex) {
-                cursorPosition = newlineIndex;
+            if (separatorIndex <= newlineIndex) {
+                separatorIndex = newlineIndex;
             }
         } else {
             // A negative selection means the editor has no cursor, so nothing is done. At position
@@ -1697,19 +1697,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (selection != 0) {
                 return;
             }
-            cursorPosition = -1;
+            separatorIndex = -1;
         }
         int length = textBuilder.length();
 
         // Makes sure a character exists after the separator. When the cursor sits at the very end
         // after a space there is nothing to toggle.
-        if (length >= cursorPosition + 2) {
+        if (length >= separatorIndex + 2) {
             Editable noteEditorText = noteEditor.getEditableText();
-            char nextChar = textBuilder.charAt(cursorPosition + 1);
+            char nextChar = textBuilder.charAt(separatorIndex + 1);
             // Characters that have no case, such as digits, come back unchanged from toLowerCase.
             String updatedString = Character.toString(Character.toUpperCase(nextChar) == nextChar ?
                     Character.toLowerCase(nextChar) : Character.toUpperCase(nextChar));
-            noteEditorText.replace(cursorPosition + 1, cursorPosition + 2, updatedString);
+            noteEditorText.replace(separatorIndex + 1, separatorIndex + 2, updatedString);
             noteEditor.setSelection(selection);
         }
     }
