@@ -2249,16 +2249,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Screen width in inches decides how many editing buttons fit.
-        float floatWidth = (float) metrics.widthPixels / metrics.densityDpi;
-        if (floatWidth < 2.0f) {
+        float widthInches = (float) metrics.widthPixels / metrics.densityDpi;
+        if (widthInches < 2.0f) {
             button1.setVisibility(View.GONE);
             button2.setVisibility(View.GONE);
         }
-        if (floatWidth < 2.5f) {
+        if (widthInches < 2.5f) {
             button3.setVisibility(View.GONE);
             button4.setVisibility(View.GONE);
         }
-        if (floatWidth < 3.4f) {
+        if (widthInches < 3.4f) {
             button5.setVisibility(View.GONE);
             button6.setVisibility(View.GONE);
         } else {
@@ -2266,7 +2266,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             setupTouch(3);
             setupTouch(4);
         }
-        if (floatWidth < 3.8f) {
+        if (widthInches < 3.8f) {
             button7.setVisibility(View.GONE);
         } else setupTouch(5);
 
