@@ -2347,12 +2347,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (rateSession > rateThreshold) {
                     long rateTime = mainPrefs.getLong("RATE_TIME", 0L);
                     if (System.currentTimeMillis() > rateTime) {
-                        Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                        Uri uri2 = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
+                        Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
+                        Uri webUri = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
                         View ratePopupView = LayoutInflater.from(this).inflate(2131558583, null);
                         AlertDialog.Builder alert = new AlertDialog.Builder(this);
                         ratePopupView.findViewById(2131361953).setOnClickListener(
-                                new RateMeClickListener(this, uri, uri2));
+                                new RateMeClickListener(this, marketUri, webUri));
                         View neutralButton = ratePopupView.findViewById(2131361959);
                         View negativeButton = ratePopupView.findViewById(2131361954);
                         alert.setView(ratePopupView);
