@@ -2377,10 +2377,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .queryIntentServices(new Intent("android.speech.RecognitionService"), 0);
         boolean foundService = false;
         if (resolveInfos.size() != 0) {
-            String recogStr = VersionFlags.googleTtsVariant ? "com.google.android.tts" :
+            String servicePackage = VersionFlags.googleTtsVariant ? "com.google.android.tts" :
                     "com.google.android.googlequicksearchbox";
             for (ResolveInfo resolveInfo : resolveInfos) {
-                if (resolveInfo.toString().contains(recogStr)) {
+                if (resolveInfo.toString().contains(servicePackage)) {
                     recognizerComponent = ComponentName.unflattenFromString(
                             resolveInfo.serviceInfo.packageName + "/" + resolveInfo.serviceInfo.name);
                     if (!gotIt) {
