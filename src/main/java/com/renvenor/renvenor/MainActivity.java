@@ -2723,8 +2723,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        int menuSelector = menuItem.getItemId();
-        switch (menuSelector) {
+        int itemId = menuItem.getItemId();
+        switch (itemId) {
             case 2131361856: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(2131951800);
@@ -2791,7 +2791,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             case 2131361871:
             case 2131361875:
-                showRename(menuSelector);
+                showRename(itemId);
                 return true;
             case 2131361876: {
                 Bundle itemBundle = BundleBuilder.of(FirebaseAnalytics.Param.ITEM_ID,
