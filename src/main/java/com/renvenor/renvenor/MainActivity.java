@@ -2798,9 +2798,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         "showtagdialog", FirebaseAnalytics.Param.CONTENT_TYPE, "feature");
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, itemBundle);
                 TagEditorDialog tagDialog = new TagEditorDialog(0);
-                Bundle noteName = new Bundle();
-                noteName.putString("notename", fileName);
-                tagDialog.setArguments(noteName);
+                Bundle args = new Bundle();
+                args.putString("notename", fileName);
+                tagDialog.setArguments(args);
                 tagDialog.show(getFragmentManager(), "tagdial");
                 return true;
             }
