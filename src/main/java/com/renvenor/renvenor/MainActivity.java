@@ -3875,12 +3875,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Seven choices labelled 1 to 7 start with tapMode selected. Choosing an
                 // item goes to mode 7 and the OK button to mode 6, so picking and confirming
                 // are separate steps.
-                String[] strArr = {"1", "2", "3", "4", "5", "6", "7"};
+                String[] choices = {"1", "2", "3", "4", "5", "6", "7"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String title = getString(2131952082);
                 builder.setTitle(title);
                 ConfirmActionClickListener confirmActionClickListener = new ConfirmActionClickListener(this, 7);
-                builder.setSingleChoiceItems(strArr, tapMode, confirmActionClickListener);
+                builder.setSingleChoiceItems(choices, tapMode, confirmActionClickListener);
                 builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(19));
                 builder.setPositiveButton(android.R.string.ok, new ConfirmActionClickListener(this, 6));
                 builder.show();
