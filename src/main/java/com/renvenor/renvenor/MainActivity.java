@@ -3051,8 +3051,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             boolean showItem16 = false;
             boolean showItem17 = false;
             boolean showItem18 = false;
-            for (Object val : stringSet) {
-                switch (val.toString()) {
+            for (String val : stringSet) {
+                switch (val) {
+
                     case "1":
                         showVolumeBar = true;
                         break;
