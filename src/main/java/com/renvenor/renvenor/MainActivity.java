@@ -1532,9 +1532,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void saveHistory() {
         try {
             NoteDatabaseHelper dbHelper = new NoteDatabaseHelper(this, 1);
-            String name = fileName;
             String text = noteEditor.getText().toString();
-            dbHelper.saveHistory(noteEditor.getSelectionStart(), historySize, name, text);
+            dbHelper.saveHistory(noteEditor.getSelectionStart(), historySize, fileName, text);
+
         } catch (SQLiteException ignored) {
         }
     }
