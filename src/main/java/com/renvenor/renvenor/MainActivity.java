@@ -3417,8 +3417,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // Cancel command: the editor goes back to the saved snapshot, which is the
                     // state from before the phrase, and listening starts again.
                     if (result == null) {
-                        // Cancel command: drop the phrase and listen again.
                         partialStart = 0;
+
                         partialEnd = 0;
                         SpeechState state = speechState;
                         state.pending = true;
