@@ -2239,35 +2239,35 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The maximum of 12 matches onRmsChanged, which shifts recognizer levels up by 2.
         volumeProgress.setMax(12);
         micProgress = (ProgressBar) findViewById(2131362336);
-        View button1 = findViewById(2131361939);
-        View button2 = findViewById(2131361942);
-        View button3 = findViewById(2131361943);
-        View button4 = findViewById(2131361952);
-        View button5 = findViewById(2131361949);
-        View button6 = findViewById(2131361956);
-        View button7 = findViewById(2131361940);
+        View commaButton = findViewById(2131361939);
+        View dotButton = findViewById(2131361942);
+        View exclamationButton = findViewById(2131361943);
+        View questionButton = findViewById(2131361952);
+        View leftButton = findViewById(2131361949);
+        View rightButton = findViewById(2131361956);
+        View deleteButton = findViewById(2131361940);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Screen width in inches decides how many editing buttons fit.
         float widthInches = (float) metrics.widthPixels / metrics.densityDpi;
         if (widthInches < 2.0f) {
-            button1.setVisibility(View.GONE);
-            button2.setVisibility(View.GONE);
+            commaButton.setVisibility(View.GONE);
+            dotButton.setVisibility(View.GONE);
         }
         if (widthInches < 2.5f) {
-            button3.setVisibility(View.GONE);
-            button4.setVisibility(View.GONE);
+            exclamationButton.setVisibility(View.GONE);
+            questionButton.setVisibility(View.GONE);
         }
         if (widthInches < 3.4f) {
-            button5.setVisibility(View.GONE);
-            button6.setVisibility(View.GONE);
+            leftButton.setVisibility(View.GONE);
+            rightButton.setVisibility(View.GONE);
         } else {
             // Press-and-hold is wired only for buttons that stay visible.
             setupTouch(3);
             setupTouch(4);
         }
         if (widthInches < 3.8f) {
-            button7.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.GONE);
         } else setupTouch(5);
 
         findViewById(2131361960).setEnabled(false);
