@@ -1098,15 +1098,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         mute.findViewById(2131361944).setOnClickListener
                                 (new ActionClickListener(this, 0));
-                        View btnA = mute.findViewById(2131361950);
-                        View btnB = mute.findViewById(2131361941);
+                        View nextSessionButton = mute.findViewById(2131361950);
+                        View disturbOkButton = mute.findViewById(2131361941);
                         builder.setView(mute);
                         builder.setCancelable(false);
                         builder.setTitle(2131951805);
                         builder.setMessage(2131951804);
                         AlertDialog dialog = builder.create();
-                        btnA.setOnClickListener(new DialogClickListener(this, dialog, 0));
-                        btnB.setOnClickListener(new DialogClickListener(this, dialog, 1));
+                        nextSessionButton.setOnClickListener(new DialogClickListener(this, dialog, 0));
+                        disturbOkButton.setOnClickListener(new DialogClickListener(this, dialog, 1));
                         dialog.show();
                     }
                 }
