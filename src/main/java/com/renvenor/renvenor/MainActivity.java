@@ -2321,8 +2321,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        View decorView = findViewById(2131362162);
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, decorView));
+        View mainContent = findViewById(2131362162);
+        mainContent.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, mainContent));
         setupTouch(2);
         setupTouch(1);
         SharedPreferences.Editor editor = mainPrefs.edit();
