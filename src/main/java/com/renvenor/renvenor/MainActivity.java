@@ -1094,13 +1094,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // the dialog handle and dismiss it.
                     if (!muteWarned) {
                         muteWarned = true;
-                        View mute = LayoutInflater.from(this).inflate(2131558471, null);
+                        View muteView = LayoutInflater.from(this).inflate(2131558471, null);
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        mute.findViewById(2131361944).setOnClickListener
+                        muteView.findViewById(2131361944).setOnClickListener
                                 (new ActionClickListener(this, 0));
-                        View nextSessionButton = mute.findViewById(2131361950);
-                        View disturbOkButton = mute.findViewById(2131361941);
-                        builder.setView(mute);
+                        View nextSessionButton = muteView.findViewById(2131361950);
+                        View disturbOkButton = muteView.findViewById(2131361941);
+                        builder.setView(muteView);
                         builder.setCancelable(false);
                         builder.setTitle(2131951805);
                         builder.setMessage(2131951804);
