@@ -1957,26 +1957,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * default listing. A failure to open even the web listing is ignored.
      */
     public void imgAdClick(View view) {
-        String uri;
+        String packageName;
         switch (VersionFlags.adVariant) {
             case 2:
-                uri = "com.renvenor.srtspeaker";
+                packageName = "com.renvenor.srtspeaker";
                 break;
             case 3:
-                uri = "com.speech2forms.android";
+                packageName = "com.speech2forms.android";
                 break;
             case 4:
-                uri = "com.speech2forms.talker";
+                packageName = "com.speech2forms.talker";
                 break;
             default:
-                uri = "com.renvenor.prononce";
+                packageName = "com.renvenor.prononce";
                 break;
         }
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "openad=" + uri);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "openad=" + packageName);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "ads");
         FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-        Uri marketUri = Uri.parse("market://details?id=" + uri);
+        Uri marketUri = Uri.parse("market://details?id=" + packageName);
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
         marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -1985,7 +1985,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (ActivityNotFoundException e) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("http://play.google.com/store/apps/details?id=" + uri)));
+                        .parse("http://play.google.com/store/apps/details?id=" + packageName)));
             } catch (Exception ignored) {
             }
         }
