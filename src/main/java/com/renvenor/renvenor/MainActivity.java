@@ -1940,8 +1940,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * covers the screen. Premium users never get the ad strip back, and controls hidden by the
      * user stay hidden.
      */
-    public final void setAdsVisible(boolean setVisible) {
-        if (setVisible) {
+    public final void setAdsVisible(boolean visible) {
+        if (visible) {
             if (!premiumMode) adLayout.setVisibility(View.VISIBLE);
             if (!controlsHidden) {
                 controlsLayout.setVisibility(View.VISIBLE);
