@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Deletes the selection, or else the code point after the cursor. The selection is normalized
      * the same way as in backspace.
      */
-    static public void deleteForward(MainActivity activity) {
+    public static void deleteForward(MainActivity activity) {
         Editable editable = activity.noteEditor.getEditableText();
         int selectionStart = activity.noteEditor.getSelectionStart();
         int selectionEnd = activity.noteEditor.getSelectionEnd();
