@@ -46,7 +46,7 @@ public final class ActivityTask implements Runnable {
             }
             return;
         }
-        activity.importing = false;
+        activity.exportingAll = false;
         activity.micProgress.setVisibility(View.INVISIBLE);
         if (value != null) {
             activity.showInfo(activity.getString(2131951817), (String) value);

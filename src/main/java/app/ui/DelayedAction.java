@@ -26,9 +26,9 @@ public final class DelayedAction implements Runnable {
             case 0:
                 return;
             case 1:
-                // importing is cleared before the UI calls, so it is reset even if showing the message
+                // exportingAll is cleared before the UI calls, so it is reset even if showing the message
                 // fails.
-                activity.importing = false;
+                activity.exportingAll = false;
                 try {
                     activity.micProgress.setVisibility(View.GONE);
                     activity.showAlert(2131951664, 2131951874);

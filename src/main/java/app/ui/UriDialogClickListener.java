@@ -43,7 +43,7 @@ public final class UriDialogClickListener implements DialogInterface.OnClickList
                 // background work begins.
                 activity.stopRecording();
                 activity.micProgress.setVisibility(View.VISIBLE);
-                activity.importing = true;
+                activity.exportingAll = true;
                 new Thread(new ActivityTask(activity, uri, 21, false)).start();
                 return;
             case 2:

@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public BillingManager billingManager;
     public boolean qualityPunctuation = false;
     public boolean autoPunctuation = false;
-    public boolean importing = false;
+    public boolean exportingAll = false;
     /**
      * Set in onStart only when Drive backup is on and sign-in holds Drive permission. While it is
      * true, every saveFile call also sends the content to Drive.
@@ -2021,11 +2021,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (uri == null) return;
                 if (persistTreeUri(uri)) {
                     stopRecording();
-                    // The progress bar doubles as an export indicator. importing keeps onResume
+                    // The progress bar doubles as an export indicator. exportingAll keeps onResume
                     // from hiding it while the background ActivityTask with code 21 writes the
                     // folder.
                     micProgress.setVisibility(View.VISIBLE);
-                    importing = true;
+                    exportingAll = true;
                     new Thread(new ActivityTask(this, uri, 21, false)).start();
                 } else {
                     UiHelper.showAlertDialog(this, 2131951817, 2131952210);
@@ -3202,7 +3202,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // A background import started before the pause is still running, so the spinner is shown
         // again after the state reset above.
-        if (importing) {
+        if (exportingAll) {
             micProgress.setVisibility(View.VISIBLE);
         }
     }

@@ -201,11 +201,11 @@ public class ExportImportTest {
 		Intent picker = drawer(activity, R.id.nav_export_all);
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
 		pick(activity, picker, new Intent().setData(folder(out)));
-		for (int wait = 0; wait < 100 && activity.importing; wait++) { // the notes are written on a worker thread
+		for (int wait = 0; wait < 100 && activity.exportingAll; wait++) { // the notes are written on a worker thread
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertFalse(activity.importing);
+		assertFalse(activity.exportingAll);
 		assertEquals("first text", read(new File(out, "alpha.txt")));
 		assertEquals("second text", read(new File(out, "beta.txt")));
 
@@ -256,7 +256,7 @@ public class ExportImportTest {
 		pick(activity, drawer(activity, R.id.nav_export_all), new Intent());
 		assertEquals(note, activity.fileName);
 		assertEquals("kept", activity.noteEditor.getText().toString());
-		assertFalse(activity.importing);
+		assertFalse(activity.exportingAll);
 	}
 
 	@Test
