@@ -3200,7 +3200,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             findViewById(2131361960).setEnabled(false);
             resetOnNext = true;
         }
-        // A background import started before the pause is still running, so the spinner is shown
+        // A background export started before the pause is still running, so the spinner is shown
         // again after the state reset above.
         if (exportingAll) {
             micProgress.setVisibility(View.VISIBLE);
