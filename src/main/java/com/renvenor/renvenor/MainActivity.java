@@ -199,7 +199,6 @@ import com.google.api.client.json.gson.GsonFactory;
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, OnNavigationHandler, RecognitionListener,
         NoticeDialogListener, FileListDialogListener, FileRenameDialogListener {
-    public static final int DEFAULT_ZERO;
 
     /**
      * Request code for the microphone permission asked for at the start of onCreate.
@@ -471,10 +470,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final SpeechState speechState;
     public boolean shouldDismiss;
-
-    static {
-        DEFAULT_ZERO = 0;
-    }
 
     /**
      * speechState starts as pending, so the first partial result after recording begins takes a
@@ -2531,7 +2526,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Error codes are SpeechRecognizer constants: 1 to 4 are network, timeout, audio and server
+     * Error codes are SpeechRecognizer constants: 1 to 4 are network timeout, network, audio and server
      * errors, 9 is missing permissions, and 12 and 13 are an unsupported or unavailable language.
      */
     @Override
