@@ -178,10 +178,10 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
 
                 // Generate an HTML document on the fly:
                 int fs = 0;
-                // tapMode, the print font size, becomes a CSS size through fs. For example, 1 gives fs 2 and
+                // printFontSize becomes a CSS size through fs. For example, 1 gives fs 2 and
                 // x-small, and 5 gives fs 5 and x-large. The value 3, and any value not listed,
                 // leave fs at 0 and give medium.
-                switch (activity.tapMode) {
+                switch (activity.printFontSize) {
                     case 0:
                         fs = 1;
                         break;
@@ -234,25 +234,25 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
                 // size in place.
                 switch (which) {
                     case 0:
-                        activity.tapMode = 0;
+                        activity.printFontSize = 0;
                         break;
                     case 1:
-                        activity.tapMode = 1;
+                        activity.printFontSize = 1;
                         break;
                     case 2:
-                        activity.tapMode = 2;
+                        activity.printFontSize = 2;
                         break;
                     case 3:
-                        activity.tapMode = 3;
+                        activity.printFontSize = 3;
                         break;
                     case 4:
-                        activity.tapMode = 4;
+                        activity.printFontSize = 4;
                         break;
                     case 5:
-                        activity.tapMode = 5;
+                        activity.printFontSize = 5;
                         break;
                     case 6:
-                        activity.tapMode = 6;
+                        activity.printFontSize = 6;
                         break;
                 }
                 break;

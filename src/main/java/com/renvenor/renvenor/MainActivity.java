@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * onCreate.
      */
     public String timestampFormat;
-    public int tapMode;
+    public int printFontSize;
     public boolean keyboardShown;
     public boolean googleInstallRequested;
     public boolean onlineTts;
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ringMuted = false;
         premiumMode = false;
         timestampFormat = "";
-        tapMode = 2;
+        printFontSize = 2;
         upperCase = false;
         newMode = false;
         gotIt = false;
@@ -3868,7 +3868,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (recording) {
                     stopRecording();
                 }
-                // Seven choices labelled 1 to 7 start with tapMode selected. Choosing an
+                // Seven choices labelled 1 to 7 start with printFontSize selected. Choosing an
                 // item goes to mode 7 and the OK button to mode 6, so picking and confirming
                 // are separate steps.
                 String[] choices = {"1", "2", "3", "4", "5", "6", "7"};
@@ -3876,7 +3876,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 String title = getString(2131952082);
                 builder.setTitle(title);
                 ConfirmActionClickListener confirmActionClickListener = new ConfirmActionClickListener(this, 7);
-                builder.setSingleChoiceItems(choices, tapMode, confirmActionClickListener);
+                builder.setSingleChoiceItems(choices, printFontSize, confirmActionClickListener);
                 builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(19));
                 builder.setPositiveButton(android.R.string.ok, new ConfirmActionClickListener(this, 6));
                 builder.show();
