@@ -24,10 +24,9 @@ import com.renvenor.renvenor.R;
 
 public class SettingsFragment extends PreferenceFragment {
     /**
-     * Holds the DARK_MODE switch despite its name, and is enabled or disabled together with the
-     * other premium options.
+     * The DARK_MODE switch, enabled or disabled together with the other premium options.
      */
-    public SwitchPreference premiumPref;
+    public SwitchPreference darkMode;
 
     public SettingsFragment() { super(); }
 
@@ -46,7 +45,7 @@ public class SettingsFragment extends PreferenceFragment {
         boolean premiumOn = sharedPrefs.getBoolean("PREM_MODE", false);
         // Each key must exist in the preferences XML with the cast type, since the lookups below
         // are used without null checks.
-        premiumPref = (SwitchPreference) findPreference("DARK_MODE");
+        darkMode = (SwitchPreference) findPreference("DARK_MODE");
         SwitchPreference keepScreen = (SwitchPreference) findPreference("SCREEN_ON");
         SwitchPreference defineMail = (SwitchPreference) findPreference("DEFINE_MAIL");
         EditTextPreference mailTo = (EditTextPreference) findPreference("MAILTO");
@@ -87,7 +86,7 @@ public class SettingsFragment extends PreferenceFragment {
         }
         // -- Enable the premium settings
         if (premiumOn) {
-            premiumPref.setEnabled(true);
+            darkMode.setEnabled(true);
             keepScreen.setEnabled(true);
             defineMail.setEnabled(true);
             mailTo.setEnabled(true);
@@ -100,7 +99,7 @@ public class SettingsFragment extends PreferenceFragment {
                 offlineRecognition.setEnabled(true);
             }
         } else{ // -- Disable premium settings
-            premiumPref.setEnabled(false);
+            darkMode.setEnabled(false);
             keepScreen.setEnabled(false);
             defineMail.setEnabled(false);
             mailTo.setEnabled(false);

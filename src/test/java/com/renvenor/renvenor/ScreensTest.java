@@ -29,7 +29,7 @@ public class ScreensTest {
 		PrefsActivity a = Robolectric.buildActivity(PrefsActivity.class).setup().get();
 		app.ui.SettingsFragment f = (app.ui.SettingsFragment) a.getFragmentManager().findFragmentById(R.id.content_frame);
 		assertNotNull(f);
-		assertFalse(f.premiumPref.isEnabled());
+		assertFalse(f.darkMode.isEnabled());
 		assertFalse(((SwitchPreference) f.findPreference("BLUETOOTH")).isEnabled());
 		assertTrue(f.findPreference("FONT_SIZE").isEnabled());
 		assertFalse(f.findPreference("DATESTAMP_FORMAT").getOnPreferenceChangeListener().onPreferenceChange(null, "'"));
@@ -37,7 +37,7 @@ public class ScreensTest {
 		PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("PREM_MODE", true).commit();
 		PrefsActivity b = Robolectric.buildActivity(PrefsActivity.class).setup().get();
 		app.ui.SettingsFragment g = (app.ui.SettingsFragment) b.getFragmentManager().findFragmentById(R.id.content_frame);
-		assertTrue(g.premiumPref.isEnabled());
+		assertTrue(g.darkMode.isEnabled());
 		assertEquals("0", PreferenceManager.getDefaultSharedPreferences(a).getString("FONT_SIZE", null));
 	}
 
