@@ -2148,10 +2148,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO},
                     RECORD_AUDIO_PERMISSION_REQUEST_CODE);
         }
-        adView = (AdView) findViewById(2131361883);
-        adImage = (ImageView) findViewById(2131361881);
+        adView = findViewById(2131361883);
+        adImage = findViewById(2131361881);
         adImage.setImageResource(R.drawable.ad_fallback);
-        adLayout = (LinearLayout) findViewById(2131361882);
+        adLayout = findViewById(2131361882);
         String prefsName = getPackageName() + "_preferences";
         // First start: write the default values of the settings screen.
         PreferenceManager.setDefaultValues(this, prefsName, MODE_PRIVATE, 2132148233, false);
@@ -2186,10 +2186,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (!VersionFlags.googleTtsVariant) {
             ((NavigationView) findViewById(2131362268)).getMenu().findItem(2131362242).setVisible(false);
         }
-        Toolbar toolbar = (Toolbar) findViewById(2131362481);
+        Toolbar toolbar = findViewById(2131362481);
         setSupportActionBar(toolbar);
         setTitle("");
-        titleText = (TextView) findViewById(2131362482);
+        titleText = findViewById(2131362482);
         titleText.setOnClickListener(new ActionClickListener(this, 2));
         autoPunctuation = settings.getBoolean("AUTO_PUNCTUATION", false);
         qualityPunctuation = settings.getBoolean("PUNCTUATION_QUALITY", false);
@@ -2201,12 +2201,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         historySize = Integer.parseInt(settings.getString("HISTORY_SIZE", "5"));
         preferenceListener = new PrefChangeListener(this, 1, settings);
         settings.registerOnSharedPreferenceChangeListener(preferenceListener);
-        micButton = (FloatingActionButton) findViewById(2131362074);
+        micButton = findViewById(2131362074);
         micButton.setOnClickListener(new ActionClickListener(this, 3));
         findViewById(2131362377).setVisibility(View.GONE);
-        searchEdit = (EditText) findViewById(2131362059);
+        searchEdit = findViewById(2131362059);
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(2131362053);
+        DrawerLayout drawerLayout = findViewById(2131362053);
         DrawerToggleListener drawerToggle = new DrawerToggleListener(this, this, drawerLayout, toolbar);
         drawerLayout.addDrawerListener(drawerToggle);
         // Sync the drawer indicator with the current drawer state.
@@ -2214,7 +2214,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         ((NavigationView) findViewById(2131362268)).setNavigationItemSelectedListener(this);
         controlsLayout = findViewById(2131362269);
-        noteEditor = (RecEdit) findViewById(2131362348);
+        noteEditor = findViewById(2131362348);
         noteEditor.setCloseNavigation(this);
         noteEditor.requestFocus();
 
@@ -2225,15 +2225,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             bluetoothHelper = new BluetoothScoController(this);
         }
         if (settings.getBoolean("COUNTER_ON", false)) {
-            counterView = (TextView) findViewById(2131362506);
+            counterView = findViewById(2131362506);
             counterView.setVisibility(View.VISIBLE);
             noteEditor.addTextChangedListener(new WordCountWatcher(this));
         }
         textSizeBase = noteEditor.getTextSize();
-        volumeProgress = (ProgressBar) findViewById(2131362337);
+        volumeProgress = findViewById(2131362337);
         // The maximum of 12 matches onRmsChanged, which shifts recognizer levels up by 2.
         volumeProgress.setMax(12);
-        micProgress = (ProgressBar) findViewById(2131362336);
+        micProgress = findViewById(2131362336);
         View commaButton = findViewById(2131361939);
         View dotButton = findViewById(2131361942);
         View exclamationButton = findViewById(2131361943);
